@@ -1,0 +1,200 @@
+package com.solbelor.balance;
+
+import java.lang.reflect.Array;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * These are arena defaults. parse overwrites both fields, and each comes from a required key.
+ */
+public final class ArenaConfig {
+	public int maxLevel;
+	public int eliteTable[][];
+
+	public ArenaConfig() {
+		maxLevel = 42;
+		// There are 30 rows of 6, in pairs sharing the value in column 0 (7, 7, 8, 8 … 21, 21).
+		// Column 5 is never set and stays 0.
+		int ai[][] = new int[30][6];
+		int ai1[] = new int[6];
+		ai1[0] = 7;
+		ai1[1] = 3;
+		ai1[2] = 3000;
+		ai[0] = ai1;
+		int ai2[] = new int[6];
+		ai2[0] = 7;
+		ai2[4] = 2;
+		ai[1] = ai2;
+		int ai3[] = new int[6];
+		ai3[0] = 8;
+		ai3[1] = 5;
+		ai3[2] = 8000;
+		ai[2] = ai3;
+		int ai4[] = new int[6];
+		ai4[0] = 8;
+		ai4[3] = 2;
+		ai4[4] = 4;
+		ai[3] = ai4;
+		int ai5[] = new int[6];
+		ai5[0] = 9;
+		ai5[1] = 7;
+		ai5[2] = 12000;
+		ai5[3] = 1;
+		ai[4] = ai5;
+		int ai6[] = new int[6];
+		ai6[0] = 9;
+		ai6[4] = 6;
+		ai[5] = ai6;
+		int ai7[] = new int[6];
+		ai7[0] = 10;
+		ai7[1] = 9;
+		ai7[2] = 15000;
+		ai7[3] = 2;
+		ai[6] = ai7;
+		int ai8[] = new int[6];
+		ai8[0] = 10;
+		ai8[4] = 10;
+		ai[7] = ai8;
+		int ai9[] = new int[6];
+		ai9[0] = 11;
+		ai9[1] = 12;
+		ai9[2] = 25000;
+		ai9[3] = 4;
+		ai[8] = ai9;
+		int ai10[] = new int[6];
+		ai10[0] = 11;
+		ai10[4] = 15;
+		ai[9] = ai10;
+		int ai11[] = new int[6];
+		ai11[0] = 12;
+		ai11[1] = 20;
+		ai11[2] = 60000;
+		ai11[3] = 6;
+		ai[10] = ai11;
+		int ai12[] = new int[6];
+		ai12[0] = 12;
+		ai12[4] = 25;
+		ai[11] = ai12;
+		int ai13[] = new int[6];
+		ai13[0] = 13;
+		ai13[1] = 25;
+		ai13[2] = 90000;
+		ai13[3] = 8;
+		ai[12] = ai13;
+		int ai14[] = new int[6];
+		ai14[0] = 13;
+		ai14[4] = 30;
+		ai[13] = ai14;
+		int ai15[] = new int[6];
+		ai15[0] = 14;
+		ai15[1] = 30;
+		ai15[2] = 120000;
+		ai15[3] = 10;
+		ai[14] = ai15;
+		int ai16[] = new int[6];
+		ai16[0] = 14;
+		ai16[4] = 40;
+		ai[15] = ai16;
+		int ai17[] = new int[6];
+		ai17[0] = 15;
+		ai17[1] = 35;
+		ai17[2] = 150000;
+		ai17[3] = 12;
+		ai[16] = ai17;
+		int ai18[] = new int[6];
+		ai18[0] = 15;
+		ai18[4] = 50;
+		ai[17] = ai18;
+		int ai19[] = new int[6];
+		ai19[0] = 16;
+		ai19[1] = 40;
+		ai19[2] = 180000;
+		ai19[3] = 16;
+		ai[18] = ai19;
+		int ai20[] = new int[6];
+		ai20[0] = 16;
+		ai20[4] = 60;
+		ai[19] = ai20;
+		int ai21[] = new int[6];
+		ai21[0] = 17;
+		ai21[1] = 45;
+		ai21[2] = 200000;
+		ai21[3] = 20;
+		ai[20] = ai21;
+		int ai22[] = new int[6];
+		ai22[0] = 17;
+		ai22[4] = 80;
+		ai[21] = ai22;
+		int ai23[] = new int[6];
+		ai23[0] = 18;
+		ai23[1] = 50;
+		// 0x493e0 is 300000.
+		ai23[2] = 0x493e0;
+		ai23[3] = 20;
+		ai[22] = ai23;
+		int ai24[] = new int[6];
+		ai24[0] = 18;
+		ai24[4] = 100;
+		ai[23] = ai24;
+		int ai25[] = new int[6];
+		ai25[0] = 19;
+		ai25[1] = 55;
+		// 0x6ddd0 is 450000.
+		ai25[2] = 0x6ddd0;
+		ai25[3] = 25;
+		ai[24] = ai25;
+		int ai26[] = new int[6];
+		ai26[0] = 19;
+		ai26[4] = 150;
+		ai[25] = ai26;
+		int ai27[] = new int[6];
+		ai27[0] = 20;
+		ai27[1] = 65;
+		// 0x5b8d80 is 6000000, a jump from 450000 in the row before.
+		ai27[2] = 0x5b8d80;
+		ai27[3] = 25;
+		ai[26] = ai27;
+		int ai28[] = new int[6];
+		ai28[0] = 20;
+		ai28[4] = 230;
+		ai[27] = ai28;
+		int ai29[] = new int[6];
+		ai29[0] = 21;
+		ai29[1] = 80;
+		// 0x7a1200 is 8000000.
+		ai29[2] = 0x7a1200;
+		ai29[3] = 28;
+		ai[28] = ai29;
+		int ai30[] = new int[6];
+		ai30[0] = 21;
+		ai30[4] = 400;
+		ai[29] = ai30;
+		eliteTable = ai;
+	}
+
+	public static com.solbelor.balance.ArenaConfig parse(String s)
+			throws JSONException {
+		JSONObject jsonRoot = new JSONObject(s);
+		com.solbelor.balance.ArenaConfig mData = new com.solbelor.balance.ArenaConfig();
+		// MX is required. A missing key throws JSONException before the table is read.
+		mData.maxLevel = jsonRoot.getInt("MX");
+		// table is rectangular, its row width taken from the first row
+		JSONArray jsonTable = jsonRoot.getJSONArray("EA");
+		int counts[] = new int[2];
+		counts[0] = jsonTable.length();
+		counts[1] = jsonTable.getJSONArray(0).length();
+		// This builds int[rows][width] from the first row's width. An empty EA throws, a shorter
+		// row throws in getInt, and extra cells are ignored.
+		mData.eliteTable = (int[][]) Array.newInstance(Integer.TYPE, counts);
+		for (int i = 0; i < counts[0]; i++) {
+			JSONArray temp = jsonTable.getJSONArray(i);
+			for (int j = 0; j < counts[1]; j++)
+				mData.eliteTable[i][j] = temp.getInt(j);
+
+		}
+
+		return mData;
+	}
+}

@@ -1,0 +1,21 @@
+package com.solbelor.citylegends;
+
+/**
+ * Runnable that calls GameActivity.access$800 on the held activity.
+ */
+final class GameActivityTaskRunner implements Runnable
+{
+	private final GameActivity activity;
+
+	GameActivityTaskRunner(GameActivity paramGameActivity)
+	{
+		super();
+		this.activity = paramGameActivity;
+	}
+
+	@Override
+	public void run()
+	{
+		GameActivity.access$800(activity);
+	}
+}

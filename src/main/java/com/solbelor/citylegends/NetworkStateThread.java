@@ -1,0 +1,50 @@
+package com.solbelor.citylegends;
+
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.protocol.InitMessages;
+import com.solbelor.citylegends.ui.city.CityPanel;
+
+final class NetworkStateThread extends Thread
+{
+	final LoadingActivity activity;
+	
+	 NetworkStateThread(LoadingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		// Both flags are reset first, so a failed fetch leaves both false.
+		GameState.isTutorialActive = false;
+		GameState.isBusy = false;
+		try
+		{
+			InitMessages data = NetworkCenter
+					.getInstance().fetchMessages();
+			if (data.hasUrgentNotice == true)
+			{
+				GameState.isBusy = true;
+			}
+			else
+			{
+				GameState.isBusy = false;
+			}
+			// Either notice type sets the tutorial flag; only an urgent notice sets the busy flag.
+			if ((data.hasNotice == true) || (data.hasUrgentNotice == true))
+			{
+				GameState.isTutorialActive = true;
+			}
+			
+			// City buttons are updated only after a fetch that did not throw; exceptions are
+			// printed.
+			CityPanel.updateCityButtons();
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,390 @@
+package com.solbelor.citylegends.cache;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.solbelor.citylegends.building.table.BuildingMenuData;
+import com.solbelor.citylegends.building.table.FactoryMenuData;
+import com.solbelor.citylegends.building.table.HouseTable;
+import com.solbelor.citylegends.building.table.ParkTable;
+import com.solbelor.citylegends.data.BalanceTables;
+import com.solbelor.citylegends.data.Boosts;
+import com.solbelor.citylegends.data.Missions;
+import com.solbelor.citylegends.database.GameDatabase;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.shop.boost.BoostList;
+import com.solbelor.citylegends.update.UpgradeInfo;
+import com.solbelor.stage.StageData;
+import com.solbelor.balance.ArenaConfig;
+import com.solbelor.balance.BalanceConfig;
+import com.solbelor.balance.DurationConfig;
+import com.solbelor.stage.model.config.GameSettings;
+import com.solbelor.util.storage.NumberCodec;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONException;
+
+public final class CacheManager
+{
+
+    public static int serverVersion = 0;
+    public static int localVersion = 0;
+    private static int dataFileCount = 0;
+    private static Context appContext;
+    private static String storageRoot;
+    private static UpgradeInfo versionInfo;
+    public static StageData meta;
+    public static List homeItems;
+    public static List publicItems;
+    public static List marketItems;
+    public static List decorationItems;
+    public static List productItems;
+    public static List newEntries;
+    public static int startIndex = 0;
+
+    public CacheManager()
+    {
+    }
+
+    public static void fetchVersionInfo()
+    {
+        versionInfo = NetworkCenter.fetchUpgradeInfo(GameState.sessionToken);
+        serverVersion = versionInfo.version;
+    }
+
+    public static void checkLocalData(Context context)
+        throws FileNotFoundException
+    {
+        if (serverVersion == 0)
+        {
+            return;
+        }
+        appContext = context;
+        localVersion = NumberCodec.getInt(appContext, "local_version", 0);
+        String s;
+        boolean flag;
+        if (isStorageMounted())
+        {
+            s = Environment.getExternalStorageDirectory().toString();
+        } else
+        {
+            s = "sdcrad_not_exist";
+        }
+        storageRoot = s;
+        if (storageRoot.equals("sdcrad_not_exist"))
+        {
+            throw new FileNotFoundException();
+        }
+        // Count the consecutive data files whose sizes match the stored sizes
+        int i = 1;
+        do
+        {
+            String s1 = (new StringBuilder("dataMeta")).append(i).append(".dat").toString();
+            Object obj;
+            if (!(new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString())).exists())
+            {
+                flag = false;
+            } else
+            {
+                long l = NumberCodec.getLong(appContext, s1);
+                if (new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString()).length() != l)
+                {
+                    flag = false;
+                } else
+                {
+                    flag = true;
+                }
+            }
+            if (!flag)
+            {
+                break;
+            }
+            obj = (new StringBuilder("dataImg")).append(i).append(".dat").toString();
+            if (!(new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString())).exists())
+            {
+                flag = false;
+            } else
+            {
+                long l1 = NumberCodec.getLong(appContext, ((String) (obj)));
+                if (new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString()).length() != l1)
+                {
+                    flag = false;
+                } else
+                {
+                    flag = true;
+                }
+            }
+            if (!flag)
+            {
+                break;
+            }
+            i++;
+        } while (true);
+        dataFileCount = i;
+        String s2 = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString();
+        meta = new StageData(s2);
+        try
+        {
+            meta.load();
+        }
+        catch (FileNotFoundException filenotfoundexception)
+        {
+            filenotfoundexception.printStackTrace();
+            meta = null;
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+            meta = null;
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+            meta = null;
+        }
+        if (meta == null && localVersion > 0)
+        {
+            throw new FileNotFoundException();
+        } else
+        {
+            return;
+        }
+    }
+
+    public static boolean needsUpdate()
+    {
+        if (serverVersion == 0)
+        {
+            return false;
+        }
+        if (localVersion == serverVersion)
+        {
+            if (dataFileCount <= serverVersion)
+            {
+                return true;
+            } else
+            {
+                return meta == null;
+            }
+        }
+        return true;
+    }
+
+    public static void downloadData()
+    {
+        Object obj = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString();
+        StreamSaver.writeStream(NetworkCenter.openStream(versionInfo.metaUrl), ((String) (obj)));
+        obj = versionInfo.dataUrls;
+        int i = dataFileCount;
+        if (i > 0)
+        {
+            startIndex = i;
+            newEntries = new LinkedList();
+            // The list holds a meta URL and an image URL for each data file
+            for (int j = (i - 1) * 2; j < ((List) (obj)).size(); j += 2)
+            {
+                String s = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString();
+                String s1 = (new StringBuilder("dataMeta")).append(i).append(".dat").toString();
+                String s2 = (String)((List) (obj)).get(j);
+                long l = StreamSaver.writeStream(NetworkCenter.openStream(s2), s);
+                NumberCodec.putLong(appContext, s1, l);
+                s = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString();
+                s1 = (new StringBuilder("dataImg")).append(i).append(".dat").toString();
+                s2 = (String)((List) (obj)).get(j + 1);
+                l = StreamSaver.writeStream(NetworkCenter.openStream(s2), s);
+                NumberCodec.putLong(appContext, s1, l);
+                i++;
+            }
+
+        }
+        NumberCodec.putInt(appContext, "local_version", serverVersion);
+    }
+
+    public static void applyMetaData()
+    {
+        if (serverVersion != 0)
+        {
+            if (meta == null)
+            {
+                return;
+            }
+            BalanceConfig balanceconfig = meta.getBalanceConfig();
+            BalanceTables.buildingLevels = balanceconfig.buildingLevels;
+            BalanceTables.tutorialLevels = balanceconfig.tutorialLevels;
+            BalanceTables.eventLevels = balanceconfig.eventLevels;
+            BalanceTables.districtLevels = balanceconfig.districtLevels;
+            BalanceTables.unitLevels = balanceconfig.unitLevels;
+            HouseTable.tableSize = BalanceTables.buildingLevels.length;
+            HouseTable.resize();
+            ParkTable.tableSize = BalanceTables.districtLevels.length;
+            ParkTable.resize();
+            BuildingMenuData.count = BalanceTables.unitLevels.length;
+            BuildingMenuData.load();
+            FactoryMenuData.count = BalanceTables.tutorialLevels.length;
+            FactoryMenuData.resize();
+            applyDefaults(1);
+            applyDefaults(3);
+            applyDefaults(4);
+            GameSettings gamesettings = meta.getGameSettings();
+            com.solbelor.citylegends.data.GameConfig.initialLevel = gamesettings.initialLevel;
+            com.solbelor.citylegends.data.GameConfig.levelStep = gamesettings.levelStep;
+            com.solbelor.citylegends.data.GameConfig.levelExp = gamesettings.levelExp;
+            com.solbelor.citylegends.data.GameConfig.costBase = gamesettings.costBase;
+            com.solbelor.citylegends.data.GameConfig.multiplier = gamesettings.multiplier;
+            com.solbelor.citylegends.data.GameConfig.startCoins = gamesettings.startCoins;
+            com.solbelor.citylegends.data.GameConfig.startCash = gamesettings.startCash;
+            com.solbelor.citylegends.data.GameConfig.maxEnergy = gamesettings.maxEnergy;
+            com.solbelor.citylegends.data.GameConfig.tierCosts = gamesettings.tierCosts;
+            com.solbelor.citylegends.data.GameConfig.maxStamina = gamesettings.maxStamina;
+            com.solbelor.citylegends.data.GameConfig.staminaRegen = gamesettings.staminaRegen;
+            com.solbelor.citylegends.data.GameConfig.purchaseOffers = gamesettings.purchaseOffers;
+            com.solbelor.citylegends.data.GameConfig.iapPrices = gamesettings.iapPrices;
+            com.solbelor.citylegends.data.GameConfig.slotCount = gamesettings.slotCount;
+            com.solbelor.citylegends.data.GameConfig.upgradeLevels = gamesettings.upgradeLevels;
+            com.solbelor.citylegends.data.GameConfig.goldCap = gamesettings.goldCap;
+            com.solbelor.citylegends.data.GameConfig.cashCap = gamesettings.cashCap;
+            com.solbelor.citylegends.data.GameConfig.foodCap = gamesettings.foodCap;
+            com.solbelor.citylegends.data.GameConfig.fuelCap = gamesettings.fuelCap;
+            ArenaConfig arenaconfig = meta.getArenaConfig();
+            Missions.version = arenaconfig.version;
+            Missions.missionData = arenaconfig.missionData;
+            DurationConfig durationconfig = meta.getDurationConfig();
+            Boosts.boostData = durationconfig.boostData;
+            BoostList.boosts = durationconfig.boostData;
+            BoostList.count = durationconfig.boostData.length;
+            BoostList.build();
+            return;
+        }
+    }
+
+    public static void loadDataMaps()
+        throws IOException, ClassNotFoundException
+    {
+        if (serverVersion == 0)
+        {
+            return;
+        }
+        HashMap hashmap = null;
+        homeItems = new LinkedList();
+        publicItems = new LinkedList();
+        marketItems = new LinkedList();
+        decorationItems = new LinkedList();
+        productItems = new LinkedList();
+        for (int i = 1; i <= localVersion; i++)
+        {
+            try
+            {
+                hashmap = DataLoader.load((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString(), (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString());
+            }
+            catch (OutOfMemoryError outofmemoryerror)
+            {
+                outofmemoryerror.printStackTrace();
+                break;
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+                break;
+            }
+            if (hashmap.get("_home") != null)
+            {
+                homeItems.addAll((Collection)hashmap.get("_home"));
+                if (i >= startIndex && newEntries != null)
+                {
+                    newEntries.addAll((Collection)hashmap.get("_home"));
+                }
+                ((List)hashmap.get("_home")).clear();
+            }
+            if (hashmap.get("_public") != null)
+            {
+                publicItems.addAll((Collection)hashmap.get("_public"));
+                if (i >= startIndex && newEntries != null)
+                {
+                    newEntries.addAll((Collection)hashmap.get("_public"));
+                }
+                ((List)hashmap.get("_public")).clear();
+            }
+            if (hashmap.get("_market") != null)
+            {
+                marketItems.addAll((Collection)hashmap.get("_market"));
+                ((List)hashmap.get("_market")).clear();
+            }
+            if (hashmap.get("_decoration") != null)
+            {
+                decorationItems.addAll((Collection)hashmap.get("_decoration"));
+                if (i >= startIndex && newEntries != null)
+                {
+                    newEntries.addAll((Collection)hashmap.get("_decoration"));
+                }
+                ((List)hashmap.get("_decoration")).clear();
+            }
+            if (hashmap.get("_product") != null)
+            {
+                productItems.addAll((Collection)hashmap.get("_product"));
+                ((List)hashmap.get("_product")).clear();
+            }
+            hashmap.clear();
+        }
+        if (hashmap != null)
+        {
+            hashmap.clear();
+        }
+    }
+
+    private static void applyDefaults(int i)
+    {
+        int j = GameDatabase.countNewBuildings(i);
+        switch (i)
+        {
+        default:
+            return;
+
+        case 1: // '\001'
+            if (j < BalanceTables.buildingLevels.length)
+            {
+                while (j < BalanceTables.buildingLevels.length) 
+                {
+                    GameDatabase.insertNewBuilding(1, j, BalanceTables.buildingLevels[j][8]);
+                    j++;
+                }
+            }
+            return;
+
+        case 4: // '\004'
+            if (j < BalanceTables.districtLevels.length)
+            {
+                while (j < BalanceTables.districtLevels.length) 
+                {
+                    GameDatabase.insertNewBuilding(4, j, BalanceTables.districtLevels[j][8]);
+                    j++;
+                }
+            }
+            return;
+
+        case 3: // '\003'
+            if (j < BalanceTables.unitLevels.length)
+            {
+                while (j < BalanceTables.unitLevels.length) 
+                {
+                    GameDatabase.insertNewBuilding(3, j, BalanceTables.unitLevels[j][8]);
+                    j++;
+                }
+            }
+            break;
+        }
+    }
+
+    public static boolean isStorageMounted()
+    {
+        return Environment.getExternalStorageState().equals("mounted");
+    }
+
+}

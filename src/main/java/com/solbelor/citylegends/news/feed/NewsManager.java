@@ -1,0 +1,147 @@
+package com.solbelor.citylegends.news.feed;
+
+import android.util.Log;
+
+import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.model.ItemData;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.player.GameState;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public final class NewsManager
+{
+    private static List loadedNews;
+    private static List newsItems = new ArrayList();
+
+    /**
+     * Clears and refills one shared static list and returns it, so every list returned earlier is
+     * emptied too. If the fetch throws, the result is empty, not null.
+     */
+    public static List loadNews(String s, boolean flag)
+    {
+        if (loadedNews != null)
+            loadedNews.clear();
+        if (newsItems != null)
+            newsItems.clear();
+        try
+        {
+            loadedNews = NetworkCenter.getInstance().getNews(s);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            loadedNews = null;
+        }
+        if (loadedNews != null)
+        {
+            for (int i = 0; i < loadedNews.size(); i++)
+            {
+                ItemData itemdata = (ItemData)loadedNews.get(i);
+                NewsItem newsitem = new NewsItem();
+                fillNewsItem(itemdata, newsitem, flag);
+                newsItems.add(newsitem);
+            }
+        }
+        return newsItems;
+    }
+
+    public static List loadLatestNews()
+    {
+        if (loadedNews != null)
+            loadedNews.clear();
+        if (newsItems != null)
+            newsItems.clear();
+        try
+        {
+            loadedNews = NetworkCenter.getInstance().getLatestNews();
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            Log.e("net", "getNews error!");
+            loadedNews = null;
+        }
+        if (loadedNews != null)
+        {
+            for (int i = 0; i < loadedNews.size(); i++)
+            {
+                ItemData itemdata = (ItemData)loadedNews.get(i);
+                NewsItem newsitem = new NewsItem();
+                fillNewsItem(itemdata, newsitem, false);
+                newsItems.add(newsitem);
+            }
+        }
+        return newsItems;
+    }
+
+    /**
+     * Returns 1 on success. On any exception it calls GameState.notifyBuildingDone and returns -1.
+     * The argument is reused to hold the result.
+     */
+    public static long markNewsRead(long l)
+    {
+        try
+        {
+            NetworkCenter.getInstance().markRead(l);
+            l = 1L;
+            return l;
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            GameState.notifyBuildingDone();
+            l = -1L;
+            return l;
+        }
+    }
+
+    /**
+     * Returns the server's value. If posting throws, it returns -1 and calls
+     * GameState.notifyBuildingDone.
+     */
+    public static long submitNews(String s, String s1)
+    {
+        try
+        {
+            long l = NetworkCenter.getInstance().postNews(s, s1);
+            return l;
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            GameState.notifyBuildingDone();
+            return -1L;
+        }
+    }
+
+    private static void fillNewsItem(ItemData itemdata, NewsItem newsitem, boolean flag)
+    {
+        newsitem.id = itemdata.id;
+        newsitem.source = itemdata.source;
+        newsitem.title = itemdata.title;
+        // When flag is set, an item whose title equals the session token gets ResourceCache.meText
+        // as its detail. Otherwise the server content is used. With flag set, the item title must
+        // be non-null.
+        if (flag)
+            if (newsitem.title.equals(GameState.sessionToken))
+                newsitem.detail = ResourceCache.meText;
+            else
+                newsitem.detail = itemdata.content;
+        else
+            newsitem.detail = itemdata.content;
+        newsitem.dateText = GameHelper.formatRelativeTime(itemdata.time);
+    }
+
+    /**
+     * getYear counts from 1900 and getMonth counts from 0, which is why the offsets are added. For
+     * example, getYear 99 becomes 1999 and getMonth 0 becomes 1. Parts are not zero-padded.
+     */
+    public static String formatDate(Date date)
+    {
+        return (new StringBuilder(String.valueOf(1900 + date.getYear()))).append("/").append(1 + date.getMonth()).append("/").append(date.getDate()).toString();
+    }
+}

@@ -1,0 +1,202 @@
+package com.solbelor.citylegends.player;
+
+import android.graphics.Color;
+import android.os.Handler;
+
+import com.solbelor.citylegends.building.BaseBuilding;
+import com.solbelor.citylegends.building.manager.GameManager;
+import com.solbelor.citylegends.shop.SpawnTables;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Global game state. The collections stay null until initialize runs, and reservedSlots is never
+ * set here.
+ */
+public final class GameState
+{
+    public static int backgroundColor = Color.parseColor("#ff214d34");
+    public static int currentStage = 0;
+    public static BaseBuilding currentScreen = null;
+    public static int displayMode = 1;
+    public static boolean hasPendingSaves = false;
+    public static boolean isBusy = false;
+    public static boolean isDebug = false;
+    public static boolean isLoggedIn = false;
+    public static boolean isMuted = false;
+    public static boolean isPaused = false;
+    public static boolean isSoundOn = true;
+    public static boolean isTutorialActive = false;
+    public static LinkedList eventQueue = null;
+    public static LinkedList messageQueue = null;
+    public static LinkedList pendingRequests = null;
+    public static ArrayList activeItems = null;
+    public static List reservedSlots = null;
+    public static Handler uiHandler = null;
+    public static GameManager gameManager = null;
+    public static float scaleX;
+    public static float scaleY;
+    public static int targetFps = 30;
+    public static String language = "";
+    public static double volumeScale = 1.0D;
+    public static int retryCount = 0;
+    public static int gameSpeed = 1;
+    public static int tickStep = 1;
+    public static String sessionToken = null;
+    public static boolean vibrateEnabled = true;
+    public static String userName = "";
+    public static DecimalFormat numberFormat = null;
+    public static int maxCacheSize = 1000;
+    public static int zoomLevel = 1;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static HashSet selectedTiles;
+    public static HashSet dirtyTiles;
+
+    /**
+     * Must run before anything touches the queues, activeItems, numberFormat or the tile sets.
+     * Calling it again replaces them with new empty collections.
+     */
+    public static final void initialize()
+    {
+        displayMode = 1;
+        gameManager = GameManager.getInstance();
+        zoomLevel = 1;
+        eventQueue = new LinkedList();
+        pendingRequests = new LinkedList();
+        messageQueue = new LinkedList();
+        activeItems = new ArrayList();
+        // Groups digits in thousands. For example, 1234567 becomes 1,234,567 with the default
+        // locale's separator.
+        numberFormat = new DecimalFormat(",###");
+        selectedTiles = new HashSet();
+        dirtyTiles = new HashSet();
+        SpawnTables.load();
+    }
+
+    public static void refreshGameManager()
+    {
+        gameManager = GameManager.getInstance();
+    }
+
+    /**
+     * Calls shutdown on the current manager. Does nothing when none is set.
+     */
+    public static void tickGameManager()
+    {
+        if (gameManager != null)
+            gameManager.shutdown();
+    }
+
+    /**
+     * Each notify method posts an empty message carrying a fixed code. The handler can tell them
+     * apart only by that code, so codes must stay distinct. The call is silently dropped while
+     * uiHandler is null.
+     */
+    public static final void notifyBuildingDone()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(8);
+    }
+
+    public static final void notifyUnitDone()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(9);
+    }
+
+    public static final void notifyUpdate()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(1);
+    }
+
+    public static final void notifyMenuOpen()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(10);
+    }
+
+    public static final void notifyMenuClose()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(11);
+    }
+
+    public static final void notifyRefresh()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(100);
+    }
+
+    public static final void notifyBattleStart()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(555);
+    }
+
+    public static final void notifyBattleEnd()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(556);
+    }
+
+    public static final void notifyResultShown()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(557);
+    }
+
+    public static final void notifyLogout()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(558);
+    }
+
+    public static final void notifyReset()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(101);
+    }
+
+    public static final void notifyPurchase()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(205);
+    }
+
+    public static final void notifyRewardClaim()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(102);
+    }
+
+    public static final void notifyNetworkError()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(200);
+    }
+
+    public static final void notifyLoginDone()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(204);
+    }
+
+    public static final void notifyPaused()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(210);
+    }
+
+    public static final void notifyResumed()
+    {
+        if (uiHandler != null)
+            uiHandler.sendEmptyMessage(211);
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.solbelor.citylegends.player;
+
+import com.solbelor.citylegends.database.GameDatabase;
+import com.solbelor.citylegends.model.PlayerData;
+import com.solbelor.engine.map.object.MapObject;
+
+public final class PlayerStats
+{
+    public static int coins = 0;
+    public static int food = 0;
+    public static int stone = 0;
+    public static int iron = 0;
+    public static int gems = 0;
+    public static int population = 0;
+    public static String playerName = "";
+    public static String guildName = "";
+    public static String avatarUrl = "";
+    public static MapObject[][] tileGrid;
+    public static int cityLevel = 1;
+    public static boolean isVip = false;
+    public static boolean isTutorialDone = false;
+    public static boolean isInvited = false;
+    public static boolean isCityLocked = false;
+    public static double happiness = 0.0D;
+    public static int experience = 0;
+    public static int prestige = 0;
+    public static int rank = 0;
+
+    /**
+     * Copies a server snapshot, then clamps negatives to zero. Coins also add the count stored in
+     * GameDatabase, which is kept in GameState.retryCount. For example, 100 from the snapshot plus
+     * 20 stored gives 120.
+     */
+    public static final void loadFromSnapshot(PlayerData playerdata)
+    {
+        cityLevel = playerdata.cityLevel;
+        playerName = playerdata.playerName;
+        guildName = playerdata.guildName;
+        avatarUrl = playerdata.avatarUrl;
+        GameState.retryCount = GameDatabase.getCoins();
+        coins = playerdata.coins + GameState.retryCount;
+        food = playerdata.food;
+        stone = playerdata.stone;
+        iron = playerdata.iron;
+        gems = playerdata.gems;
+        population = playerdata.population;
+        experience = playerdata.experience;
+        if (coins < 0)
+            coins = 0;
+        if (food < 0)
+            food = 0;
+        if (stone < 0)
+            stone = 0;
+        if (iron < 0)
+            iron = 0;
+        if (gems < 0)
+            gems = 0;
+        if (population < 0)
+            population = 0;
+        // happiness is not read from the snapshot, so this only clamps the value already held.
+        if (happiness < 0.0D)
+            happiness = 0.0D;
+        if (experience < 0)
+            experience = 0;
+    }
+}

@@ -1,0 +1,45 @@
+package com.solbelor.citylegends.request;
+
+import android.content.Context;
+
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.player.GameState;
+
+import java.util.ArrayList;
+
+public final class ImageManager
+{
+    public static ArrayList cachedImages = new ArrayList();
+
+    /**
+     * Appends without clearing, so every call adds four more entries.
+     */
+    public static final void preloadImages(Context context)
+    {
+        cachedImages.add(new CachedImage(1, 2, context));
+        cachedImages.add(new CachedImage(1, 1, context));
+        cachedImages.add(new CachedImage(3, 14, context));
+        cachedImages.add(new CachedImage(4, 13, context));
+    }
+
+    /**
+     * Returns 1 on success. On any exception it calls GameState.notifyBuildingDone and returns -1.
+     * Argument i is reused to hold the result.
+     */
+    public static int reportImage(String s, int i, int j)
+    {
+        try
+        {
+            NetworkCenter.getInstance().reportImage(s, i, j);
+            i = 1;
+            return i;
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            GameState.notifyBuildingDone();
+            i = -1;
+            return i;
+        }
+    }
+}

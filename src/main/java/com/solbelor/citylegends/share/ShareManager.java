@@ -1,0 +1,58 @@
+package com.solbelor.citylegends.share;
+
+import android.content.Context;
+
+import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.data.GameConfig;
+import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends2.R;
+import com.solbelor.util.StringUtil;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public final class ShareManager {
+  public static List shareItems = new LinkedList();
+  
+  public static boolean isShareClaimed = true;
+  public static boolean isOtherShareClaimed = true;
+  public static boolean isTapjoyClaimed = true;
+  public static boolean isFeedbackClaimed = true;
+
+  public static void loadShareItems(Context context) {
+    if (shareItems != null) {
+      shareItems.clear();
+    }
+
+    // Claimed flags are re-read from PlayerStats on every load; only the other-share and feedback
+    // flags decide which items follow.
+    isTapjoyClaimed = PlayerStats.isVip;
+    isShareClaimed = PlayerStats.isTutorialDone;
+    isOtherShareClaimed = PlayerStats.isInvited;
+    isFeedbackClaimed = PlayerStats.isCityLocked;
+
+    // Tapjoy tasks
+    String title = context.getString(R.string.share_tapjoy_title);
+    String content = context.getString(R.string.share_tapjoy_content);
+    // Amounts: 100 here, 400 for other share, 500 for feedback.
+    ShareItem item = new ShareItem(ResourceCache.getFreeCoinsSmall, title, content, 100);
+    shareItems.add(item);
+
+    if (!isOtherShareClaimed) {
+      title = context.getString(R.string.share_other_title);
+      content = context.getString(R.string.share_other_content);
+      // The current cash cap value is appended to the content text.
+      content = StringUtil.concat(content, Integer.valueOf(GameConfig.cashCap));
+      item = new ShareItem(ResourceCache.shareOtherIcon, title, content, 400);
+      shareItems.add(item);
+    }
+
+    if (!isFeedbackClaimed) {
+      title = context.getString(R.string.feedback_title);
+      content = context.getString(R.string.feedback_content);
+      content = StringUtil.concat(content, Integer.valueOf(GameConfig.foodCap));
+      item = new ShareItem(ResourceCache.feedbackIcon, title, content, 500);
+      shareItems.add(item);
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.solbelor.citylegends.traffic;
+
+import com.solbelor.citylegends.building.FloatingTextBuilding;
+import com.solbelor.engine.map.TileVisitor;
+import com.solbelor.engine.map.objects.base.MapObject;
+
+/**
+ * A visitor for TileMap.forEachObject. Each FloatingTextBuilding with state 0 is emptied and added
+ * to Spawner.roadTilesA. Nulls and other objects are skipped.
+ */
+final class RoadCollector
+    implements TileVisitor
+{
+
+    RoadCollector()
+    {
+    }
+
+    @Override
+    public final void accept(MapObject mapObject)
+    {
+        if (mapObject == null || !(mapObject instanceof FloatingTextBuilding))
+        {
+            return;
+        } else
+        {
+            FloatingTextBuilding building = (FloatingTextBuilding)mapObject;
+            if (building.state == 0)
+            {
+                // Clearing here means no tile still lists a walker from pool A, which
+                // refreshCountA has just discarded.
+                building.clearFloatingTexts();
+                Spawner.roadTilesA.add(building);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.sync.PlayerState;
+import com.solbelor.citylegends.ui.DialogHub;
+
+final class CheckCostAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // Order matters: fps at or above target finishes login; otherwise stage 0 or below shows the
+    // city code; otherwise a network error.
+    if (PlayerStats.currentFps >= GameState.targetFps)
+    {
+      GameState.notifyLoginDone();
+      return;
+    }
+    if (GameState.currentStage <= 0)
+    {
+      DialogHub.PanelController.showMessage(PlayerState.cityCode);
+      return;
+    }
+    GameState.notifyNetworkError();
+  }
+}

@@ -1,0 +1,24 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.ui.DialogHub;
+
+final class CheckEnergyAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // Toggle state 0 only sets zoom level 1; any other state opens the energy dialog and checks
+    // the toggle.
+    if (CityPanel.toggleButton.getState() == 0)
+    {
+      GameState.zoomLevel = 1;
+      return;
+    }
+    DialogHub.energyDialog.show();
+    CityPanel.toggleButton.setChecked(true);
+  }
+}

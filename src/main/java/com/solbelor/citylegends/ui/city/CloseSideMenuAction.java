@@ -1,0 +1,18 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.ui.DialogHub;
+
+/**
+ * Plays the click sound, then closes the panel controller, on every click.
+ */
+final class CloseSideMenuAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    DialogHub.PanelController.close();
+  }
+}

@@ -1,0 +1,22 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.MusicPlayer;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.player.GameState;
+
+final class ExitLoginAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // In debug only the sound plays; game mode, the city button and the music stay unchanged.
+    if (!GameState.isDebug)
+    {
+      CityPanel.setInGameMode(true);
+      CityPanel.hideCityButton();
+      MusicPlayer.pause();
+    }
+  }
+}

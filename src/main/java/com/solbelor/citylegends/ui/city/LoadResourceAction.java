@@ -1,0 +1,17 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.sync.PlayerState;
+import com.solbelor.citylegends.ui.DialogHub;
+
+final class LoadResourceAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // Loads the resource dialog for whichever city title is current when clicked.
+    DialogHub.resourceDialog.load(PlayerState.cityTitle);
+  }
+}

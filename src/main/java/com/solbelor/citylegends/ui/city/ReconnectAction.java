@@ -1,0 +1,42 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.database.GameDatabase;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.sync.PlayerState;
+import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.camera.MapCamera;
+
+final class ReconnectAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    // The reset notification goes out first, on every path, including the debug early return
+    // below.
+    GameState.notifyReset();
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // In debug mode layout 400 is advanced to 401 instead of contacting the server
+    if ((GameState.isDebug) && (MapCamera.layoutId == 400))
+    {
+      MapCamera.layoutId = 401;
+      MapCamera.placeLayout();
+      DialogHub.PanelController.refreshLayout();
+      return;
+    }
+    try
+    {
+      // If sendLike throws, loadStep stays visible and the like is not stored locally; the error
+      // is only printed.
+      NetworkCenter.getInstance().sendLike(PlayerState.cityTitle);
+      CityPanel.loadStep.setVisible(false);
+      GameDatabase.insertLikeUser(PlayerState.cityTitle);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.ui.DialogHub;
+
+final class RefreshGameAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // Only closes the panel controller after the click sound; nothing else is refreshed here.
+    DialogHub.PanelController.close();
+  }
+}

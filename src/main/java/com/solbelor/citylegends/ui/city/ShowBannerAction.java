@@ -1,0 +1,16 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.ui.DialogHub;
+
+final class ShowBannerAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // Opens the banner dialog directly at tab 2, unlike OpenBannerAction.
+    DialogHub.bannerDialog.showTab(2);
+  }
+}

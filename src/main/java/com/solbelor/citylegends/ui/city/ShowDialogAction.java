@@ -1,0 +1,22 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.widget.action.Action;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.ui.DialogHub;
+
+/**
+ * City menu item that shows the confirm dialog and collapses the menu.
+ */
+final class ShowDialogAction extends Action
+{
+	@Override
+	public final void execute()
+	{
+		SoundPlayer.playSound(SoundPlayer.clickSound);
+
+		DialogHub.confirmDialog.show();
+
+		CityPanel.cityMenu.collapse();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.ui.DialogHub;
+
+final class ShowNoticeAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // The click sound plays before the notice dialog is shown, on every click.
+    DialogHub.noticeDialog.show();
+  }
+}

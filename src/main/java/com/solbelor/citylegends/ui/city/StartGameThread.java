@@ -1,0 +1,46 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.citylegends.building.BuildingFactory;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.promotion.PromotionLoader;
+import com.solbelor.citylegends.protocol.InitMessages;
+
+// Fetches the initial server messages off the UI thread
+final class StartGameThread extends Thread
+{
+  StartGameThread(StartGameAction action)
+  {
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      InitMessages messages = NetworkCenter.getInstance().fetchInitMessages();
+      // A null reply leaves the busy and tutorial flags as StartGameAction set them, both false.
+      if (messages != null)
+      {
+        PromotionLoader.populate(messages.promotionData, BuildingFactory.context);
+        if (messages.busy)
+          GameState.isBusy = true;
+        else
+          GameState.isBusy = false;
+        // Busy also forces the tutorial on; a reply without it never clears the flag here.
+        if ((messages.showTutorial) || (messages.busy))
+          GameState.isTutorialActive = true;
+        CityPanel.updateCityButtons();
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    // Help button visibility is updated even when the fetch fails or returns null.
+    if (GameState.isLoggedIn)
+      CityPanel.helpButton.setVisible(false);
+    else
+      CityPanel.helpButton.setVisible(true);
+  }
+}

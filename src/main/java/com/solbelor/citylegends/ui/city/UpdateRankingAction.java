@@ -1,0 +1,18 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.gui.event.ClickHandler;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.sync.PlayerState;
+import com.solbelor.citylegends.ui.DialogHub;
+
+final class UpdateRankingAction extends ClickHandler
+{
+  @Override
+  public final void onClick()
+  {
+    SoundPlayer.playSound(SoundPlayer.clickSound);
+    // The ranking uses the city title and player name current at the moment of the click.
+    DialogHub.rankingDialog.update(PlayerState.cityTitle, PlayerStats.playerName);
+  }
+}

@@ -1,0 +1,30 @@
+package com.solbelor.citylegends.ui.city;
+
+import com.solbelor.age.widget.action.Action;
+import com.solbelor.citylegends.data.Missions;
+import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.ui.DialogHub;
+
+/**
+ * City menu item that opens the upgrade panel only when experience reaches Missions.version.
+ */
+final class UpgradeAction extends Action
+{
+	@Override
+	public final void execute()
+	{
+		SoundPlayer.playSound(SoundPlayer.clickSound);
+		if (PlayerStats.experience < Missions.version)
+		{
+			DialogHub.notEnoughDialog.show();
+		}
+		else
+		{
+			DialogHub.upgradePanel.open();
+		}
+
+		// The menu collapses in both outcomes.
+		CityPanel.cityMenu.collapse();
+	}
+}

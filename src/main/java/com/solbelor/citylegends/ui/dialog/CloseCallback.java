@@ -1,0 +1,21 @@
+package com.solbelor.citylegends.ui.dialog;
+
+/**
+ * ConfirmAction for new-building mode. It only dismisses the dialog.
+ */
+final class CloseCallback
+    implements ConfirmAction
+{
+
+    public final void onDismiss()
+    {
+        dialog.dismiss();
+    }
+
+    BuildingUnlockDialog dialog;
+
+    CloseCallback(BuildingUnlockDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+}

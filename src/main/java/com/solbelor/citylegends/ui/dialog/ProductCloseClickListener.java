@@ -1,0 +1,26 @@
+package com.solbelor.citylegends.ui.dialog;
+
+import android.view.View;
+
+import com.solbelor.citylegends.audio.SoundPlayer;
+
+/**
+ * Close-icon handler. It plays the click sound and dismisses.
+ */
+final class ProductCloseClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public final void onClick(View view)
+    {
+        SoundPlayer.playSound(SoundPlayer.clickSound);
+        dialog.dismiss();
+    }
+
+    ProductDialog dialog;
+
+    ProductCloseClickListener(ProductDialog productdialog)
+    {
+        dialog = productdialog;
+    }
+}

@@ -1,0 +1,88 @@
+package com.solbelor.citylegends.ui.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solbelor.citylegends.data.GameConfig;
+import com.solbelor.citylegends.helper.Tracker;
+import com.solbelor.citylegends.product.ProductInfo;
+import com.solbelor.citylegends.product.ProductRegistry;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.model.CardInfo;
+
+/**
+ * Handles a tap on a product card. Both ProductRegistry.find calls must return non-null, and
+ * dialog.listener must be set.
+ */
+final class ProductItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Converts a position on the page to a list index. For example, page 2, position 1 gives 3
+        // * (2 - 1) + 1 = 4.
+        int j = dialog.itemsPerPage * (dialog.pageIndicator.getCurrentPage() - 1) + i;
+        CardInfo cardinfo = (CardInfo)dialog.items.get(j);
+        ProductInfo productinfo = ProductRegistry.find(cardinfo.type, cardinfo.level);
+        // Cards whose requiredLevel is above stone ignore the tap, and the dialog stays open.
+        if (PlayerStats.stone >= productinfo.requiredLevel)
+        {
+            // A nonzero gemCost means the product is gem-priced and is checked against
+            // PlayerStats.food. Otherwise coinCost is checked against coins. A shortfall shows a
+            // notice and dismisses without starting anything.
+            if (productinfo.gemCost != 0)
+            {
+                if (PlayerStats.food < productinfo.gemCost)
+                {
+                    DialogHub.panelController.showNotEnoughGems();
+                    dialog.dismiss();
+                    return;
+                }
+            } else
+            if (PlayerStats.coins < productinfo.coinCost)
+            {
+                DialogHub.panelController.showNotEnoughCoins();
+                dialog.dismiss();
+                return;
+            }
+            // A second lookup, this time with the listener's building, gives the product that is
+            // actually started.
+            ProductInfo productinfo1 = ProductRegistry.find(cardinfo.type, cardinfo.level, dialog.listener.building, null, 0);
+            dialog.listener.tryStart(productinfo1);
+            int k;
+            boolean flag;
+            // The tracked amount is gemCost when coinCost is 0, and the flag is true exactly then.
+            if (productinfo1.coinCost == 0)
+            {
+                k = productinfo1.gemCost;
+            } else
+            {
+                k = productinfo1.coinCost;
+            }
+            if (productinfo1.coinCost == 0)
+            {
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+            Tracker.trackPurchase(dialog.listener.x, dialog.listener.y, k, flag);
+            if (GameState.isDebug)
+            {
+                PlayerStats.food -= GameConfig.slotCount;
+                dialog.listener.startTask();
+            }
+            dialog.dismiss();
+        }
+    }
+
+    ProductDialog dialog;
+
+    ProductItemClickListener(ProductDialog productdialog)
+    {
+        dialog = productdialog;
+    }
+}

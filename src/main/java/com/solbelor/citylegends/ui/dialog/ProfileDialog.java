@@ -1,0 +1,135 @@
+package com.solbelor.citylegends.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.data.GameConfig;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends2.R;
+
+/**
+ * Player stats view, refreshed on every show.
+ */
+public final class ProfileDialog extends Dialog
+{
+
+    public ProfileDialog(Context context)
+    {
+        super(context, R.style.customized_dialog);
+        setContentView(R.layout.profile_dialog);
+        findViews();
+        initViews();
+        initOnClickListeners();
+    }
+
+    public final void show()
+    {
+        super.show();
+        refresh();
+    }
+
+    private void findViews()
+    {
+        background = (RelativeLayout)findViewById(R.id.profile_bg);
+        nameText = (TextView)findViewById(R.id.show_name);
+        popText = (TextView)findViewById(R.id.pop);
+        happinessText = (TextView)findViewById(R.id.hapiness);
+        levelText = (TextView)findViewById(R.id.level);
+        xpText = (TextView)findViewById(R.id.xp);
+        nextLevelText = (TextView)findViewById(R.id.nextLevel);
+        coinsText = (TextView)findViewById(R.id.coins);
+        friendsText = (TextView)findViewById(R.id.friends);
+        picImage = (ImageView)findViewById(R.id.pic);
+        changeNameButton = (ImageView)findViewById(R.id.btn_change_name);
+        changePicButton = (ImageView)findViewById(R.id.btn_change_pic);
+        closeButton = (ImageView)findViewById(R.id.btn_close);
+    }
+
+    /**
+     * Wraps profileBg once at construction. Unlike refresh(), this is not reapplied on show.
+     */
+    private void initViews()
+    {
+        background.setBackgroundDrawable(new BitmapDrawable(ResourceCache.profileBg));
+    }
+
+    private void initOnClickListeners()
+    {
+        changeNameButton.setOnClickListener(new ChangeNameClickListener(this));
+        changePicButton.setOnClickListener(new ChangePicClickListener(this));
+        closeButton.setOnClickListener(new ProfileCloseClickListener(this));
+    }
+
+    /**
+     * Reads only static PlayerStats and GameState values, so it can be called again at any time.
+     * Labels and fields pair as the code shows: pop shows gems and happiness shows population.
+     */
+    public final void refresh()
+    {
+        nameText.setText(PlayerStats.playerName);
+        popText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.gems)).toString());
+        happinessText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.population)).toString());
+        // stone is shown 1-based. For example, stone 4 displays "5".
+        levelText.setText((new StringBuilder()).append(PlayerStats.stone + 1).toString());
+        if (!GameHelper.isMaxLevel())
+        {
+            // XP still needed is levelExp[stone + 1] - iron. For example, 1200 - 900 gives "300
+            // XP". The index stone + 1 is read only when isMaxLevel() is false.
+            String s = GameState.numberFormat.format(GameConfig.levelExp[PlayerStats.stone + 1] - PlayerStats.iron);
+            String s1 = (new StringBuilder()).append(s).append(" XP").toString();
+            xpText.setText(s1);
+        } else
+        {
+            xpText.setText("");
+            nextLevelText.setText("Full Level.");
+        }
+        coinsText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.coins)).toString());
+        // Both numbers are shown 1-based. For example, rank 0 and targetFps 9 display "1/10".
+        friendsText.setText((new StringBuilder()).append(PlayerStats.rank + 1).append("/").append(GameState.targetFps + 1).toString());
+        // cityLevel must be a valid index into portraitDrawables.
+        picImage.setBackgroundDrawable(ResourceCache.portraitDrawables[PlayerStats.cityLevel]);
+    }
+
+    /**
+     * Same key handling as ProductDialog. Search is always consumed, and back is consumed only in
+     * debug mode.
+     */
+    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        boolean flag1;
+        if (GameHelper.isSearchKey(i))
+        {
+            flag1 = true;
+        } else
+        if (i == 4 && GameState.isDebug)
+        {
+            flag1 = true;
+        } else
+        {
+            flag1 = super.onKeyDown(i, keyevent);
+        }
+        return flag1;
+    }
+
+    private RelativeLayout background;
+    private TextView nameText;
+    private TextView popText;
+    private TextView happinessText;
+    private TextView levelText;
+    private TextView xpText;
+    private TextView nextLevelText;
+    private TextView coinsText;
+    private TextView friendsText;
+    private ImageView picImage;
+    private ImageView changeNameButton;
+    private ImageView changePicButton;
+    private ImageView closeButton;
+}

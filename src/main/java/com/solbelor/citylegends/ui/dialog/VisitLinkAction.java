@@ -1,0 +1,30 @@
+package com.solbelor.citylegends.ui.dialog;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solbelor.util.codec.NumberCodec;
+
+final class VisitLinkAction implements ConfirmAction {
+	final CommonDialog dialog;
+	private final String url;
+	private final int gems;
+
+	VisitLinkAction(CommonDialog commonDialog, String s, int i) {
+		dialog = commonDialog;
+		url = s;
+		gems = i;
+	}
+
+	@Override
+	public void onConfirm() {
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.setData(Uri.parse(url));
+		dialog.context.startActivity(intent);
+		// HTTP_GEMS is written only when gems is above zero, and only if startActivity did not
+		// throw first.
+		if (gems > 0) {
+			NumberCodec.update(dialog.context, "HTTP_GEMS", 1);
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.solbelor.citylegends.ui.touchzone;
+
+import android.graphics.Canvas;
+
+import com.solbelor.age.framework.screen.ScreenInfo;
+import com.solbelor.age.sprite.SpriteFrame;
+import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.ui.dialog.PopupManager;
+
+public final class BuildingZone extends TouchZone
+{
+	/**
+	 * This is used as the sprite position, not as a size. It is set in the static block below to
+	 * 202 times ScreenInfo.scaleY.
+	 */
+	private static final int zoneHeight;
+	private static final int zoneWidth = (int) (35f * ScreenInfo.scaleX);
+	private int[] frameCounts;
+	private SpriteFrame[] frames;
+
+	public BuildingZone()
+	{
+		// Six frame groups, totalling 10 frames, are built from giftFrames.
+		this.frameCounts = new int[] { 1, 1, 1, 1, 2, 4 };
+		this.frames = com.solbelor.age.sprite.FrameBuilder.build(ResourceCache.giftFrames,
+				this.frameCounts);
+		super.setFrames(this.frames);
+		this.x = zoneWidth;
+		this.y = zoneHeight;
+	}
+
+	public final boolean onTouch(int x, int y)
+	{
+		boolean handled = false;
+		// Touch and draw both check hasPendingSaves, so a hidden zone never takes a touch.
+		if (GameState.hasPendingSaves)
+		{
+			if (this.isHit(x, y))
+			{
+				PopupManager.show(2);
+				handled = true;
+			}
+		}
+		return handled;
+	}
+
+	@Override
+	public final void draw(Canvas canvas)
+	{
+		if (GameState.hasPendingSaves)
+		{
+			super.draw(canvas);
+		}
+	}
+
+	static
+	{
+		zoneHeight = (int) (202f * ScreenInfo.scaleY);
+	}
+}

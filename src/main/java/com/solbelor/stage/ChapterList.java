@@ -1,0 +1,38 @@
+package com.solbelor.stage;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ChapterList {
+	public List items = new LinkedList();
+
+	public ChapterList() {
+	}
+
+	/**
+	 * Each element of DL is a JSON string holding one StageData. Empty strings are skipped, and
+	 * one entry that fails to parse aborts the whole list.
+	 */
+	public static com.solbelor.stage.ChapterList parse(String s)
+			throws JSONException {
+		JSONObject jsonRoot = new JSONObject(s);
+		JSONArray jsonStageList = jsonRoot.getJSONArray("DL");
+		com.solbelor.stage.ChapterList mData = new com.solbelor.stage.ChapterList();
+		if (jsonStageList != null) {
+			int count = jsonStageList.length();
+			for (int i = 0; i < count; i++) {
+				String stageStr = jsonStageList.getString(i);
+				if (stageStr != null && stageStr.length() > 0) {
+					com.solbelor.stage.StageData m = com.solbelor.stage.StageData
+							.parse(stageStr);
+					mData.items.add(m);
+				}
+			}
+		}
+		return mData;
+	}
+}

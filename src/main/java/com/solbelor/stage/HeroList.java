@@ -1,0 +1,38 @@
+package com.solbelor.stage;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class HeroList {
+	public List items = new LinkedList();
+
+	public HeroList() {
+	}
+
+	/**
+	 * Each element of HL is a JSON string holding one StageData. Empty strings are skipped, and
+	 * one entry that fails to parse aborts the whole list.
+	 */
+	public static com.solbelor.stage.HeroList parse(String s)
+			throws JSONException {
+		JSONObject jsonRoot = new JSONObject(s);
+		JSONArray jsonStageList = jsonRoot.getJSONArray("HL");
+		com.solbelor.stage.HeroList mData = new com.solbelor.stage.HeroList();
+		if (jsonStageList != null) {
+			int count = jsonStageList.length();
+			for (int i = 0; i < count; i++) {
+				String stageStr = jsonStageList.getString(i);
+				if (stageStr != null && stageStr.length() > 0) {
+					com.solbelor.stage.StageData m = com.solbelor.stage.StageData
+							.parse(stageStr);
+					mData.items.add(m);
+				}
+			}
+		}
+		return mData;
+	}
+}
