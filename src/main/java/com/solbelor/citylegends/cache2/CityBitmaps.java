@@ -542,7 +542,7 @@ public final class CityBitmaps
 		CityBitmaps.newspaper18Front = ImageUtil.getBitmap("e_newspaper_18");
 		CityBitmaps.newspaper18Side = ImageUtil .getBitmap("s_newspaper_18");
 		
-		CityBitmaps.school19Front = ImageUtil.getBitmap("e_shool_19");
+		CityBitmaps.school19Front = ImageUtil.getBitmap("e_school_19");
 		CityBitmaps.school19Side = ImageUtil.getBitmap("s_school_19");
 		//20
 		CityBitmaps.stadium20 = ImageUtil.getBitmap("stadium_20");
