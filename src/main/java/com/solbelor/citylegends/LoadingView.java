@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solbelor.age.framework.display.ScreenInfo;
+import com.solbelor.age.framework.screen.ScreenInfo;
 
 public class LoadingView extends View {
 	public LoadingView(Context context, AttributeSet attrs) {

@@ -2,7 +2,7 @@ package com.solbelor.citylegends.building;
 
 import android.graphics.Canvas;
 
-import com.solbelor.age.framework.display.DisplayInfo;
+import com.solbelor.age.framework.screen.ScreenInfo;
 import com.solbelor.citylegends.building.table.TileBitmaps;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.traffic.Walker;
@@ -90,16 +90,16 @@ public final class FloatingTextBuilding extends SimpleBuilding {
                      walker.lastTurnTime += 40L;
                      break;
                   case 0:
-                     walker.progress -= walker.speed * DisplayInfo.scale;
+                     walker.progress -= walker.speed * ScreenInfo.scale;
                      break;
                   case 1:
-                     walker.progress += walker.speed * DisplayInfo.scale;
+                     walker.progress += walker.speed * ScreenInfo.scale;
                      break;
                   case 2:
-                     walker.progress += walker.speed * DisplayInfo.scale;
+                     walker.progress += walker.speed * ScreenInfo.scale;
                      break;
                   case 3:
-                     walker.progress -= walker.speed * DisplayInfo.scale;
+                     walker.progress -= walker.speed * ScreenInfo.scale;
                   }
 
                   if(walker.direction != -1) {

@@ -3,7 +3,7 @@ package com.solbelor.citylegends.building;
 import android.graphics.Canvas;
 
 import com.solbelor.age.animation.Animation;
-import com.solbelor.age.animation.Animator;
+import com.solbelor.age.sprite.Sprite;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.helper.GameHelper;
@@ -27,7 +27,7 @@ public final class IncomeTimer extends SimpleBuilding
 
 	public boolean           pendingBonus = false;
 
-	public Animator           animator     = new Animator((byte) 0);
+	public Sprite             animator     = new Sprite((byte) 0);
 	TimedEntry                       timer;
 
 	public IncomeTimer()

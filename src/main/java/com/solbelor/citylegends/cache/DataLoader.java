@@ -2,10 +2,10 @@ package com.solbelor.citylegends.cache;
 
 import android.graphics.Bitmap;
 
-import com.solbelor.age.anim.Animation;
-import com.solbelor.age.anim.Frame;
-import com.solbelor.age.anim.FrameFactory;
-import com.solbelor.age.anim.Sprite;
+import com.solbelor.age.animation.Animation;
+import com.solbelor.age.sprite.Frame;
+import com.solbelor.age.animation.FrameFactory;
+import com.solbelor.age.sprite.Sprite;
 import com.solbelor.stage.StageFile;
 import com.solbelor.stage.model.StageItem;
 

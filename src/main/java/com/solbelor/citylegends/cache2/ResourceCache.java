@@ -9,11 +9,11 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
-import com.solbelor.age.framework.screen.ScreenConfig;
-import com.solbelor.age.graphics.BitmapConverter;
+import com.solbelor.age.framework.screen.ScreenInfo;
+import com.solbelor.age.callback.MessageCallback;
 import com.solbelor.age.graphics.BitmapHelper;
-import com.solbelor.age.sprite.Sprite;
-import com.solbelor.age.sprite.SpriteFactory;
+import com.solbelor.age.sprite.Frame;
+import com.solbelor.age.animation.FrameFactory;
 import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.building.table.BuildingMenuData;
 import com.solbelor.citylegends.building.table.FactoryMenuData;
@@ -137,9 +137,9 @@ public final class ResourceCache {
 	public static String inviteText, inviteContact2Text;
 	public static Bitmap taxFrame;
 	public static Bitmap[] taxFrames;
-	public static Sprite[] taxSprites;
+	public static Frame[] taxSprites;
 	
-	private static BitmapConverter loadListener;
+	private static MessageCallback loadListener;
 	
 	public static Bitmap[] inviteFrames;
 	public static Bitmap helpButton, helpButtonPressed, topBar, photoButton, photoButtonPressed;
@@ -382,11 +382,11 @@ public final class ResourceCache {
 		// graphics (bitmaps and sprites) are loaded here
 		
 		inviteFrames = BitmapHelper.loadScaledFrames(inviteFrames, context, "invite", inviteCount,
-				ScreenConfig.scaleX, ScreenConfig.scaleY);
+				ScreenInfo.scaleX, ScreenInfo.scaleY);
 		giftFrames = BitmapHelper.loadScaledFrames(giftFrames, context, "gift", giftCount,
-				ScreenConfig.scaleX, ScreenConfig.scaleY);
+				ScreenInfo.scaleX, ScreenInfo.scaleY);
 		messageFrames = BitmapHelper.loadScaledFrames(messageFrames, context, "message", messageCount,
-				ScreenConfig.scaleX, ScreenConfig.scaleY);
+				ScreenInfo.scaleX, ScreenInfo.scaleY);
 		
 		loadStep++;
 		
@@ -634,7 +634,7 @@ public final class ResourceCache {
 		fixIcon = BitmapHelper.loadBitmap(fixIcon, R.drawable.fix, resources);
 		// Must follow the frame load above. In the low-memory branch the sprites get a single
 		// frame.
-		taxSprites = SpriteFactory.createSprites(taxFrames, 2);
+		taxSprites = FrameFactory.createFrames(taxFrames, 2);
 		
 		loadStep++;
 		
@@ -971,15 +971,15 @@ public final class ResourceCache {
 				resources,
 				new int[] { R.drawable.y_d_0, R.drawable.y_d_1, R.drawable.y_d_2, R.drawable.y_d_3,
 						R.drawable.y_d_4, R.drawable.y_d_5, R.drawable.y_d_6, R.drawable.y_d_7,
-						R.drawable.y_d_8, R.drawable.y_d_9 }, ScreenConfig.scaleX,
-				ScreenConfig.scaleY);
+						R.drawable.y_d_8, R.drawable.y_d_9 }, ScreenInfo.scaleX,
+				ScreenInfo.scaleY);
 		
 		redDigits = BitmapHelper.loadScaledBitmaps(
 				resources,
 				new int[] { R.drawable.r_d_0, R.drawable.r_d_1, R.drawable.r_d_2, R.drawable.r_d_3,
 						R.drawable.r_d_4, R.drawable.r_d_5, R.drawable.r_d_6, R.drawable.r_d_7,
-						R.drawable.r_d_8, R.drawable.r_d_9 }, ScreenConfig.scaleX,
-				ScreenConfig.scaleY);
+						R.drawable.r_d_8, R.drawable.r_d_9 }, ScreenInfo.scaleX,
+				ScreenInfo.scaleY);
 		
 		loadStep++;
 		

@@ -60,25 +60,25 @@ public final class MapCamera
 		{
 			case 1:
 			{
-				com.solbelor.age.graphics.BitmapUtil.drawBitmap(canvas, ResourceCache.tutorial1,
+				com.solbelor.age.graphics.BitmapHelper.drawBitmap(canvas, ResourceCache.tutorial1,
 						MapCamera.camX - bgOffX, MapCamera.camY - bgOffY, null);
 				break;
 			}
 			case 2:
 			{
-				com.solbelor.age.graphics.BitmapUtil.drawBitmap(canvas, ResourceCache.tutorial1,
+				com.solbelor.age.graphics.BitmapHelper.drawBitmap(canvas, ResourceCache.tutorial1,
 						MapCamera.camX - bgOffX, MapCamera.camY - bgOffY, null);
 				break;
 			}
 			case 4:
 			{
-				com.solbelor.age.graphics.BitmapUtil.drawBitmap(canvas, ResourceCache.tutorial3,
+				com.solbelor.age.graphics.BitmapHelper.drawBitmap(canvas, ResourceCache.tutorial3,
 						MapCamera.camX, MapCamera.camY, null);
 				break;
 			}
 			case 3:
 			{
-				com.solbelor.age.graphics.BitmapUtil.drawBitmap(canvas, ResourceCache.tutorial2,
+				com.solbelor.age.graphics.BitmapHelper.drawBitmap(canvas, ResourceCache.tutorial2,
 						MapCamera.camX, MapCamera.camY, null);
 				break;
 			}
@@ -88,7 +88,7 @@ public final class MapCamera
 				{
 					case 101:
 					{
-						com.solbelor.age.graphics.BitmapUtil.drawBitmap(canvas,
+						com.solbelor.age.graphics.BitmapHelper.drawBitmap(canvas,
 								ResourceCache.tutorial1, MapCamera.camX
 										- bgOffX, MapCamera.camY - bgOffY, null);
 						break;
@@ -96,7 +96,7 @@ public final class MapCamera
 					case 100:
 					case 102:
 					{
-						com.solbelor.age.graphics.BitmapUtil.drawBitmap(canvas,
+						com.solbelor.age.graphics.BitmapHelper.drawBitmap(canvas,
 								ResourceCache.tutorial2, MapCamera.camX,
 								MapCamera.camY, null);
 						break;
@@ -106,7 +106,7 @@ public final class MapCamera
 			}
 			case 6:
 			{
-				com.solbelor.age.graphics.BitmapUtil.drawBitmap(canvas, ResourceCache.tutorial1,
+				com.solbelor.age.graphics.BitmapHelper.drawBitmap(canvas, ResourceCache.tutorial1,
 						MapCamera.camX - bgOffX, MapCamera.camY - bgOffY, null);
 				break;
 			}
@@ -401,9 +401,9 @@ public final class MapCamera
 	 */
 	public static void releaseImages()
 	{
-		com.solbelor.age.graphics.BitmapUtil.recycle(ResourceCache.tutorial1);
-		com.solbelor.age.graphics.BitmapUtil.recycle(ResourceCache.tutorial2);
-		com.solbelor.age.graphics.BitmapUtil.recycle(ResourceCache.tutorial3);
+		com.solbelor.age.graphics.BitmapHelper.recycle(ResourceCache.tutorial1);
+		com.solbelor.age.graphics.BitmapHelper.recycle(ResourceCache.tutorial2);
+		com.solbelor.age.graphics.BitmapHelper.recycle(ResourceCache.tutorial3);
 		// System.gc is only a hint to the VM.
 		System.gc();
 	}

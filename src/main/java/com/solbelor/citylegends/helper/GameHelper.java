@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.solbelor.age.graphics.Sprite;
+import com.solbelor.age.sprite.Sprite;
 import com.solbelor.citylegends.building.BaseBuilding;
 import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.building.FloatingTextBuilding;
@@ -678,7 +678,7 @@ public final class GameHelper {
     }
 
     public static void releaseAllViews() {
-        Iterator iterator = GameState.sprites.iterator();
+        Iterator iterator = GameState.activeItems.iterator();
         while (iterator.hasNext()) {
             Sprite view = (Sprite) iterator.next();
             view.release();

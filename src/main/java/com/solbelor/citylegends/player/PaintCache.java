@@ -2,7 +2,7 @@ package com.solbelor.citylegends.player;
 
 import android.graphics.Paint;
 
-import com.solbelor.age.framework.screen.ScreenConfig;
+import com.solbelor.age.framework.screen.ScreenInfo;
 
 public final class PaintCache
 {
@@ -12,18 +12,18 @@ public final class PaintCache
     public static Paint fillPaint = new Paint();
 
     /**
-     * Text sizes scale with ScreenConfig.scale, so 20 at scale 1.5 gives 30. Run this after scale
+     * Text sizes scale with ScreenInfo.scale, so 20 at scale 1.5 gives 30. Run this after scale
      * is set. The value -1 is opaque white as an ARGB int.
      */
     public static void initPaints()
     {
         smallTextPaint.setAntiAlias(true);
-        smallTextPaint.setTextSize(20F * ScreenConfig.scale);
+        smallTextPaint.setTextSize(20F * ScreenInfo.scale);
         centerTextPaint.setAntiAlias(true);
         centerTextPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
         largeWhitePaint.setAntiAlias(true);
         largeWhitePaint.setColor(-1);
-        largeWhitePaint.setTextSize(24F * ScreenConfig.scale);
+        largeWhitePaint.setTextSize(24F * ScreenInfo.scale);
         fillPaint.setColor(-1);
         fillPaint.setStyle(android.graphics.Paint.Style.FILL);
         fillPaint.setAntiAlias(true);

@@ -1,7 +1,7 @@
 package com.solbelor.citylegends.traffic;
 
 import com.solbelor.age.sprite.Frame;
-import com.solbelor.age.sprite.FrameSlicer;
+import com.solbelor.age.animation.FrameFactory;
 import com.solbelor.citylegends.building.FloatingTextBuilding;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
@@ -48,22 +48,22 @@ public final class Spawner
      */
     public static void loadSprites()
     {
-        car1Idle = FrameSlicer.slice(ResourceCache.car1FrontFrames, 1);
+        car1Idle = FrameFactory.createFrames(ResourceCache.car1FrontFrames, 1);
 
-        car1Front = FrameSlicer.slice(ResourceCache.car1FrontFrames, 3);
-        car1Left = FrameSlicer.slice(ResourceCache.car1LeftFrames, 3);
-        car1Back = FrameSlicer.slice(ResourceCache.car1BackFrames, 3);
-        car1Right = FrameSlicer.slice(ResourceCache.car1RightFrames, 3);
-        car2Idle = FrameSlicer.slice(ResourceCache.car2FrontFrames, 1);
-        car2Front = FrameSlicer.slice(ResourceCache.car2FrontFrames, 3);
-        car2Left = FrameSlicer.slice(ResourceCache.car2LeftFrames, 3);
-        car2Back = FrameSlicer.slice(ResourceCache.car2BackFrames, 3);
-        car2Right = FrameSlicer.slice(ResourceCache.car2RightFrames, 3);
-        car3Idle = FrameSlicer.slice(ResourceCache.car3FrontFrames, 1);
-        car3Front = FrameSlicer.slice(ResourceCache.car3FrontFrames, 3);
-        car3Left = FrameSlicer.slice(ResourceCache.car3LeftFrames, 3);
-        car3Back = FrameSlicer.slice(ResourceCache.car3BackFrames, 3);
-        car3Right = FrameSlicer.slice(ResourceCache.car3RightFrames, 3);
+        car1Front = FrameFactory.createFrames(ResourceCache.car1FrontFrames, 3);
+        car1Left = FrameFactory.createFrames(ResourceCache.car1LeftFrames, 3);
+        car1Back = FrameFactory.createFrames(ResourceCache.car1BackFrames, 3);
+        car1Right = FrameFactory.createFrames(ResourceCache.car1RightFrames, 3);
+        car2Idle = FrameFactory.createFrames(ResourceCache.car2FrontFrames, 1);
+        car2Front = FrameFactory.createFrames(ResourceCache.car2FrontFrames, 3);
+        car2Left = FrameFactory.createFrames(ResourceCache.car2LeftFrames, 3);
+        car2Back = FrameFactory.createFrames(ResourceCache.car2BackFrames, 3);
+        car2Right = FrameFactory.createFrames(ResourceCache.car2RightFrames, 3);
+        car3Idle = FrameFactory.createFrames(ResourceCache.car3FrontFrames, 1);
+        car3Front = FrameFactory.createFrames(ResourceCache.car3FrontFrames, 3);
+        car3Left = FrameFactory.createFrames(ResourceCache.car3LeftFrames, 3);
+        car3Back = FrameFactory.createFrames(ResourceCache.car3BackFrames, 3);
+        car3Right = FrameFactory.createFrames(ResourceCache.car3RightFrames, 3);
     }
 
     // One walker per five road tiles, at most five.

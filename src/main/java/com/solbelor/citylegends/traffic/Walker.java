@@ -102,28 +102,28 @@ public final class Walker extends Sprite
     }
 
     /**
-     * The vertical offset depends on the heading. With direction -1, drawY keeps its previous
+     * The vertical offset depends on the heading. With direction -1, y keeps its previous
      * value. An inactive walker is placed but not drawn.
      */
     public final void draw(Canvas canvas, float f, float f1)
     {
-        drawX = posX - (int)f - 10;
+        x = posX - (int)f - 10;
         switch (direction)
         {
         case 0: // '\0'
-            drawY = posY - (int)f1 - 20;
+            y = posY - (int)f1 - 20;
             break;
 
         case 1: // '\001'
-            drawY = posY - (int)f1 - 6;
+            y = posY - (int)f1 - 6;
             break;
 
         case 2: // '\002'
-            drawY = posY - (int)f1 + 4;
+            y = posY - (int)f1 + 4;
             break;
 
         case 3: // '\003'
-            drawY = posY - (int)f1 - 22;
+            y = posY - (int)f1 - 22;
             break;
         }
         if (active)

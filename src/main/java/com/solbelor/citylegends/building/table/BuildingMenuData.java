@@ -2,7 +2,7 @@ package com.solbelor.citylegends.building.table;
 
 import android.graphics.Bitmap;
 
-import com.solbelor.age.image.GameImage;
+import com.solbelor.age.sprite.Sprite;
 import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.helper.GameHelper;
@@ -138,7 +138,7 @@ public final class BuildingMenuData {
 					if (CacheManager.publicItems.get(i - 40 + 0).mode == 1) {
 						// For items with mode 1, each frame placed in this menu is also added to
 						// GameState.activeItems.
-						GameState.activeItems.add((GameImage) entries[i][1]);
+						GameState.activeItems.add((Sprite) entries[i][1]);
 					}
 					// With only one frame, slot 0 stays null.
 					if (CacheManager.publicItems.get(i - 40 + 0).frames
@@ -146,7 +146,7 @@ public final class BuildingMenuData {
 						entries[i][0] = CacheManager.publicItems.get(i - 40 + 0).frames
 								.get(1);
 						if (CacheManager.publicItems.get(i - 40 + 0).mode == 1) {
-							GameState.activeItems.add((GameImage) entries[i][0]);
+							GameState.activeItems.add((Sprite) entries[i][0]);
 						}
 					}
 				} else {

@@ -2,7 +2,7 @@ package com.solbelor.citylegends.building.table;
 
 import android.graphics.Bitmap;
 
-import com.solbelor.age.image.GameImage;
+import com.solbelor.age.sprite.Sprite;
 import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.helper.GameHelper;
@@ -55,13 +55,13 @@ public final class FactoryMenuData {
 				if (all > i - 1) {
 					entries[i][1] = CacheManager.marketItems.get(i - 0 - 1).frames.get(0);
 					if (CacheManager.marketItems.get(i - 0 - 1).mode == 1) {
-						GameState.activeItems.add((GameImage) entries[i][1]);
+						GameState.activeItems.add((Sprite) entries[i][1]);
 					}
 					// With a single frame, slot 0 keeps the null left by allocation.
 					if (CacheManager.marketItems.get(i - 0 - 1).frames.size() > 1) {
 						entries[i][0] = CacheManager.marketItems.get(i - 0 - 1).frames.get(1);
 						if (CacheManager.marketItems.get(i - 0 - 1).mode == 1) {
-							GameState.activeItems.add((GameImage) entries[i][0]);
+							GameState.activeItems.add((Sprite) entries[i][0]);
 						}
 					}
 				} else {

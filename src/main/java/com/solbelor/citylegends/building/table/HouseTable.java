@@ -2,7 +2,7 @@ package com.solbelor.citylegends.building.table;
 
 import android.graphics.Bitmap;
 
-import com.solbelor.age.animation.AnimatedSprite;
+import com.solbelor.age.sprite.Sprite;
 import com.solbelor.citylegends.cache.CacheEntry;
 import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.cache2.CityBitmaps;
@@ -99,19 +99,19 @@ public final class HouseTable {
             int customItems = CacheManager.homeItems != null ? CacheManager.homeItems.size() : 0;
             for (int i = 18; i < tableSize; i++) {
                 // Slot i reads homeItems index i - 18, so slot 18 reads item 0. With mode 1, the
-                // frames must be AnimatedSprite objects, because they are cast and added to
+                // frames must be Sprite objects, because they are cast and added to
                 // GameState.activeItems.
                 if (customItems > i - 17 - 1) {
                     entries[i][1] = ((CacheEntry) CacheManager.homeItems.get(i - 17 - 1)).frames.get(0);
                     if (((CacheEntry) CacheManager.homeItems.get(i - 17 - 1)).mode == 1) {
-                        GameState.activeItems.add((AnimatedSprite) entries[i][1]);
+                        GameState.activeItems.add((Sprite) entries[i][1]);
                     }
                     // A second frame becomes the side view. With one frame, the side slot keeps
                     // its previous value (null after resize()).
                     if (((CacheEntry) CacheManager.homeItems.get(i - 17 - 1)).frames.size() > 1) {
                         entries[i][0] = ((CacheEntry) CacheManager.homeItems.get(i - 17 - 1)).frames.get(1);
                         if (((CacheEntry) CacheManager.homeItems.get(i - 17 - 1)).mode == 1) {
-                            GameState.activeItems.add((AnimatedSprite) entries[i][0]);
+                            GameState.activeItems.add((Sprite) entries[i][0]);
                         }
                     }
                 } else {

@@ -2,7 +2,7 @@ package com.solbelor.citylegends.building.table;
 
 import android.graphics.Bitmap;
 
-import com.solbelor.age.animation.AnimatedSprite;
+import com.solbelor.age.sprite.Sprite;
 import com.solbelor.age.animation.Animation;
 import com.solbelor.age.animation.FrameFactory;
 import com.solbelor.citylegends.cache.CacheEntry;
@@ -100,9 +100,9 @@ public final class ParkTable {
         entries[33][1] = CityBitmaps.statueOfLibertyFront;
         entries[33][0] = CityBitmaps.statueOfLibertySide;
 
-        // Index 32 (fountain) and index 11 (windmill) hold AnimatedSprite objects instead of
+        // Index 32 (fountain) and index 11 (windmill) hold Sprite objects instead of
         // Bitmaps, so code reading entries must handle both types.
-        final AnimatedSprite fountainE = new AnimatedSprite();
+        final Sprite fountainE = new Sprite();
         final Animation tmpDest = new Animation(FrameFactory.createFrames(
                 CityBitmaps.fountain, 2), 1, null);
         fountainE.setAnimation(tmpDest);
@@ -111,7 +111,7 @@ public final class ParkTable {
         entries[32][1] = fountainE;
 
         //windmill
-        final AnimatedSprite windmillSideE = new AnimatedSprite();
+        final Sprite windmillSideE = new Sprite();
         // The windmill gets separate sprites for its side and front, so each view animates from
         // its own frames.
         final Animation windmillSideDest = new Animation(FrameFactory.createFrames(
@@ -120,7 +120,7 @@ public final class ParkTable {
 
         final Animation windmillFrontDest = new Animation(FrameFactory.createFrames(
                 CityBitmaps.windmillFront, 2), 1, null);
-        final AnimatedSprite windmillFrontE = new AnimatedSprite();
+        final Sprite windmillFrontE = new Sprite();
         windmillFrontE.setAnimation(windmillFrontDest);
 
         GameState.activeItems.add(windmillSideE);
@@ -139,18 +139,18 @@ public final class ParkTable {
                 // item 0. The condition equals i - 34 < customItems.
                 if (customItems > i - 33 - 1) {
                     // The first frame is the front view. When mode is 1 it is cast to
-                    // AnimatedSprite and registered, so such items must store sprites in frames or
+                    // Sprite and registered, so such items must store sprites in frames or
                     // the cast fails.
                     entries[i][1] = ((CacheEntry) CacheManager.decorationItems.get(i - 33 - 1)).frames.get(0);
                     if (((CacheEntry) CacheManager.decorationItems.get(i - 33 - 1)).mode == 1) {
-                        GameState.activeItems.add((AnimatedSprite) entries[i][1]);
+                        GameState.activeItems.add((Sprite) entries[i][1]);
                     }
                     // A second frame, when present, becomes the side view. With a single frame,
                     // the side slot keeps its previous value (null after resize()).
                     if (((CacheEntry) CacheManager.decorationItems.get(i - 33 - 1)).frames.size() > 1) {
                         entries[i][0] = ((CacheEntry) CacheManager.decorationItems.get(i - 33 - 1)).frames.get(1);
                         if (((CacheEntry) CacheManager.decorationItems.get(i - 33 - 1)).mode == 1) {
-                            GameState.activeItems.add((AnimatedSprite) entries[i][0]);
+                            GameState.activeItems.add((Sprite) entries[i][0]);
                         }
                     }
                 } else {

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.solbelor.age.framework.screen.ScreenConfig;
+import com.solbelor.age.framework.screen.ScreenInfo;
 import com.solbelor.age.widget.AnimatedButton;
 import com.solbelor.age.widget.Button;
 import com.solbelor.age.widget.Label;
@@ -200,7 +200,7 @@ public final class CityPanel
 	 */
 	public static final void initialize()
 	{
-		WidgetManager.init(ScreenConfig.scaleX, ScreenConfig.scaleY);
+		WidgetManager.init(ScreenInfo.scaleX, ScreenInfo.scaleY);
 
 		scene = new Layer();
 
@@ -307,8 +307,8 @@ public final class CityPanel
 
 		// Position used for a two-digit level number. With scale 1.0 it is (80, 60), while
 		// one-digit levels sit at (88, 60).
-		levelTextWidth = (int) (80 * ScreenConfig.scaleX);
-		levelTextHeight = (int) (60 * ScreenConfig.scaleY);
+		levelTextWidth = (int) (80 * ScreenInfo.scaleX);
+		levelTextHeight = (int) (60 * ScreenInfo.scaleY);
 
 		dialogButton = new Button(730f, 380f,
 				ResourceCache.dialogButtonImage, ResourceCache.dialogButtonPressedImage);
@@ -317,7 +317,7 @@ public final class CityPanel
 		scene.add(dialogButton);
 
 		resourceBar = new Panel(ResourceCache.resourceBarImage);
-		resourceBar.setPosition(58f, 0);
+		resourceBar.setPosition(58f * ScreenInfo.scaleX, 0);
 
 		resourceText1 = new Label("", PaintCache.defaultPaint);
 		resourceText2 = new Label("", PaintCache.defaultPaint);
@@ -362,8 +362,8 @@ public final class CityPanel
 		infoPanel.setLevelLabel("", PaintCache.defaultPaint);
 		infoPanel.setValueLabel("", PaintCache.defaultPaint);
 
-		statsOffsetX = (int) (398 * ScreenConfig.scaleX);
-		statsOffsetY = (int) (15 * ScreenConfig.scaleY);
+		statsOffsetX = (int) (398 * ScreenInfo.scaleX);
+		statsOffsetY = (int) (15 * ScreenInfo.scaleY);
 
 		scene.add(navTab1);
 		scene.add(navTab2);
@@ -376,7 +376,7 @@ public final class CityPanel
 
 		cityMenu = new ExpandMenu(ResourceCache.cityMenuButtonImage,
 				ResourceCache.cityMenuButtonPressedImage, ResourceCache.cityMenuBackgroundImage);
-		cityMenu.setItemSpacing((int) (cityNodeSpacing * ScreenConfig.scaleY));
+		cityMenu.setItemSpacing((int) (cityNodeSpacing * ScreenInfo.scaleY));
 		cityMenu.setAction(new EmptyAction());
 
 		Button spaceSwitchNode = new Button(ResourceCache.spaceSwitchImage, ResourceCache.spaceSwitchPressedImage);
@@ -480,7 +480,7 @@ public final class CityPanel
 
 		// Also used as the pixel width limit when truncating the city name in showCityPanel(). For
 		// example, scaleX 1.5 gives 187.
-		listItemHeight = (int) (125 * ScreenConfig.scaleX);
+		listItemHeight = (int) (125 * ScreenInfo.scaleX);
 	}
 
 	public static final void refreshTabs()
@@ -965,7 +965,7 @@ public final class CityPanel
 		}
 		else
 		{
-			levelText.setPosition(88 * ScreenConfig.scaleX, 60 * ScreenConfig.scaleY);
+			levelText.setPosition(88 * ScreenInfo.scaleX, 60 * ScreenInfo.scaleY);
 		}
 		coinText.setText(PlayerState.rank + "");
 		leftDownButton.setVisible(PlayerState.stars != 0);

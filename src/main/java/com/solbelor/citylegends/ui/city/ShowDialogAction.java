@@ -1,16 +1,16 @@
 package com.solbelor.citylegends.ui.city;
 
-import com.solbelor.age.widget.action.Action;
+import com.solbelor.age.gui.event.ClickHandler;
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.ui.DialogHub;
 
 /**
  * City menu item that shows the confirm dialog and collapses the menu.
  */
-final class ShowDialogAction extends Action
+final class ShowDialogAction extends ClickHandler
 {
 	@Override
-	public final void execute()
+	public final void onClick()
 	{
 		SoundPlayer.playSound(SoundPlayer.clickSound);
 

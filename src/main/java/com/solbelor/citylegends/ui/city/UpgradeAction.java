@@ -1,6 +1,6 @@
 package com.solbelor.citylegends.ui.city;
 
-import com.solbelor.age.widget.action.Action;
+import com.solbelor.age.gui.event.ClickHandler;
 import com.solbelor.citylegends.data.Missions;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.audio.SoundPlayer;
@@ -9,10 +9,10 @@ import com.solbelor.citylegends.ui.DialogHub;
 /**
  * City menu item that opens the upgrade panel only when experience reaches Missions.version.
  */
-final class UpgradeAction extends Action
+final class UpgradeAction extends ClickHandler
 {
 	@Override
-	public final void execute()
+	public final void onClick()
 	{
 		SoundPlayer.playSound(SoundPlayer.clickSound);
 		if (PlayerStats.experience < Missions.version)

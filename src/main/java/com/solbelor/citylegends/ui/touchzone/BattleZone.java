@@ -3,7 +3,7 @@ package com.solbelor.citylegends.ui.touchzone;
 import android.graphics.Canvas;
 
 import com.solbelor.age.framework.screen.ScreenInfo;
-import com.solbelor.age.sprite.SpriteFrame;
+import com.solbelor.age.sprite.Frame;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.network.sync.ServerState;
@@ -16,12 +16,12 @@ public final class BattleZone extends TouchZone
 
 	private static final int zoneHeight;
 	private int[] frameCounts;
-	private SpriteFrame[] frames;
+	private Frame[] frames;
 
 	public BattleZone()
 	{
 		this.frameCounts = new int[] { 1, 1, 1, 1, 2, 4 };
-		this.frames = com.solbelor.age.sprite.FrameBuilder.build(ResourceCache.messageFrames,
+		this.frames = com.solbelor.age.animation.FrameFactory.createFrames(ResourceCache.messageFrames,
 				this.frameCounts);
 		super.setFrames(this.frames);
 		this.x = zoneWidth;

@@ -3,7 +3,7 @@ package com.solbelor.citylegends.ui.touchzone;
 import android.graphics.Canvas;
 
 import com.solbelor.age.framework.screen.ScreenInfo;
-import com.solbelor.age.sprite.SpriteFrame;
+import com.solbelor.age.sprite.Frame;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.ui.dialog.PopupManager;
@@ -17,13 +17,13 @@ public final class BuildingZone extends TouchZone
 	private static final int zoneHeight;
 	private static final int zoneWidth = (int) (35f * ScreenInfo.scaleX);
 	private int[] frameCounts;
-	private SpriteFrame[] frames;
+	private Frame[] frames;
 
 	public BuildingZone()
 	{
 		// Six frame groups, totalling 10 frames, are built from giftFrames.
 		this.frameCounts = new int[] { 1, 1, 1, 1, 2, 4 };
-		this.frames = com.solbelor.age.sprite.FrameBuilder.build(ResourceCache.giftFrames,
+		this.frames = com.solbelor.age.animation.FrameFactory.createFrames(ResourceCache.giftFrames,
 				this.frameCounts);
 		super.setFrames(this.frames);
 		this.x = zoneWidth;

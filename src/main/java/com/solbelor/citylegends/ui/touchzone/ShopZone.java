@@ -3,7 +3,7 @@ package com.solbelor.citylegends.ui.touchzone;
 import android.graphics.Canvas;
 
 import com.solbelor.age.framework.screen.ScreenInfo;
-import com.solbelor.age.sprite.SpriteFrame;
+import com.solbelor.age.sprite.Frame;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.ui.dialog.ShopDialog;
@@ -17,13 +17,13 @@ public final class ShopZone extends TouchZone
 	private static final int zoneWidth = (int) (35f * ScreenInfo.scaleX);
 	private static final int zoneHeight = (int) (120f * ScreenInfo.scaleY);
 	private int[] frameCounts;
-	private SpriteFrame[] frames;
+	private Frame[] frames;
 
 	public ShopZone()
 	{
 		// Four frame groups, totalling 10 frames, are built from inviteFrames.
 		this.frameCounts = new int[] { 2, 3, 2, 3 };
-		this.frames = com.solbelor.age.sprite.FrameBuilder.build(ResourceCache.inviteFrames,
+		this.frames = com.solbelor.age.animation.FrameFactory.createFrames(ResourceCache.inviteFrames,
 				this.frameCounts);
 		super.setFrames(this.frames);
 		this.x = zoneWidth;

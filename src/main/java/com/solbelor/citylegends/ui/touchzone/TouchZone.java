@@ -1,8 +1,8 @@
 package com.solbelor.citylegends.ui.touchzone;
 
-import com.solbelor.age.sprite.AnimatedSprite;
+import com.solbelor.age.sprite.Sprite;
 
-public class TouchZone extends AnimatedSprite
+public class TouchZone extends Sprite
 {
 	/**
 	 * A point is a hit when it falls inside the sprite's bounds rectangle.

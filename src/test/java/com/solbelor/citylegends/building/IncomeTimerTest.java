@@ -1,0 +1,52 @@
+package com.solbelor.citylegends.building;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.solbelor.age.animation.FrameFactory;
+import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.task.TaskUpdater;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** The coin animation after an income timer runs out is what makes the taxes collectable. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeTimerTest {
+
+	@Test
+	public void theTaxAnimationEndsOnceAndMakesTheBuildingReady() {
+		ResourceCache.taxFrames = new Bitmap[5];
+		for (int i = 0; i < 5; i++)
+			ResourceCache.taxFrames[i] = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		ResourceCache.taxFrame = ResourceCache.taxFrames[4];
+		ResourceCache.taxSprites = FrameFactory.createFrames(ResourceCache.taxFrames, 2);
+		GameState.displayMode = 1;
+		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+
+		IncomeTimer building = new IncomeTimer();
+		building.bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+		building.buildState = 1;
+		building.value = 100;
+		building.startTimer(0L);
+		TaskUpdater.update(building.durationMillis + 1);
+		assertEquals(3, building.phase);
+
+		// Five frames of two 40 ms ticks: not over after 360 ms, over at 400 ms.
+		building.draw(canvas, 0f, 0f);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(360));
+		building.draw(canvas, 0f, 0f);
+		assertFalse(building.ready);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(40));
+		building.draw(canvas, 0f, 0f);
+		assertTrue(building.ready);
+		assertEquals(0, building.phase);
+	}
+}
