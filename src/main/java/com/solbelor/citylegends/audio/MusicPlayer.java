@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.solbelor.citylegends2.R;
-import com.solbelor.util.prefs.NumberCodec;
+import com.solbelor.util.codec.NumberCodec;
 
 public final class MusicPlayer {
   private static MediaPlayer player = null;

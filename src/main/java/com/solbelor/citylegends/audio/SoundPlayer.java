@@ -6,7 +6,7 @@ import android.media.SoundPool;
 
 import com.solbelor.citylegends.building.TaskBubble;
 import com.solbelor.citylegends2.R;
-import com.solbelor.util.prefs.NumberCodec;
+import com.solbelor.util.codec.NumberCodec;
 
 import java.util.HashMap;
 import java.util.Random;

@@ -15,12 +15,12 @@ import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.shop.boost.BoostList;
 import com.solbelor.citylegends.update.UpgradeInfo;
-import com.solbelor.stage.StageData;
+import com.solbelor.stage.MetaFile;
 import com.solbelor.balance.ArenaConfig;
 import com.solbelor.balance.BalanceConfig;
 import com.solbelor.balance.DurationConfig;
-import com.solbelor.stage.model.config.GameSettings;
-import com.solbelor.util.storage.NumberCodec;
+import com.solbelor.balance.GameConfig;
+import com.solbelor.util.codec.NumberCodec;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,6 +29,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+
+import lombok.Lombok;
 
 import org.json.JSONException;
 
@@ -41,7 +43,7 @@ public final class CacheManager
     private static Context appContext;
     private static String storageRoot;
     private static UpgradeInfo versionInfo;
-    public static StageData meta;
+    public static MetaFile meta;
     public static List homeItems;
     public static List publicItems;
     public static List marketItems;
@@ -130,7 +132,7 @@ public final class CacheManager
         } while (true);
         dataFileCount = i;
         String s2 = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString();
-        meta = new StageData(s2);
+        meta = new MetaFile(s2);
         try
         {
             meta.load();
@@ -206,6 +208,16 @@ public final class CacheManager
 
         }
         NumberCodec.putInt(appContext, "local_version", serverVersion);
+        // Re-reads the version, file count and meta just written, so applyMetaData and
+        // loadDataMaps use the new pack on this run.
+        try
+        {
+            checkLocalData(appContext);
+        }
+        catch (FileNotFoundException filenotfoundexception)
+        {
+            throw Lombok.sneakyThrow(filenotfoundexception);
+        }
     }
 
     public static void applyMetaData()
@@ -217,11 +229,11 @@ public final class CacheManager
                 return;
             }
             BalanceConfig balanceconfig = meta.getBalanceConfig();
-            BalanceTables.buildingLevels = balanceconfig.buildingLevels;
-            BalanceTables.tutorialLevels = balanceconfig.tutorialLevels;
-            BalanceTables.eventLevels = balanceconfig.eventLevels;
-            BalanceTables.districtLevels = balanceconfig.districtLevels;
-            BalanceTables.unitLevels = balanceconfig.unitLevels;
+            BalanceTables.buildingLevels = balanceconfig.hdTable;
+            BalanceTables.tutorialLevels = balanceconfig.mdTable;
+            BalanceTables.eventLevels = balanceconfig.cdTable;
+            BalanceTables.districtLevels = balanceconfig.ddTable;
+            BalanceTables.unitLevels = balanceconfig.pdTable;
             HouseTable.tableSize = BalanceTables.buildingLevels.length;
             HouseTable.resize();
             ParkTable.tableSize = BalanceTables.districtLevels.length;
@@ -233,33 +245,33 @@ public final class CacheManager
             applyDefaults(1);
             applyDefaults(3);
             applyDefaults(4);
-            GameSettings gamesettings = meta.getGameSettings();
-            com.solbelor.citylegends.data.GameConfig.initialLevel = gamesettings.initialLevel;
-            com.solbelor.citylegends.data.GameConfig.levelStep = gamesettings.levelStep;
-            com.solbelor.citylegends.data.GameConfig.levelExp = gamesettings.levelExp;
-            com.solbelor.citylegends.data.GameConfig.costBase = gamesettings.costBase;
-            com.solbelor.citylegends.data.GameConfig.multiplier = gamesettings.multiplier;
-            com.solbelor.citylegends.data.GameConfig.startCoins = gamesettings.startCoins;
-            com.solbelor.citylegends.data.GameConfig.startCash = gamesettings.startCash;
-            com.solbelor.citylegends.data.GameConfig.maxEnergy = gamesettings.maxEnergy;
-            com.solbelor.citylegends.data.GameConfig.tierCosts = gamesettings.tierCosts;
-            com.solbelor.citylegends.data.GameConfig.maxStamina = gamesettings.maxStamina;
-            com.solbelor.citylegends.data.GameConfig.staminaRegen = gamesettings.staminaRegen;
-            com.solbelor.citylegends.data.GameConfig.purchaseOffers = gamesettings.purchaseOffers;
-            com.solbelor.citylegends.data.GameConfig.iapPrices = gamesettings.iapPrices;
-            com.solbelor.citylegends.data.GameConfig.slotCount = gamesettings.slotCount;
-            com.solbelor.citylegends.data.GameConfig.upgradeLevels = gamesettings.upgradeLevels;
-            com.solbelor.citylegends.data.GameConfig.goldCap = gamesettings.goldCap;
-            com.solbelor.citylegends.data.GameConfig.cashCap = gamesettings.cashCap;
-            com.solbelor.citylegends.data.GameConfig.foodCap = gamesettings.foodCap;
-            com.solbelor.citylegends.data.GameConfig.fuelCap = gamesettings.fuelCap;
+            GameConfig gamesettings = meta.getGameSettings();
+            com.solbelor.citylegends.data.GameConfig.startPoints = gamesettings.maxEnergy;
+            com.solbelor.citylegends.data.GameConfig.startLevel = gamesettings.energyRegenRate;
+            com.solbelor.citylegends.data.GameConfig.levelExp = gamesettings.expTable;
+            com.solbelor.citylegends.data.GameConfig.costBase = gamesettings.goldCap;
+            com.solbelor.citylegends.data.GameConfig.multiplier = gamesettings.speedDelta;
+            com.solbelor.citylegends.data.GameConfig.startCoins = gamesettings.baseAmount;
+            com.solbelor.citylegends.data.GameConfig.startCash = gamesettings.maxAmount;
+            com.solbelor.citylegends.data.GameConfig.maxEnergy = gamesettings.stepAmount;
+            com.solbelor.citylegends.data.GameConfig.tierCosts = gamesettings.upgradeCosts;
+            com.solbelor.citylegends.data.GameConfig.maxStamina = gamesettings.firstDelay;
+            com.solbelor.citylegends.data.GameConfig.staminaRegen = gamesettings.secondDelay;
+            com.solbelor.citylegends.data.GameConfig.purchaseOffers = gamesettings.bonusCoinTable;
+            com.solbelor.citylegends.data.GameConfig.iapPrices = gamesettings.purchasePrices;
+            com.solbelor.citylegends.data.GameConfig.slotCount = gamesettings.dailySignGroupCount;
+            com.solbelor.citylegends.data.GameConfig.upgradeLevels = gamesettings.missionDurations;
+            com.solbelor.citylegends.data.GameConfig.goldCap = gamesettings.coinLimit;
+            com.solbelor.citylegends.data.GameConfig.cashCap = gamesettings.gemLimit;
+            com.solbelor.citylegends.data.GameConfig.foodCap = gamesettings.giftLimit;
+            com.solbelor.citylegends.data.GameConfig.fuelCap = gamesettings.dailyFreeCount;
             ArenaConfig arenaconfig = meta.getArenaConfig();
-            Missions.version = arenaconfig.version;
-            Missions.missionData = arenaconfig.missionData;
+            Missions.version = arenaconfig.maxLevel;
+            Missions.missionData = arenaconfig.eliteTable;
             DurationConfig durationconfig = meta.getDurationConfig();
-            Boosts.boostData = durationconfig.boostData;
-            BoostList.boosts = durationconfig.boostData;
-            BoostList.count = durationconfig.boostData.length;
+            Boosts.boostData = durationconfig.durationTable;
+            BoostList.boosts = durationconfig.durationTable;
+            BoostList.count = durationconfig.durationTable.length;
             BoostList.build();
             return;
         }

@@ -7,7 +7,7 @@ import com.solbelor.age.anim.Frame;
 import com.solbelor.age.anim.FrameFactory;
 import com.solbelor.age.anim.Sprite;
 import com.solbelor.stage.StageFile;
-import com.solbelor.stage.model.StageItem;
+import com.solbelor.stage.StageData;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
@@ -47,7 +47,7 @@ public final class DataLoader
             LinkedList linkedlist = new LinkedList();
             for (i = 0; i < list.size(); i++)
             {
-                linkedlist.add(readEntry(inputstream, (StageItem)list.get(i)));
+                linkedlist.add(readEntry(inputstream, (StageData)list.get(i)));
             }
 
             entries.put("_home", linkedlist);
@@ -57,7 +57,7 @@ public final class DataLoader
             LinkedList linkedlist1 = new LinkedList();
             for (i = 0; i < list1.size(); i++)
             {
-                linkedlist1.add(readEntry(inputstream, (StageItem)list1.get(i)));
+                linkedlist1.add(readEntry(inputstream, (StageData)list1.get(i)));
             }
 
             entries.put("_public", linkedlist1);
@@ -67,7 +67,7 @@ public final class DataLoader
             LinkedList linkedlist2 = new LinkedList();
             for (i = 0; i < list2.size(); i++)
             {
-                linkedlist2.add(readEntry(inputstream, (StageItem)list2.get(i)));
+                linkedlist2.add(readEntry(inputstream, (StageData)list2.get(i)));
             }
 
             entries.put("_market", linkedlist2);
@@ -77,7 +77,7 @@ public final class DataLoader
             LinkedList linkedlist3 = new LinkedList();
             for (i = 0; i < list3.size(); i++)
             {
-                linkedlist3.add(readEntry(inputstream, (StageItem)list3.get(i)));
+                linkedlist3.add(readEntry(inputstream, (StageData)list3.get(i)));
             }
 
             entries.put("_decoration", linkedlist3);
@@ -87,7 +87,7 @@ public final class DataLoader
             LinkedList linkedlist4 = new LinkedList();
             for (i = 0; i < list4.size(); i++)
             {
-                linkedlist4.add(readEntry(inputstream, (StageItem)list4.get(i)));
+                linkedlist4.add(readEntry(inputstream, (StageData)list4.get(i)));
             }
 
             entries.put("_product", linkedlist4);
@@ -103,7 +103,7 @@ public final class DataLoader
         return entries;
     }
 
-    private static CacheEntry readEntry(InputStream inputstream, StageItem stageitem)
+    private static CacheEntry readEntry(InputStream inputstream, StageData stageitem)
     {
         CacheEntry cacheentry = new CacheEntry();
         cacheentry.name = stageitem.name;

@@ -34,7 +34,7 @@ import com.solbelor.citylegends.traffic.LabelTable;
 import com.solbelor.citylegends.traffic.Spawner;
 import com.solbelor.citylegends2.R;
 import com.solbelor.imageConvert.ImageUtil;
-import com.solbelor.service.error.ServiceException;
+import com.solbelor.net.error.ServerException;
 
 import java.io.IOException;
 
@@ -346,7 +346,7 @@ public final class ResourceCache {
 			NetworkCenter.getInstance().sendReport(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (ServiceException e) {
+		} catch (ServerException e) {
 			e.printStackTrace();
 		}
 	}
@@ -366,7 +366,7 @@ public final class ResourceCache {
 			NetworkCenter.getInstance().sendReport(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (ServiceException e) {
+		} catch (ServerException e) {
 			e.printStackTrace();
 		}
 	}

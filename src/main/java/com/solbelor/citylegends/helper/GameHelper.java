@@ -64,7 +64,7 @@ import com.solbelor.engine.map.entity.MapEntity;
 import com.solbelor.engine.map.entity.building.BuildingEntity;
 import com.solbelor.util.EmailSender;
 import com.solbelor.util.StringUtil;
-import com.solbelor.util.prefs.ToolR;
+import com.solbelor.util.codec.NumberCodec;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -779,12 +779,12 @@ public final class GameHelper {
     }
 
     public static boolean hasRatedApp(Context context) {
-        int record = ToolR.getInt(context, "RATE_RECORD");
+        int record = NumberCodec.getInt(context, "RATE_RECORD");
         return record == 1;
     }
 
     public static void markRated(Context context) {
-        ToolR.putInt(context, "RATE_RECORD", 1);
+        NumberCodec.putInt(context, "RATE_RECORD", 1);
     }
 
     /**
@@ -1038,16 +1038,16 @@ public final class GameHelper {
      */
     public static void addPrefGems(Context context, int gems) {
         synchronized (prefLock) {
-            int existing = ToolR.getInt(context, "pref_kps_gems");
+            int existing = NumberCodec.getInt(context, "pref_kps_gems");
             if (existing > 0) {
                 gems += existing;
             }
-            ToolR.putInt(context, "pref_kps_gems", gems);
+            NumberCodec.putInt(context, "pref_kps_gems", gems);
         }
     }
 
     public static int getPrefGems(Context context) {
-        return ToolR.getInt(context, "pref_kps_gems");
+        return NumberCodec.getInt(context, "pref_kps_gems");
     }
 
     /**
@@ -1055,7 +1055,7 @@ public final class GameHelper {
      */
     public static void resetPrefGems(Context context) {
         synchronized (prefLock) {
-            ToolR.putInt(context, "pref_kps_gems", -1);
+            NumberCodec.putInt(context, "pref_kps_gems", -1);
         }
     }
 
@@ -1064,11 +1064,11 @@ public final class GameHelper {
      * never written.
      */
     public static void clearGemsAlert(Context context) {
-        ToolR.writeInt(context, "tapjo_gems_alert", 0);
+        NumberCodec.writeInt(context, "tapjo_gems_alert", 0);
     }
 
     public static boolean isGemsAlertUnset(Context context) {
-        int flag = ToolR.readInt(context, "tapjo_gems_alert", -1);
+        int flag = NumberCodec.readInt(context, "tapjo_gems_alert", -1);
         return flag == -1;
     }
 

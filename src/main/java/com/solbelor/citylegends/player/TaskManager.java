@@ -6,7 +6,7 @@ import com.solbelor.citylegends.model.Task;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.city.CityPanel;
-import com.solbelor.client.error.ClientException;
+import com.solbelor.net.error.ServerException;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.object.MapObject;
 import com.solbelor.util.StringUtil;
@@ -172,7 +172,7 @@ public final class TaskManager
             jsonexception.printStackTrace();
             return null;
         }
-        catch (ClientException clientexception)
+        catch (ServerException clientexception)
         {
             clientexception.printStackTrace();
         }

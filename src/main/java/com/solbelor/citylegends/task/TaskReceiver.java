@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.solbelor.citylegends.LoadingActivity;
 import com.solbelor.citylegends2.R;
 import com.solbelor.util.StringUtil;
-import com.solbelor.util.prefs.NumberCodec;
+import com.solbelor.util.codec.NumberCodec;
 
 //-------------------------------------------------
 // The receiver triggered by AlarmManager service

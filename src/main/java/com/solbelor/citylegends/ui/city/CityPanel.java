@@ -32,7 +32,7 @@ import com.solbelor.citylegends.ui.popup.list.ListPanel;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.helper.ResourceManager;
 import com.solbelor.engine.map.MapEditor;
-import com.solbelor.kps.KpsConfig;
+import com.solbelor.kps.KpsCenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public final class CityPanel
 		inviteButton.setAction(new InviteButtonAction());
 		// With no available count the invite button starts hidden, and the hide/show helpers below
 		// never make it visible in that case.
-		if (KpsConfig.availableCount <= 0)
+		if (KpsCenter.friendCount <= 0)
 		{
 			inviteButton.setVisible(false);
 		}
@@ -1036,7 +1036,7 @@ public final class CityPanel
 	public static void hideCityButton()
 	{
 		cityButton.setVisible(false);
-		if (KpsConfig.availableCount > 0)
+		if (KpsCenter.friendCount > 0)
 		{
 			inviteButton.setVisible(false);
 		}
@@ -1053,7 +1053,7 @@ public final class CityPanel
 	 */
 	public static void showInviteButtonIfNeeded()
 	{
-		if (!GameState.isTutorialActive && KpsConfig.availableCount > 0)
+		if (!GameState.isTutorialActive && KpsCenter.friendCount > 0)
 		{
 			inviteButton.setVisible(true);
 		}

@@ -317,7 +317,7 @@ public final class CommonDialog extends Dialog {
 		show();
 		okButton.setText(R.string.ok);
 		// Passed as a string so MessageFormat adds no grouping separators.
-		String info = MessageFormat.format(context.getString(R.string.info_new_kps), com.solbelor.kps.KpsInfo.newCount + "");
+		String info = MessageFormat.format(context.getString(R.string.info_new_kps), com.solbelor.kps.KpsCenter.newCount + "");
 		setupDialog(context.getString(R.string.title_new_kps), info, new NewKpsAction(this), true);
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.solbelor.citylegends2.R;
-import com.solbelor.util.MessageUtil;
+import com.solbelor.util.ToastUtil;
 
 final class DialogHandler extends Handler {
 	final CommonDialog dialog;
@@ -25,12 +25,12 @@ final class DialogHandler extends Handler {
 		case 800:
 			dialog.progressDialog.dismiss();
 			dialog.dismiss();
-			MessageUtil.show(dialog.context, R.string.add_friend);
+			ToastUtil.show(dialog.context, R.string.add_friend);
 			break;
 		case 400:
 			dialog.progressDialog.dismiss();
 			dialog.dismiss();
-			MessageUtil.show(dialog.context, R.string.network_error);
+			ToastUtil.show(dialog.context, R.string.network_error);
 			break;
 		}
 	}
