@@ -22,7 +22,7 @@ public final class KpsCenter {
 	private KpsCenter() {
 	}
 
-	public static ArrayList getFriends() {
+	public static ArrayList<AppInfo> getFriends() {
 		return AppRegistry.getApps();
 	}
 

@@ -22,7 +22,7 @@ public final class FriendListAdapter extends BaseAdapter {
 	private final Context context;
 	private final ArrayList<AppInfo> apps;
 
-	public FriendListAdapter(Context context, ArrayList apps) {
+	public FriendListAdapter(Context context, ArrayList<AppInfo> apps) {
 		this.context = context;
 		this.apps = apps;
 	}
