@@ -11,7 +11,7 @@ import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.ui.progress.ProgressBar;
-import com.solbelor.engine.map.GameMap;
+import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.object.base.MapObject;
 
 /**
@@ -147,7 +147,7 @@ public abstract class BaseBuilding extends MapObject {
    public void place(float baseX, float baseY) {
       // Shifts left by one half-tile width per extra tile of size. Example: tileSize 2 and
       // tileHalfWidth 32 give screenX = baseX - 32.
-      this.screenX = baseX - (this.tileSize - 1) * GameMap.tileHalfWidth;
+      this.screenX = baseX - (this.tileSize - 1) * MapManager.tileHalfWidth;
       if(this.bitmap == null) {
          this.imageHeight = this.sprite.getHeight();
          this.imageWidth = this.sprite.getWidth();
@@ -157,7 +157,7 @@ public abstract class BaseBuilding extends MapObject {
       }
 
       // Puts the image bottom tileSize half-heights below baseY, so taller images extend upward.
-      this.screenY = this.tileSize * GameMap.tileHalfHeight + baseY - this.imageHeight;
+      this.screenY = this.tileSize * MapManager.tileHalfHeight + baseY - this.imageHeight;
       this.bounds.left = this.screenX;
       this.bounds.right = this.screenX + this.imageWidth;
       this.bounds.top = this.screenY;
@@ -178,7 +178,7 @@ public abstract class BaseBuilding extends MapObject {
          --PlayerStats.prestige;
       }
 
-      GameMap.removeObject(this);
+      MapManager.removeObject(this);
       GameHelper.initEngineCallback();
       GameHelper.unregisterBuilding(this);
 

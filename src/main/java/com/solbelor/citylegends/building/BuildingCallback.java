@@ -5,7 +5,6 @@ import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.helper.Tracker;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.ui.progress.ProgressListener;
-import com.solbelor.engine.map.object.base.MapEntity;
 
 /**
  * Progress listener for one building. Start marks it under construction, registers it and uploads
@@ -60,7 +59,7 @@ final class BuildingCallback implements ProgressListener {
 
       // Upload failure is only logged, and the building stays registered locally.
       try {
-         NetworkCenter.getInstance().uploadBuilding(GameHelper.toMapData((MapEntity)this.building));
+         NetworkCenter.getInstance().uploadBuilding(GameHelper.copyFromMapObject(this.building));
       } catch (Exception e) {
          e.printStackTrace();
       }

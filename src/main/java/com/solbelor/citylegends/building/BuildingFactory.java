@@ -21,7 +21,7 @@ import com.solbelor.citylegends.save.BuildingInfo;
 import com.solbelor.citylegends.sync.PlayerState;
 import com.solbelor.citylegends.task.TaskScheduler;
 import com.solbelor.citylegends2.R;
-import com.solbelor.engine.map.GameMap;
+import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
 
 import java.util.LinkedList;
@@ -361,7 +361,7 @@ public final class BuildingFactory {
             }
          }
 
-         GameMap.addObject(building);
+         MapManager.addObject(building);
       }
 
       if(updateTotals) {
@@ -370,7 +370,7 @@ public final class BuildingFactory {
       }
 
       // Refreshed once after every building is added, not per building.
-      GameMap.refresh();
+      MapManager.refresh();
       GameHelper.initEngineCallback();
    }
 
@@ -383,9 +383,9 @@ public final class BuildingFactory {
       boolean placed;
       if(building == null) {
          placed = false;
-      } else if(GameMap.canPlace(tileX, tileY, building.tileSize)) {
+      } else if(MapManager.canPlace(tileX, tileY, building.tileSize)) {
          building.updateProgressBar();
-         GameMap.placeObject(building);
+         MapManager.placeObject(building);
          if(buildingType == 2) {
             ++PlayerStats.prestige;
          }

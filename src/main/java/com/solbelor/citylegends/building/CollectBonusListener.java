@@ -29,7 +29,7 @@ final class CollectBonusListener implements ProgressListener
 	{
 		// Integer division to 1% of capacity, capped at 20. A capacity of 1500 gives 15, 5000
 		// gives 20, and anything under 100 gives 0.
-		int fixCapacity = GameHelper.getItemCapacity(this.owner.type, this.owner.level) / 100;
+		int fixCapacity = GameHelper.getItemCapacity(this.owner.type, this.owner.index) / 100;
 		if (fixCapacity > 20)
 		{
 			fixCapacity = 20;
@@ -37,7 +37,7 @@ final class CollectBonusListener implements ProgressListener
 
 		this.owner.actionState = 1;
 
-		Tracker.showAmount(this.target.x, this.target.y, fixCapacity);
+		Tracker.showAmount(this.target.screenX, this.target.screenY, fixCapacity);
 
 		this.owner.pendingBonus = false;
 

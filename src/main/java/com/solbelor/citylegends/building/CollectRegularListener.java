@@ -29,7 +29,7 @@ final class CollectRegularListener implements ProgressListener
 	{
 		this.owner.actionState = 1;
 
-		Tracker.showAmount(this.buildingParent.x, this.buildingParent.y, this.owner.minutes);
+		Tracker.showAmount(this.buildingParent.screenX, this.buildingParent.screenY, this.owner.minutes);
 
 		this.owner.phase = 1;
 		this.owner.ready = false;
@@ -48,7 +48,7 @@ final class CollectRegularListener implements ProgressListener
 		// A type 1 request carries the amount, the building id and the new start time.
 		request.type = 1;
 		request.index = this.owner.minutes;
-		request.key = this.owner.id;
+		request.key = this.owner.uuid;
 		request.time = newTime;
 
 		GameState.gameManager.submit(request);

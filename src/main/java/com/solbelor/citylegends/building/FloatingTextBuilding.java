@@ -6,7 +6,7 @@ import com.solbelor.age.framework.display.DisplayInfo;
 import com.solbelor.citylegends.building.table.TileBitmaps;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.traffic.Walker;
-import com.solbelor.engine.map.GameMap;
+import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
 
 import java.util.ArrayList;
@@ -142,19 +142,19 @@ public final class FloatingTextBuilding extends SimpleBuilding {
       // matches at tileY-1 and tileX-1 give 4097.
       this.neighbors = 0;
       if(this.tileY - 1 > 0) {
-         this.linkNeighbor((BaseBuilding)GameMap.getObjectAt(this.tileX, this.tileY - 1), 4096, propagate);
+         this.linkNeighbor((BaseBuilding)MapManager.getObjectAt(this.tileX, this.tileY - 1), 4096, propagate);
       }
 
-      if(this.tileX + 2 < GameMap.mapSize - 1) {
-         this.linkNeighbor((BaseBuilding)GameMap.getObjectAt(this.tileX + 2, this.tileY), 256, propagate);
+      if(this.tileX + 2 < MapManager.mapSize - 1) {
+         this.linkNeighbor((BaseBuilding)MapManager.getObjectAt(this.tileX + 2, this.tileY), 256, propagate);
       }
 
-      if(this.tileY + 2 < GameMap.mapSize - 1) {
-         this.linkNeighbor((BaseBuilding)GameMap.getObjectAt(this.tileX, this.tileY + 2), 16, propagate);
+      if(this.tileY + 2 < MapManager.mapSize - 1) {
+         this.linkNeighbor((BaseBuilding)MapManager.getObjectAt(this.tileX, this.tileY + 2), 16, propagate);
       }
 
       if(this.tileX - 1 > 0) {
-         this.linkNeighbor((BaseBuilding)GameMap.getObjectAt(this.tileX - 1, this.tileY), 1, propagate);
+         this.linkNeighbor((BaseBuilding)MapManager.getObjectAt(this.tileX - 1, this.tileY), 1, propagate);
       }
 
       this.bitmap = TileBitmaps.getTile(this.index, this.neighbors);

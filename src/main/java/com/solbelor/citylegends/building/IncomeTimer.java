@@ -55,7 +55,7 @@ public final class IncomeTimer extends SimpleBuilding
 		// minutes.
 		if (this.value == 0)
 		{
-			final int currentCap = GameHelper.getItemCapacity(this.type, this.level);
+			final int currentCap = GameHelper.getItemCapacity(this.type, this.index);
 			this.minutes = (int)(0.02F * currentCap);
 		}
 
@@ -75,11 +75,11 @@ public final class IncomeTimer extends SimpleBuilding
 	public final void remove()
 	{
 		// Does nothing extra if no timer was ever started; otherwise it cancels the timer and
-		// saves coins before the base removal.
+		// deletes its stored start time before the base removal.
 		if (this.timer != null)
 		{
 			this.timer.cancelled = true;
-			GameDatabase.saveCoins(this.id);
+			GameDatabase.deleteTaxBuilding(this.uuid);
 		}
 		super.remove();
 	}
@@ -89,7 +89,7 @@ public final class IncomeTimer extends SimpleBuilding
 		if (this.timer != null)
 		{
 			this.timer.cancelled = true;
-			GameDatabase.saveCoins(this.id);
+			GameDatabase.deleteTaxBuilding(this.uuid);
 		}
 	}
 
@@ -115,19 +115,19 @@ public final class IncomeTimer extends SimpleBuilding
 	protected final void updateLabelPosition()
 	{
 		final int imageWidth;
-		if (this.image == null)
+		if (this.bitmap == null)
 		{
 			imageWidth = this.sprite.getBitmap().getWidth();
 		}
 		else
 		{
-			imageWidth = this.image.getWidth();
+			imageWidth = this.bitmap.getWidth();
 		}
 
 		// Centers the frame over the image width and raises it by half the frame height plus 10.
-		// With an image 120 wide and a frame 40 wide, labelX is x + 40.
-		this.labelX = imageWidth / 2 + this.x - ResourceCache.taxFrame.getWidth() / 2;
-		this.labelY = this.y - ResourceCache.taxFrame.getHeight() / 2 - 10.0F;
+		// With an image 120 wide and a frame 40 wide, labelX is screenX + 40.
+		this.labelX = imageWidth / 2 + this.screenX - ResourceCache.taxFrame.getWidth() / 2;
+		this.labelY = this.screenY - ResourceCache.taxFrame.getHeight() / 2 - 10.0F;
 	}
 
 	public final void collectRegular(final SimpleBuilding building)

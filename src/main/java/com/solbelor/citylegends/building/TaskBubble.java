@@ -126,21 +126,21 @@ public final class TaskBubble extends SimpleBuilding
 			switch (this.state)
 			{
 				case 90:
-					GameHelper.drawBitmapCentered(c, ResourceCache.idleIcon, this.x
-							+ 100.0F, this.y
+					GameHelper.drawBitmapCentered(c, ResourceCache.idleIcon, this.screenX
+							+ 100.0F, this.screenY
 							+ 16.0F, posX, posY);
 					break;
 				case 91:
 					if (this.request.status == 1)
 					{
 						GameHelper.drawBitmapCentered(c, ResourceCache.completeIcon,
-								this.x + 100.0F,
-								this.y + 16.0F, posX, posY);
+								this.screenX + 100.0F,
+								this.screenY + 16.0F, posX, posY);
 					}
 					break;
 				case 92:
-					GameHelper.drawBitmapCentered(c, ResourceCache.exceedIcon, this.x
-							+ 100.0F, this.y
+					GameHelper.drawBitmapCentered(c, ResourceCache.exceedIcon, this.screenX
+							+ 100.0F, this.screenY
 							+ 16.0F, posX, posY);
 					break;
 			}
@@ -153,15 +153,15 @@ public final class TaskBubble extends SimpleBuilding
 		switch (this.state)
 		{
 			case 90:
-				canvas.drawBitmap(CityBitmaps.market, this.x - worldX, this.y - worldY,
+				canvas.drawBitmap(CityBitmaps.market, this.screenX - worldX, this.screenY - worldY,
 						null);
 				break;
 			case 91:
-				canvas.drawBitmap(CityBitmaps.marketMain, this.x - worldX, this.y - worldY,
+				canvas.drawBitmap(CityBitmaps.marketMain, this.screenX - worldX, this.screenY - worldY,
 						null);
 				break;
 			case 92:
-				canvas.drawBitmap(CityBitmaps.marketAlt, this.x - worldX, this.y - worldY,
+				canvas.drawBitmap(CityBitmaps.marketAlt, this.screenX - worldX, this.screenY - worldY,
 						null);
 				break;
 		}
@@ -175,15 +175,15 @@ public final class TaskBubble extends SimpleBuilding
 		switch (this.state)
 		{
 			case 90:
-				canvas.drawBitmap(CityBitmaps.market, this.x - worldX, this.y
+				canvas.drawBitmap(CityBitmaps.market, this.screenX - worldX, this.screenY
 						- worldY, ResourceCache.bluePaint);
 				break;
 			case 91:
-				canvas.drawBitmap(CityBitmaps.marketMain, this.x - worldX, this.y
+				canvas.drawBitmap(CityBitmaps.marketMain, this.screenX - worldX, this.screenY
 						- worldY, ResourceCache.bluePaint);
 				break;
 			case 92:
-				canvas.drawBitmap(CityBitmaps.marketAlt, this.x - worldX, this.y
+				canvas.drawBitmap(CityBitmaps.marketAlt, this.screenX - worldX, this.screenY
 						- worldY, ResourceCache.bluePaint);
 				break;
 		}
@@ -194,8 +194,8 @@ public final class TaskBubble extends SimpleBuilding
 			{
 				case 90:
 					GameHelper.drawBitmapCenteredWithPaint(canvas,
-							ResourceCache.idleIcon, this.x
-									+ 100.0F, this.y
+							ResourceCache.idleIcon, this.screenX
+									+ 100.0F, this.screenY
 									+ 16.0F, worldX, worldY,
 							ResourceCache.bluePaint);
 					break;
@@ -203,15 +203,15 @@ public final class TaskBubble extends SimpleBuilding
 					if (this.request.status == 1)
 					{
 						GameHelper.drawBitmapCenteredWithPaint(canvas,
-								ResourceCache.completeIcon, this.x
-										+ 100.0F, this.y
+								ResourceCache.completeIcon, this.screenX
+										+ 100.0F, this.screenY
 										+ 16.0F, worldX,
 								worldY, ResourceCache.bluePaint);
 					}
 					break;
 				case 92:
 					GameHelper.drawBitmapCenteredWithPaint(canvas, ResourceCache.exceedIcon,
-							this.x + 100.0F, this.y
+							this.screenX + 100.0F, this.screenY
 									+ 16.0F, worldX, worldY,
 							ResourceCache.bluePaint);
 					break;

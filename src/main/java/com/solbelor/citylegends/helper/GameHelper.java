@@ -60,8 +60,7 @@ import com.solbelor.citylegends2.R;
 import com.solbelor.engine.map.MapCamera;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.Screen;
-import com.solbelor.engine.map.entity.MapEntity;
-import com.solbelor.engine.map.entity.building.BuildingEntity;
+import com.solbelor.engine.map.object.base.MapObject;
 import com.solbelor.util.EmailSender;
 import com.solbelor.util.StringUtil;
 import com.solbelor.util.prefs.ToolR;
@@ -115,7 +114,7 @@ public final class GameHelper {
      * stored experience itself, so after the apply the gain would be counted twice.
      */
     public static Bonus buildingBonus(BaseBuilding building) {
-        Bonus bonus = Modifiers.computeBonus(building.category, building.itemId);
+        Bonus bonus = Modifiers.computeBonus(building.type, building.index);
         checkLevelUp(bonus);
         applyToPlayer(bonus);
         return bonus;
@@ -125,7 +124,7 @@ public final class GameHelper {
      * Unlike buildingBonus, this never checks for a level-up.
      */
     public static Bonus buildingPenalty(BaseBuilding building) {
-        Bonus bonus = Modifiers.computePenalty(building.category, building.itemId);
+        Bonus bonus = Modifiers.computePenalty(building.type, building.index);
         applyToPlayer(bonus);
         return bonus;
     }
@@ -382,21 +381,21 @@ public final class GameHelper {
         return product;
     }
 
-    public static BuildingInfo copyFromMapObject(BuildingEntity mapObj) {
+    public static BuildingInfo copyFromMapObject(MapObject mapObj) {
         BuildingInfo info = new BuildingInfo();
-        info.id = mapObj.id;
-        info.category = mapObj.category;
-        info.itemId = mapObj.itemId;
-        info.col = mapObj.col;
-        info.row = mapObj.row;
-        info.status = mapObj.status;
+        info.id = mapObj.uuid;
+        info.category = mapObj.type;
+        info.itemId = mapObj.index;
+        info.col = mapObj.tileX;
+        info.row = mapObj.tileY;
+        info.status = mapObj.level;
         return info;
     }
 
     public static ArrayList convertMapObjects(ArrayList mapObjects) {
         ArrayList<BuildingInfo> infos = new ArrayList();
-        for (MapEntity mapObj : (ArrayList<MapEntity>) mapObjects) {
-            BuildingInfo info = copyFromMapObject((BuildingEntity) mapObj);
+        for (MapObject mapObj : (ArrayList<MapObject>) mapObjects) {
+            BuildingInfo info = copyFromMapObject(mapObj);
             infos.add(info);
         }
         return infos;
@@ -451,8 +450,8 @@ public final class GameHelper {
             TileSelector.setEnabled(false);
             // The player's own map is saved only while in mode 1, before it is replaced by the
             // visited map.
-            if (GameState.mode == 1) {
-                PlayerStats.savedMap = MapManager.getMapData();
+            if (GameState.displayMode == 1) {
+                PlayerStats.tileGrid = MapManager.getMapData();
             }
             NetworkCenter network = NetworkCenter.getInstance();
             FriendInitInfo initInfo = network.getFriendInfo(param);
@@ -475,7 +474,7 @@ public final class GameHelper {
             }
             // Reset before loadBuildings so spawnCount reflects only the buildings of this city.
             BuildingFactory.spawnCount = 0;
-            GameState.mode = 3;
+            GameState.displayMode = 3;
             // The map must be loaded and initialised before any buildings are placed on it.
             MapManager.loadMap(PlayerState.level);
             GameInit.initMap();
@@ -485,7 +484,7 @@ public final class GameHelper {
             String cityTitle = PlayerState.cityTitle;
             addFriend(cityTitle);
             LabelTable.clearPending();
-            Spawner.refreshCount();
+            Spawner.refreshCountB();
             handler.sendEmptyMessage(300);
             CityPanel.showCityPanel();
             CityOverlay.showMessage(ResourceCache.tapOnBuildingPraiseText);
@@ -521,8 +520,8 @@ public final class GameHelper {
     public static final void loadGameAfterRegister(Handler handler, String param) {
         try {
             TileSelector.setEnabled(false);
-            if (GameState.mode == 1) {
-                PlayerStats.savedMap = MapManager.getMapData();
+            if (GameState.displayMode == 1) {
+                PlayerStats.tileGrid = MapManager.getMapData();
             }
             NetworkCenter network = NetworkCenter.getInstance();
             FriendInitInfo initInfo = network.getFriendInfo(param);
@@ -543,7 +542,7 @@ public final class GameHelper {
                 }
             }
             BuildingFactory.spawnCount = 0;
-            GameState.mode = 3;
+            GameState.displayMode = 3;
             MapManager.loadMap(PlayerState.level);
             GameInit.initMap();
             List buildings = initInfo.buildings;
@@ -712,7 +711,7 @@ public final class GameHelper {
     public static boolean tryUpdateNeighbors(BaseBuilding building) {
         boolean isFloat = building instanceof FloatingTextBuilding;
         if (isFloat) {
-            ((FloatingTextBuilding) building).setActive(true);
+            ((FloatingTextBuilding) building).updateNeighbors(true);
             return true;
         }
         return false;
@@ -743,20 +742,20 @@ public final class GameHelper {
     }
 
     /**
-     * The level check fails without any message. A non-zero gemPrice means the item is priced in
-     * gems and coinPrice is not checked. A TaskBubble also needs upgradeLevels to have an entry at
+     * The level check fails without any message. A non-zero gemCost means the item is priced in
+     * gems and coinCost is not checked. A TaskBubble also needs upgradeLevels to have an entry at
      * marketLevel + 1.
      */
     public static boolean canBuild(BaseBuilding building) {
-        if (PlayerStats.level < building.requiredLevel) {
+        if (PlayerStats.level < building.unlockLevel) {
             return false;
         }
-        if (building.gemPrice != 0) {
-            if (PlayerStats.gems < building.gemPrice) {
+        if (building.gemCost != 0) {
+            if (PlayerStats.gems < building.gemCost) {
                 PanelController.showNotEnoughGems();
                 return false;
             }
-        } else if (PlayerStats.coins < building.coinPrice) {
+        } else if (PlayerStats.coins < building.coinCost) {
             PanelController.showNotEnoughCoins();
             return false;
         }

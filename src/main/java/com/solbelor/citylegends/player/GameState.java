@@ -6,6 +6,9 @@ import android.os.Handler;
 import com.solbelor.citylegends.building.BaseBuilding;
 import com.solbelor.citylegends.building.manager.GameManager;
 import com.solbelor.citylegends.shop.SpawnTables;
+import com.solbelor.engine.map.MapCamera;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.engine.map.tile.TilePlotter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -56,6 +59,14 @@ public final class GameState
     public static int screenHeight;
     public static HashSet selectedTiles;
     public static HashSet dirtyTiles;
+    /**
+     * The map tile last tapped, and the object seen there: its place in MapManager.getObjects(), or
+     * -1, on layer 0 (the map's only one). Set by setTapped; TileSelector and GameHelper read them.
+     */
+    public static int selectedCol = -1;
+    public static int selectedRow = -1;
+    public static int selectedLayer = 0;
+    public static int selectedObjectId = -1;
 
     /**
      * Must run before anything touches the queues, activeItems, numberFormat or the tile sets.
@@ -76,6 +87,19 @@ public final class GameState
         selectedTiles = new HashSet();
         dirtyTiles = new HashSet();
         SpawnTables.load();
+    }
+
+    /**
+     * Records the tile and the map object under a tap at screen point (x, y). The game view calls
+     * it before TileSelector.handleTouch(x, y).
+     */
+    public static final void setTapped(float x, float y)
+    {
+        float mapX = x + MapCamera.offsetX;
+        float mapY = y + MapCamera.offsetY;
+        selectedCol = TilePlotter.toTileX(mapX, mapY);
+        selectedRow = TilePlotter.toTileY(mapX, mapY);
+        selectedObjectId = MapManager.indexAt(mapX, mapY);
     }
 
     public static void refreshGameManager()

@@ -2,7 +2,7 @@ package com.solbelor.citylegends.player;
 
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.model.PlayerData;
-import com.solbelor.engine.map.object.MapObject;
+import com.solbelor.engine.map.object.base.MapObject;
 
 public final class PlayerStats
 {
@@ -16,6 +16,7 @@ public final class PlayerStats
     public static String guildName = "";
     public static String avatarUrl = "";
     public static MapObject[][] tileGrid;
+    public static int mapSize = 14;
     public static int cityLevel = 1;
     public static boolean isVip = false;
     public static boolean isTutorialDone = false;

@@ -8,7 +8,7 @@ import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.client.error.ClientException;
 import com.solbelor.engine.map.MapManager;
-import com.solbelor.engine.map.object.MapObject;
+import com.solbelor.engine.map.object.base.MapObject;
 import com.solbelor.util.StringUtil;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class TaskManager
                         // Every map object is cast to SimpleBuilding, so any other kind throws
                         // ClassCastException.
                         SimpleBuilding simplebuilding = (SimpleBuilding)mapobject;
-                        if (simplebuilding.buildingType == currentTask.buildingType && simplebuilding.buildingLevel == currentTask.buildingLevel)
+                        if (simplebuilding.type == currentTask.buildingType && simplebuilding.level == currentTask.buildingLevel)
                             count++;
                     }
                 }

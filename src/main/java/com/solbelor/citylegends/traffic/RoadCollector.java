@@ -2,10 +2,10 @@ package com.solbelor.citylegends.traffic;
 
 import com.solbelor.citylegends.building.FloatingTextBuilding;
 import com.solbelor.engine.map.TileVisitor;
-import com.solbelor.engine.map.objects.base.MapObject;
+import com.solbelor.engine.map.object.base.MapObject;
 
 /**
- * A visitor for TileMap.forEachObject. Each FloatingTextBuilding with state 0 is emptied and added
+ * A visitor for MapManager.forEachObject. Each FloatingTextBuilding with index 0 is emptied and added
  * to Spawner.roadTilesA. Nulls and other objects are skipped.
  */
 final class RoadCollector
@@ -25,7 +25,7 @@ final class RoadCollector
         } else
         {
             FloatingTextBuilding building = (FloatingTextBuilding)mapObject;
-            if (building.state == 0)
+            if (building.index == 0)
             {
                 // Clearing here means no tile still lists a walker from pool A, which
                 // refreshCountA has just discarded.

@@ -5,7 +5,7 @@ import com.solbelor.age.sprite.FrameSlicer;
 import com.solbelor.citylegends.building.FloatingTextBuilding;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.engine.map.TileMap;
+import com.solbelor.engine.map.MapManager;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -76,7 +76,7 @@ public final class Spawner
         if (enabled)
         {
             roadTilesA.clear();
-            TileMap.forEachObject(new RoadCollector());
+            MapManager.forEachObject(new RoadCollector());
             // Rebuilding the tile list throws away every walker in pool A. The collector has
             // already emptied each tile's floatingTexts.
             walkersA.clear();
@@ -165,7 +165,7 @@ public final class Spawner
         if (enabled)
         {
             roadTilesB.clear();
-            TileMap.forEachObject(new FieldCollector());
+            MapManager.forEachObject(new FieldCollector());
             walkersB.clear();
         }
         // For example, 12 tiles give 2 walkers, 30 tiles give 6 capped to 5, 3 tiles give 1, and 0

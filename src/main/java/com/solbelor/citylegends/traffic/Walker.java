@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import com.solbelor.age.sprite.Frame;
 import com.solbelor.age.sprite.Sprite;
 import com.solbelor.citylegends.building.FloatingTextBuilding;
-import com.solbelor.engine.map.TileMap;
-import com.solbelor.engine.map.objects.base.MapObject;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.engine.map.object.base.MapObject;
 
 import java.util.Random;
 
@@ -45,8 +45,8 @@ public final class Walker extends Sprite
         // Registering on the starting tile makes findNeighbors in other walkers see this tile as
         // occupied.
         currentTile.addFloatingText(this);
-        int centerX = (int)(currentTile.left + currentTile.width / 2);
-        int centerY = (int)(currentTile.top + currentTile.height / 2);
+        int centerX = (int)(currentTile.screenX + currentTile.imageWidth / 2);
+        int centerY = (int)(currentTile.screenY + currentTile.imageHeight / 2);
         startX = centerX;
         targetX = centerX;
         posX = centerX;
@@ -171,15 +171,15 @@ public final class Walker extends Sprite
     }
 
     /**
-     * Collects free road neighbors, meaning type 5 tiles with state 0. The low side must be above
+     * Collects free road neighbors, meaning type 5 tiles with index 0. The low side must be above
      * index 0 and the high side two steps below size-1.
      */
     public final void findNeighbors()
     {
-        if (currentTile.column - 1 > 0)
+        if (currentTile.tileX - 1 > 0)
         {
-            MapObject mapObject = (MapObject)TileMap.getObject(currentTile.column - 1, currentTile.row);
-            if (mapObject != null && mapObject.type == 5 && mapObject.state == 0)
+            MapObject mapObject = (MapObject)MapManager.getObjectAt(currentTile.tileX - 1, currentTile.tileY);
+            if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
             {
                 FloatingTextBuilding neighbor = (FloatingTextBuilding)mapObject;
                 neighbors[0] = neighbor;
@@ -197,10 +197,10 @@ public final class Walker extends Sprite
         {
             neighbors[0] = null;
         }
-        if (currentTile.row - 1 > 0)
+        if (currentTile.tileY - 1 > 0)
         {
-            MapObject mapObject = (MapObject)TileMap.getObject(currentTile.column, currentTile.row - 1);
-            if (mapObject != null && mapObject.type == 5 && mapObject.state == 0)
+            MapObject mapObject = (MapObject)MapManager.getObjectAt(currentTile.tileX, currentTile.tileY - 1);
+            if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
             {
                 FloatingTextBuilding neighbor = (FloatingTextBuilding)mapObject;
                 neighbors[1] = neighbor;
@@ -216,10 +216,10 @@ public final class Walker extends Sprite
         {
             neighbors[1] = null;
         }
-        if (currentTile.column + 2 < TileMap.size - 1)
+        if (currentTile.tileX + 2 < MapManager.mapSize - 1)
         {
-            MapObject mapObject = (MapObject)TileMap.getObject(currentTile.column + 2, currentTile.row);
-            if (mapObject != null && mapObject.type == 5 && mapObject.state == 0)
+            MapObject mapObject = (MapObject)MapManager.getObjectAt(currentTile.tileX + 2, currentTile.tileY);
+            if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
             {
                 FloatingTextBuilding neighbor = (FloatingTextBuilding)mapObject;
                 neighbors[2] = neighbor;
@@ -235,10 +235,10 @@ public final class Walker extends Sprite
         {
             neighbors[2] = null;
         }
-        if (currentTile.row + 2 < TileMap.size - 1)
+        if (currentTile.tileY + 2 < MapManager.mapSize - 1)
         {
-            MapObject mapObject = (MapObject)TileMap.getObject(currentTile.column, currentTile.row + 2);
-            if (mapObject != null && mapObject.type == 5 && mapObject.state == 0)
+            MapObject mapObject = (MapObject)MapManager.getObjectAt(currentTile.tileX, currentTile.tileY + 2);
+            if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
             {
                 FloatingTextBuilding neighbor = (FloatingTextBuilding)mapObject;
                 neighbors[3] = neighbor;
@@ -283,8 +283,8 @@ public final class Walker extends Sprite
             } else
             {
                 targetTile = neighbors[direction];
-                targetX = (int)(targetTile.left + targetTile.getWidth2() / 2);
-                targetY = (int)(targetTile.top + targetTile.getHeight() / 2);
+                targetX = (int)(targetTile.screenX + targetTile.getWidth2() / 2);
+                targetY = (int)(targetTile.screenY + targetTile.getHeight() / 2);
             }
         } else
         {
@@ -295,8 +295,8 @@ public final class Walker extends Sprite
                 active = true;
                 direction = 0;
                 targetTile = neighbors[direction];
-                targetX = (int)(targetTile.left + targetTile.getWidth2() / 2);
-                targetY = (int)(targetTile.top + targetTile.getHeight() / 2);
+                targetX = (int)(targetTile.screenX + targetTile.getWidth2() / 2);
+                targetY = (int)(targetTile.screenY + targetTile.getHeight() / 2);
             }
             if (lastDirection == 0 && neighbors[2] != null)
             {
@@ -304,8 +304,8 @@ public final class Walker extends Sprite
                 active = true;
                 direction = 2;
                 targetTile = neighbors[direction];
-                targetX = (int)(targetTile.left + targetTile.getWidth2() / 2);
-                targetY = (int)(targetTile.top + targetTile.getHeight() / 2);
+                targetX = (int)(targetTile.screenX + targetTile.getWidth2() / 2);
+                targetY = (int)(targetTile.screenY + targetTile.getHeight() / 2);
             }
             if (lastDirection == 1 && neighbors[3] != null)
             {
@@ -313,8 +313,8 @@ public final class Walker extends Sprite
                 active = true;
                 direction = 3;
                 targetTile = neighbors[direction];
-                targetX = (int)(targetTile.left + targetTile.getWidth2() / 2);
-                targetY = (int)(targetTile.top + targetTile.getHeight() / 2);
+                targetX = (int)(targetTile.screenX + targetTile.getWidth2() / 2);
+                targetY = (int)(targetTile.screenY + targetTile.getHeight() / 2);
             }
             if (lastDirection == 3 && neighbors[1] != null)
             {
@@ -322,8 +322,8 @@ public final class Walker extends Sprite
                 speed = 1.0D;
                 active = true;
                 targetTile = neighbors[direction];
-                targetX = (int)(targetTile.left + targetTile.getWidth2() / 2);
-                targetY = (int)(targetTile.top + targetTile.getHeight() / 2);
+                targetX = (int)(targetTile.screenX + targetTile.getWidth2() / 2);
+                targetY = (int)(targetTile.screenY + targetTile.getHeight() / 2);
             }
         }
         setAnimation();
@@ -336,7 +336,7 @@ public final class Walker extends Sprite
      */
     public final void switchTile()
     {
-        if (currentTile != targetTile && (direction == 0 && posY <= currentTile.top + limitRight || direction == 2 && posY >= currentTile.top + limitLeft || direction == 1 && posY <= currentTile.top + limitUp || direction == 3 && posY >= currentTile.top + limitDown))
+        if (currentTile != targetTile && (direction == 0 && posY <= currentTile.screenY + limitRight || direction == 2 && posY >= currentTile.screenY + limitLeft || direction == 1 && posY <= currentTile.screenY + limitUp || direction == 3 && posY >= currentTile.screenY + limitDown))
         {
             paused = true;
             currentTile = targetTile;
@@ -366,8 +366,8 @@ public final class Walker extends Sprite
     // Picks the starting heading from how many road tiles lie along each axis.
     private static int pickDirection(FloatingTextBuilding tile)
     {
-        int column = tile.column;
-        int row = tile.row;
+        int column = tile.tileX;
+        int row = tile.tileY;
         int columnBefore = 0;
         int columnAfter = 0;
         int rowBefore = 0;
@@ -378,32 +378,32 @@ public final class Walker extends Sprite
         {
             if (column - step * 2 >= 0)
             {
-                MapObject mapObject = (MapObject)TileMap.getObject(column - step * 2, row);
-                if (mapObject != null && mapObject.type == 5 && mapObject.state == 0)
+                MapObject mapObject = (MapObject)MapManager.getObjectAt(column - step * 2, row);
+                if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
                 {
                     columnBefore++;
                 }
             }
-            if (step * 2 + column < TileMap.size - 1)
+            if (step * 2 + column < MapManager.mapSize - 1)
             {
-                MapObject mapObject = (MapObject)TileMap.getObject(step * 2 + column, row);
-                if (mapObject != null && mapObject.type == 5 && mapObject.state == 0)
+                MapObject mapObject = (MapObject)MapManager.getObjectAt(step * 2 + column, row);
+                if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
                 {
                     columnAfter++;
                 }
             }
             if (row - step * 2 >= 0)
             {
-                MapObject mapObject = (MapObject)TileMap.getObject(column, row - step * 2);
-                if (mapObject != null && mapObject.type == 5 && mapObject.state == 0)
+                MapObject mapObject = (MapObject)MapManager.getObjectAt(column, row - step * 2);
+                if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
                 {
                     rowBefore++;
                 }
             }
-            if (step * 2 + row < TileMap.size - 1)
+            if (step * 2 + row < MapManager.mapSize - 1)
             {
-                MapObject mapObject = (MapObject)TileMap.getObject(column, step * 2 + row);
-                if (mapObject != null && mapObject.type == 5 && mapObject.state == 0)
+                MapObject mapObject = (MapObject)MapManager.getObjectAt(column, step * 2 + row);
+                if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
                 {
                     rowAfter++;
                 }

@@ -50,7 +50,7 @@ final class ProductItemClickListener
             }
             // A second lookup, this time with the listener's building, gives the product that is
             // actually started.
-            ProductInfo productinfo1 = ProductRegistry.find(cardinfo.type, cardinfo.level, dialog.listener.building, null, 0);
+            ProductInfo productinfo1 = ProductRegistry.find(cardinfo.type, cardinfo.level, dialog.listener.uuid, null, 0);
             dialog.listener.tryStart(productinfo1);
             int k;
             boolean flag;
@@ -69,7 +69,7 @@ final class ProductItemClickListener
             {
                 flag = false;
             }
-            Tracker.trackPurchase(dialog.listener.x, dialog.listener.y, k, flag);
+            Tracker.trackPurchase(dialog.listener.screenX, dialog.listener.screenY, k, flag);
             if (GameState.isDebug)
             {
                 PlayerStats.food -= GameConfig.slotCount;

@@ -38,7 +38,7 @@ import com.solbelor.citylegends.ui.dialog.SettingsDialog;
 import com.solbelor.citylegends.ui.dialog.ShopDialog;
 import com.solbelor.citylegends.ui.dialog.UpgradeDialog;
 import com.solbelor.citylegends.ui.dialog.WarehouseDialog;
-import com.solbelor.engine.map.MapGrid;
+import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
 
 /**
@@ -115,13 +115,13 @@ public final class TileSelector
     }
 
     /**
-     * Handles a tap. The tile tested is GameState.tickCount, GameState.tickLimit; x and y are
+     * Handles a tap. The tile tested is GameState.selectedCol, GameState.selectedRow; x and y are
      * screen coordinates, used only to hit-test floating texts. A tile outside the grid cancels
      * any selection.
      */
     public static void handleTouch(int x, int y)
     {
-        if (MapGrid.contains(GameState.tickCount, GameState.tickLimit))
+        if (MapManager.contains(GameState.selectedCol, GameState.selectedRow))
         {
             // guided steps only react to the object or tile the current step expects
             if (GameState.isDebug && GameState.displayMode != 3)
@@ -155,7 +155,7 @@ public final class TileSelector
                                     selectionMode = 1;
                                     OptionPanel.setIncomeTimer((IncomeTimer) object);
                                     OptionPanel.show();
-                                    SoundPlayer.playForAction(object.typeId, object.state);
+                                    SoundPlayer.playForAction(object.type, object.index);
                                 }
                                 // The step advances whether the income was collected or the panel
                                 // was opened.
@@ -174,7 +174,7 @@ public final class TileSelector
                                 selectionMode = 1;
                                 OptionPanel.setIncomeTimer((IncomeTimer) object);
                                 OptionPanel.show();
-                                SoundPlayer.playForAction(object.typeId, object.state);
+                                SoundPlayer.playForAction(object.type, object.index);
                             }
                         }
                     }
@@ -227,9 +227,9 @@ public final class TileSelector
                             SoundPlayer.onGameEvent(taskBubble);
                         }
                     }
-                    else if (object instanceof FloatingTextBuilding && object.state == 0)
+                    else if (object instanceof FloatingTextBuilding && object.index == 0)
                     {
-                        // Only buildings in state 0 are checked. The car sound plays once for each
+                        // Only buildings with index 0 are checked. The car sound plays once for each
                         // floating text whose bounds contain (x, y).
                         FloatingTextBuilding floatingTextBuilding = (FloatingTextBuilding) object;
                         if (floatingTextBuilding.floatingTexts.size() != 0)
@@ -258,7 +258,7 @@ public final class TileSelector
                             selectionMode = 1;
                             OptionPanel.setObject(object);
                             OptionPanel.show();
-                            SoundPlayer.playForAction(object.typeId, object.state);
+                            SoundPlayer.playForAction(object.type, object.index);
                         }
                     }
                     else if (GameState.displayMode == 1)
@@ -277,7 +277,7 @@ public final class TileSelector
                                 IncomeTimer building = (IncomeTimer) object;
                                 OptionPanel.setIncomeTimer(building);
                                 OptionPanel.show();
-                                SoundPlayer.playForAction(object.typeId, object.state);
+                                SoundPlayer.playForAction(object.type, object.index);
                             }
                         }
                         else
@@ -285,7 +285,7 @@ public final class TileSelector
                             selectionMode = 1;
                             OptionPanel.setObject(object);
                             OptionPanel.show();
-                            SoundPlayer.playForAction(object.typeId, object.state);
+                            SoundPlayer.playForAction(object.type, object.index);
                         }
                     }
                 }
@@ -299,16 +299,16 @@ public final class TileSelector
                             // The first tap uses the raw tile, without the parity adjustment
                             // refreshSelection applies, and moves the pending building there.
                             selectionMode = 10;
-                            selectTile(GameState.tickCount, GameState.tickLimit);
+                            selectTile(GameState.selectedCol, GameState.selectedRow);
                         }
                         else
                         {
 
                             // check if we hit the selected tile
-                            int size = DialogHelper.pendingBuilding.size;
+                            int size = DialogHelper.pendingBuilding.tileSize;
                             // The footprint is size by size tiles from the selected corner. With
                             // the corner at (4, 6) and size 2, x 4..5 and y 6..7 count as hits.
-                            boolean hitted = GameState.tickCount >= selectedTileX && GameState.tickCount <= selectedTileX + size - 1 && GameState.tickLimit >= selectedTileY && GameState.tickLimit <= size + selectedTileY - 1;
+                            boolean hitted = GameState.selectedCol >= selectedTileX && GameState.selectedCol <= selectedTileX + size - 1 && GameState.selectedRow >= selectedTileY && GameState.selectedRow <= size + selectedTileY - 1;
 
                             if (hitted)
                             {
@@ -329,7 +329,7 @@ public final class TileSelector
                             {
                                 // A tap outside the footprint moves the pending building to the
                                 // new tile and checks it again.
-                                selectTile(GameState.tickCount, GameState.tickLimit);
+                                selectTile(GameState.selectedCol, GameState.selectedRow);
                             }
                         }
 
@@ -342,7 +342,7 @@ public final class TileSelector
                     else
                     {
                         // check if we hit the selected tile
-                        ParityPair tile = new ParityPair(GameState.tickCount, GameState.tickLimit);
+                        ParityPair tile = new ParityPair(GameState.selectedCol, GameState.selectedRow);
                         // Adjusted the same way refreshSelection stores the tile, so a second tap
                         // on that tile compares equal.
                         tile.decrementOdd();
@@ -382,8 +382,8 @@ public final class TileSelector
             {
                 case 2:
                 {
-                    TilePlotter.screenX(GameState.tickCount, GameState.tickLimit);
-                    TilePlotter.screenY(GameState.tickCount, GameState.tickLimit);
+                    TilePlotter.toScreenX(GameState.selectedCol, GameState.selectedRow);
+                    TilePlotter.toScreenY(GameState.selectedCol, GameState.selectedRow);
                     TaskPanel.render();
                     break;
                 }
@@ -394,7 +394,7 @@ public final class TileSelector
                     // The placement indicator is drawn only when GameState.isDebug is false.
                     if (!GameState.isDebug)
                     {
-                        DialogHelper.draw(canvas, TilePlotter.screenX(selectedTileX, selectedTileY), TilePlotter.screenY(selectedTileX, selectedTileY));
+                        DialogHelper.draw(canvas, TilePlotter.toScreenX(selectedTileX, selectedTileY), TilePlotter.toScreenY(selectedTileX, selectedTileY));
                     }
                     break;
                 default:
@@ -405,16 +405,16 @@ public final class TileSelector
 
     /**
      * Selects the parity-adjusted tile at the current position and sets canPlace from
-     * MapGrid.canSelect with a fixed 2. No building is moved.
+     * MapManager.canPlace with a fixed 2. No building is moved.
      */
     private static final void refreshSelection()
     {
-        ParityPair tile = new ParityPair(GameState.tickCount, GameState.tickLimit);
+        ParityPair tile = new ParityPair(GameState.selectedCol, GameState.selectedRow);
         tile.decrementOdd();
         selectedTileX = tile.first;
         selectedTileY = tile.second;
 
-        if (MapGrid.canSelect(selectedTileX, selectedTileY, 2))
+        if (MapManager.canPlace(selectedTileX, selectedTileY, 2))
         {
             DialogHelper.canPlace = true;
         }
@@ -426,14 +426,14 @@ public final class TileSelector
 
     /**
      * Requires DialogHelper.pendingBuilding to be non-null. The building is moved first, then
-     * canPlace is set from MapGrid.canBuild with its size.
+     * canPlace is set from MapManager.canPlace with its size.
      */
     private static final void selectTile(int x, int y)
     {
         selectedTileX = x;
         selectedTileY = y;
         DialogHelper.pendingBuilding.moveTo(selectedTileX, selectedTileY);
-        if (MapGrid.canBuild(selectedTileX, selectedTileY, DialogHelper.pendingBuilding.size))
+        if (MapManager.canPlace(selectedTileX, selectedTileY, DialogHelper.pendingBuilding.tileSize))
         {
             DialogHelper.canPlace = true;
         }
@@ -450,7 +450,7 @@ public final class TileSelector
     {
         // Also requires a pending building, because selectTile moves it.
         selectionMode = 10;
-        ParityPair tile = new ParityPair(GameState.tickCount, GameState.tickLimit);
+        ParityPair tile = new ParityPair(GameState.selectedCol, GameState.selectedRow);
         tile.decrementOdd();
         selectedTileX = tile.first;
         selectedTileY = tile.second;
