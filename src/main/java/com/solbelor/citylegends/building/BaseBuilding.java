@@ -180,7 +180,7 @@ public abstract class BaseBuilding extends MapObject {
 
       GameMap.removeObject(this);
       GameHelper.initEngineCallback();
-      GameHelper.unregisterBuilding(this);
+      GameHelper.buildingPenalty(this);
 
       // Local removal has already happened, so a failed server delete is only logged and not
       // undone.

@@ -55,7 +55,7 @@ final class BuildingCallback implements ProgressListener {
    @Override
    public final void onStart() {
       this.building.buildState = 0;
-      GameHelper.registerBuilding(this.building);
+      GameHelper.buildingBonus(this.building);
       SoundPlayer.playSound(SoundPlayer.buildStartSound);
 
       // Upload failure is only logged, and the building stays registered locally.

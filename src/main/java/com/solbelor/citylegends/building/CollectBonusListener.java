@@ -49,6 +49,6 @@ final class CollectBonusListener implements ProgressListener
 		// A type 2 request sets only the amount. No key or time is attached.
 		request.type = 2;
 		request.index = fixCapacity;
-		GameState.gameManager.submit(request);
+		GameState.gameManager.enqueue(request);
 	}
 }

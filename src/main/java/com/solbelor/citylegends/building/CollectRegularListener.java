@@ -51,6 +51,6 @@ final class CollectRegularListener implements ProgressListener
 		request.key = this.owner.id;
 		request.time = newTime;
 
-		GameState.gameManager.submit(request);
+		GameState.gameManager.enqueue(request);
 	}
 }

@@ -9,7 +9,7 @@ import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.task.TaskUpdater;
-import com.solbelor.citylegends.task.entry.TimedEntry;
+import com.solbelor.citylegends.task.items.TimedEntry;
 
 /**
  * Phase 1 while the timer runs, 3 while the collect animation plays, and 0 once the income is
@@ -75,11 +75,11 @@ public final class IncomeTimer extends SimpleBuilding
 	public final void remove()
 	{
 		// Does nothing extra if no timer was ever started; otherwise it cancels the timer and
-		// saves coins before the base removal.
+		// drops its stored start time before the base removal.
 		if (this.timer != null)
 		{
 			this.timer.cancelled = true;
-			GameDatabase.saveCoins(this.id);
+			GameDatabase.deleteTaxBuilding(this.uuid);
 		}
 		super.remove();
 	}
@@ -89,7 +89,7 @@ public final class IncomeTimer extends SimpleBuilding
 		if (this.timer != null)
 		{
 			this.timer.cancelled = true;
-			GameDatabase.saveCoins(this.id);
+			GameDatabase.deleteTaxBuilding(this.uuid);
 		}
 	}
 

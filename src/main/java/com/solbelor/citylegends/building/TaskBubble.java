@@ -11,7 +11,7 @@ import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.product.ProductInfo;
 import com.solbelor.citylegends.task.TaskScheduler;
-import com.solbelor.citylegends.task.entry.TaskEntry;
+import com.solbelor.citylegends.task.items.TaskEntry;
 
 /**
  * Building that holds at most one product request at a time; the state value picks the bitmap and
@@ -38,7 +38,7 @@ public final class TaskBubble extends SimpleBuilding
 	{
 		// Starts only when no request is held and the coins would stay at or above zero after the
 		// cost: 50 coins pass for a cost of 50 but not for 51. Otherwise the call does nothing.
-		if (this.request == null && PlayerStats.coins - product.cost >= 0)
+		if (this.request == null && PlayerStats.coins - product.coinCost >= 0)
 		{
 			this.state = 91;
 			this.request = product;

@@ -13,7 +13,7 @@ import com.solbelor.citylegends.data.Missions;
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.shop.boost.BoostList;
+import com.solbelor.citylegends.product.ProductRegistry;
 import com.solbelor.citylegends.update.UpgradeInfo;
 import com.solbelor.stage.StageData;
 import com.solbelor.balance.ArenaConfig;
@@ -258,9 +258,9 @@ public final class CacheManager
             Missions.missionData = arenaconfig.missionData;
             DurationConfig durationconfig = meta.getDurationConfig();
             Boosts.boostData = durationconfig.boostData;
-            BoostList.boosts = durationconfig.boostData;
-            BoostList.count = durationconfig.boostData.length;
-            BoostList.build();
+            ProductRegistry.boosts = durationconfig.boostData;
+            ProductRegistry.count = durationconfig.boostData.length;
+            ProductRegistry.build();
             return;
         }
     }

@@ -39,7 +39,7 @@ public final class Modifiers {
 	}
 
 	/**
-	 * Table columns used: 1 experience, 2 attack, 3 defense, 4 and 5 costs, which are subtracted.
+	 * Table columns used: 1 experience, 2 happiness, 3 population, 4 and 5 costs, which are subtracted.
 	 * An out-of-range level gives an empty Bonus.
 	 */
 	private static final Bonus applyBonus(int level, int[][] table) {
@@ -48,10 +48,10 @@ public final class Modifiers {
 			return bonus;
 		}
 		int[] row = table[level];
-		bonus.cash -= row[4];
-		bonus.gold -= row[5];
-		bonus.defense += row[3];
-		bonus.attack += row[2];
+		bonus.coins -= row[4];
+		bonus.gems -= row[5];
+		bonus.population += row[3];
+		bonus.happiness += row[2];
 		bonus.experience += row[1];
 		return bonus;
 	}
@@ -69,13 +69,13 @@ public final class Modifiers {
 		} else {
 			k = (int) (j * GameConfig.multiplier);
 		}
-		bonus.cash += k;
+		bonus.coins += k;
 		if (level < 0 || level >= table.length) {
 			return bonus;
 		}
 		int[] row = table[level];
-		bonus.defense -= row[3];
-		bonus.attack -= row[2];
+		bonus.population -= row[3];
+		bonus.happiness -= row[2];
 		return bonus;
 	}
 }

@@ -28,14 +28,14 @@ import com.solbelor.citylegends.building.table.TileBitmaps;
 import com.solbelor.citylegends.data.Bonus;
 import com.solbelor.citylegends.data.Boosts;
 import com.solbelor.citylegends.data.GameConfig;
-import com.solbelor.citylegends.config.LevelTables;
+import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.data.Missions;
 import com.solbelor.citylegends.data.Modifiers;
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.traffic.LabelTable;
 import com.solbelor.citylegends.traffic.Spawner;
 import com.solbelor.citylegends.setup.GameInit;
-import com.solbelor.citylegends.model.ProductInfo;
+import com.solbelor.citylegends.product.ProductInfo;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.protocol.BuildingInfo;
 import com.solbelor.citylegends.protocol.FriendInitInfo;
@@ -190,7 +190,7 @@ public final class GameHelper {
      */
     private static void checkLevelUp(Bonus bonus) {
         int totalExp = PlayerStats.experience;
-        int currentLevel = PlayerStats.level;
+        int currentLevel = PlayerStats.stone;
         int gain = bonus.experience;
         boolean atMaxLevel = (currentLevel == (GameConfig.levelExp.length - 1));
         int nextLevel;
@@ -220,10 +220,10 @@ public final class GameHelper {
             }
         }
         if (nextLevel > 0) {
-            PlayerStats.level = nextLevel;
-            if (GameState.handler != null) {
+            PlayerStats.stone = nextLevel;
+            if (GameState.uiHandler != null) {
                 // Sent only when the level actually changes.
-                GameState.handler.sendEmptyMessage(6);
+                GameState.uiHandler.sendEmptyMessage(6);
             }
         }
     }
@@ -236,7 +236,7 @@ public final class GameHelper {
         PlayerStats.coins += bonus.coins;
         PlayerStats.population += bonus.population;
         PlayerStats.happiness += bonus.happiness;
-        PlayerStats.gems += bonus.gems;
+        PlayerStats.food += bonus.gems;
         PlayerStats.experience += bonus.experience;
         if (PlayerStats.happiness < 0) {
             PlayerStats.happiness = 0;
@@ -247,8 +247,8 @@ public final class GameHelper {
         if (PlayerStats.population < 0) {
             PlayerStats.population = 0;
         }
-        if (PlayerStats.gems < 0) {
-            PlayerStats.gems = 0;
+        if (PlayerStats.food < 0) {
+            PlayerStats.food = 0;
         }
         if (PlayerStats.experience < 0) {
             PlayerStats.experience = 0;
@@ -335,34 +335,34 @@ public final class GameHelper {
         String name;
         switch (nameType) {
             case 5:
-                name = context.getString(LevelTables.eventLevels[nameId][0]);
+                name = context.getString(BalanceTables.eventLevels[nameId][0]);
                 break;
             case 1:
                 if (nameId > 17) {
                     name = (String) HouseTable.extraNames[nameId - 17 - 1];
                 } else {
-                    name = context.getString(LevelTables.buildingLevels[nameId][0]);
+                    name = context.getString(BalanceTables.buildingLevels[nameId][0]);
                 }
                 break;
             case 4:
                 if (nameId > 33) {
                     name = (String) ParkTable.extraNames[nameId - 33 - 1];
                 } else {
-                    name = context.getString(LevelTables.districtLevels[nameId][0]);
+                    name = context.getString(BalanceTables.districtLevels[nameId][0]);
                 }
                 break;
             case 3:
                 if (nameId > 39) {
                     name = (String) BuildingMenuData.names[nameId - 39 - 1];
                 } else {
-                    name = context.getString(LevelTables.unitLevels[nameId][0]);
+                    name = context.getString(BalanceTables.unitLevels[nameId][0]);
                 }
                 break;
             case 2:
                 if (nameId > 0) {
                     name = (String) FactoryMenuData.names[nameId - 0 - 1];
                 } else {
-                    name = context.getString(LevelTables.tutorialLevels[nameId][0]);
+                    name = context.getString(BalanceTables.tutorialLevels[nameId][0]);
                 }
                 break;
             default:
@@ -516,7 +516,7 @@ public final class GameHelper {
 
     /**
      * Same load sequence as loadGameAfterLogin, without the label, spawner and button steps.
-     * Failures go to GameState.handler with message 1, not to the handler passed in.
+     * Failures go to GameState.uiHandler with message 1, not to the handler passed in.
      */
     public static final void loadGameAfterRegister(Handler handler, String param) {
         try {
@@ -556,7 +556,7 @@ public final class GameHelper {
             CityOverlay.showMessage(ResourceCache.tapOnBuildingPraiseText);
         } catch (Exception e) {
             e.printStackTrace();
-            GameState.handler.sendEmptyMessage(1);
+            GameState.uiHandler.sendEmptyMessage(1);
         }
     }
 
@@ -748,11 +748,11 @@ public final class GameHelper {
      * marketLevel + 1.
      */
     public static boolean canBuild(BaseBuilding building) {
-        if (PlayerStats.level < building.requiredLevel) {
+        if (PlayerStats.stone < building.requiredLevel) {
             return false;
         }
         if (building.gemPrice != 0) {
-            if (PlayerStats.gems < building.gemPrice) {
+            if (PlayerStats.food < building.gemPrice) {
                 PanelController.showNotEnoughGems();
                 return false;
             }
@@ -762,7 +762,7 @@ public final class GameHelper {
         }
         boolean isTaskBubble = building instanceof TaskBubble;
         if (isTaskBubble) {
-            int currentLevel = PlayerStats.level;
+            int currentLevel = PlayerStats.stone;
             int levelReq = GameConfig.upgradeLevels[PlayerStats.marketLevel + 1];
             if (currentLevel < levelReq) {
                 CityOverlay.showMessage(ResourceCache.marketLevelLimitText);
@@ -773,7 +773,7 @@ public final class GameHelper {
     }
 
     public static boolean isMaxLevel() {
-        int currentLevel = PlayerStats.level;
+        int currentLevel = PlayerStats.stone;
         int maxLevel = GameConfig.levelExp.length - 1;
         return currentLevel == maxLevel;
     }
@@ -833,7 +833,7 @@ public final class GameHelper {
             // A negative gold value sets the progress flush threshold to 100 before the stats are
             // loaded.
             if (gold < 0) {
-                GameState.progressLimit = 100;
+                GameState.maxCacheSize = 100;
             }
             PlayerStats.loadFromSnapshot(profile.stats);
             PlayerStats.loginInfo = profile.loginInfo;
@@ -937,7 +937,7 @@ public final class GameHelper {
         int rawCapacity;
         switch (tableId) {
             case 1:
-                int[][] data = LevelTables.buildingLevels;
+                int[][] data = BalanceTables.buildingLevels;
                 int[] entry = data[entryIndex];
                 rawCapacity = entry[4];
                 capacity = rawCapacity;
@@ -948,7 +948,7 @@ public final class GameHelper {
                 }
                 break;
             case 3:
-                int[][] rows = LevelTables.unitLevels;
+                int[][] rows = BalanceTables.unitLevels;
                 int[] row = rows[entryIndex];
                 rawCapacity = row[4];
                 capacity = rawCapacity;
@@ -966,20 +966,20 @@ public final class GameHelper {
     }
 
     /**
-     * Progress builds up until it reaches progressLimit. Then the counter is reset to 0 before the
+     * Progress builds up until it reaches maxCacheSize. Then the counter is reset to 0 before the
      * whole batch goes to a background thread, so later calls start a new batch. Below the limit,
      * the running total is saved to the database.
      */
     public static void addProgress(int amount) {
-        GameState.pendingProgress += amount;
-        if (GameState.pendingProgress >= GameState.progressLimit) {
-            int batchSize = GameState.pendingProgress;
-            GameState.pendingProgress = 0;
+        GameState.retryCount += amount;
+        if (GameState.retryCount >= GameState.maxCacheSize) {
+            int batchSize = GameState.retryCount;
+            GameState.retryCount = 0;
             CacheFlushThread flushThread = new CacheFlushThread(batchSize);
             flushThread.start();
         } else {
-            int progressVal = GameState.pendingProgress;
-            GameDatabase.saveProgress(progressVal);
+            int progressVal = GameState.retryCount;
+            GameDatabase.saveCoins(progressVal);
         }
     }
 
@@ -1087,19 +1087,19 @@ public final class GameHelper {
         int resId;
         switch (tableId) {
             case 1:
-                resId = LevelTables.buildingLevels[index][6];
+                resId = BalanceTables.buildingLevels[index][6];
                 bitmap = ResourceCache.getDefaultBitmap(resId);
                 break;
             case 2:
-                resId = LevelTables.tutorialLevels[index][6];
+                resId = BalanceTables.tutorialLevels[index][6];
                 bitmap = ResourceCache.getDefaultBitmap(resId);
                 break;
             case 3:
-                resId = LevelTables.unitLevels[index][6];
+                resId = BalanceTables.unitLevels[index][6];
                 bitmap = ResourceCache.getDefaultBitmap(resId);
                 break;
             case 4:
-                resId = LevelTables.districtLevels[index][6];
+                resId = BalanceTables.districtLevels[index][6];
                 bitmap = ResourceCache.getDefaultBitmap(resId);
                 break;
             default:

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 
 import com.solbelor.citylegends.building.BaseBuilding;
-import com.solbelor.citylegends.building.manager.GameManager;
+import com.solbelor.citylegends.thread.RequestQueue;
 import com.solbelor.citylegends.shop.SpawnTables;
 
 import java.text.DecimalFormat;
@@ -37,7 +37,7 @@ public final class GameState
     public static ArrayList activeItems = null;
     public static List reservedSlots = null;
     public static Handler uiHandler = null;
-    public static GameManager gameManager = null;
+    public static RequestQueue gameManager = null;
     public static float scaleX;
     public static float scaleY;
     public static int targetFps = 30;
@@ -64,7 +64,7 @@ public final class GameState
     public static final void initialize()
     {
         displayMode = 1;
-        gameManager = GameManager.getInstance();
+        gameManager = RequestQueue.getInstance();
         zoomLevel = 1;
         eventQueue = new LinkedList();
         pendingRequests = new LinkedList();
@@ -80,7 +80,7 @@ public final class GameState
 
     public static void refreshGameManager()
     {
-        gameManager = GameManager.getInstance();
+        gameManager = RequestQueue.getInstance();
     }
 
     /**

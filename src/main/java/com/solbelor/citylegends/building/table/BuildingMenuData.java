@@ -7,7 +7,6 @@ import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.cache2.ResourceCache;
-import com.solbelor.citylegends.resource.ResourceTexts;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends2.R;
 
@@ -198,10 +197,11 @@ public final class BuildingMenuData {
 		BalanceTables.unitLevels[33][0] = R.string.bn_colosseum;
 		BalanceTables.unitLevels[34][0] = R.string.bn_eiffel_tower;
 		BalanceTables.unitLevels[35][0] = R.string.bn_burj_al_arab;
-		BalanceTables.unitLevels[36][0] = R.string.bn_seafood_house;
-		BalanceTables.unitLevels[37][0] = R.string.bn_power_station;
-		BalanceTables.unitLevels[38][0] = R.string.bn_castle_hotel;
-		BalanceTables.unitLevels[39][0] = R.string.bn_dubai_hotel;
+		// Rows 36 to 39 come with a data pack; the built-in table has 36 rows.
+		if (BalanceTables.unitLevels.length > 36) BalanceTables.unitLevels[36][0] = R.string.bn_seafood_house;
+		if (BalanceTables.unitLevels.length > 37) BalanceTables.unitLevels[37][0] = R.string.bn_power_station;
+		if (BalanceTables.unitLevels.length > 38) BalanceTables.unitLevels[38][0] = R.string.bn_castle_hotel;
+		if (BalanceTables.unitLevels.length > 39) BalanceTables.unitLevels[39][0] = R.string.bn_dubai_hotel;
 
 		// Extra entries keep their display names in names rather than in unitLevels. An entry with
 		// no matching public item gets the unknown-building text.
@@ -212,7 +212,7 @@ public final class BuildingMenuData {
 				if (i < all) {
 					names[i] = CacheManager.publicItems.get(i).name;
 				} else {
-					names[i] = ResourceTexts.unknownBuildingText;
+					names[i] = ResourceCache.unknownBuildingText;
 				}
 			}
 		}

@@ -7,7 +7,6 @@ import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.cache2.ResourceCache;
-import com.solbelor.citylegends.resource.ResourceTexts;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends2.R;
 
@@ -83,7 +82,7 @@ public final class FactoryMenuData {
 				if (i < all) {
 					names[i] = CacheManager.marketItems.get(i).name;
 				} else {
-					names[i] = ResourceTexts.unknownBuildingText;
+					names[i] = ResourceCache.unknownBuildingText;
 				}
 			}
 		}

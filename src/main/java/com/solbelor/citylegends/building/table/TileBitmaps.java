@@ -20,41 +20,41 @@ public final class TileBitmaps
 	 */
 	public static void fillTiles()
 	{
-		tiles[0][0] = RoadTiles.roadTile0;
-		tiles[0][1] = RoadTiles.roadTile1;
-		tiles[0][2] = RoadTiles.roadTile2;
-		tiles[0][3] = RoadTiles.roadTile3;
-		tiles[0][4] = RoadTiles.roadTile4;
-		tiles[0][5] = RoadTiles.roadTile5;
-		tiles[0][6] = RoadTiles.roadTile6;
-		tiles[0][7] = RoadTiles.roadTile7;
-		tiles[0][8] = RoadTiles.roadTile8;
-		tiles[0][9] = RoadTiles.roadTile9;
-		tiles[0][10] = RoadTiles.roadTile10;
-		tiles[0][11] = RoadTiles.roadTile11;
-		tiles[0][12] = RoadTiles.roadTile12;
-		tiles[0][13] = RoadTiles.roadTile13;
-		tiles[0][14] = RoadTiles.roadTile14;
-		tiles[0][15] = RoadTiles.roadTile15;
+		tiles[0][0] = RoadTiles.road0;
+		tiles[0][1] = RoadTiles.road1N;
+		tiles[0][2] = RoadTiles.road1;
+		tiles[0][3] = RoadTiles.road1S;
+		tiles[0][4] = RoadTiles.road1W;
+		tiles[0][5] = RoadTiles.road2NS;
+		tiles[0][6] = RoadTiles.road2EW;
+		tiles[0][7] = RoadTiles.road2NE;
+		tiles[0][8] = RoadTiles.road2ES;
+		tiles[0][9] = RoadTiles.road2SW;
+		tiles[0][10] = RoadTiles.road2NW;
+		tiles[0][11] = RoadTiles.road3NEW;
+		tiles[0][12] = RoadTiles.road3NES;
+		tiles[0][13] = RoadTiles.road3ESW;
+		tiles[0][14] = RoadTiles.road3NSW;
+		tiles[0][15] = RoadTiles.road4;
 		BalanceTables.eventLevels[0][0] = R.string.bn_road;
 
 		BalanceTables.eventLevels[1][0] = R.string.bn_river;
-		tiles[1][0] = RoadTiles.riverTile0;
-		tiles[1][1] = RoadTiles.riverTile1;
-		tiles[1][2] = RoadTiles.riverTile2;
-		tiles[1][3] = RoadTiles.riverTile3;
-		tiles[1][4] = RoadTiles.riverTile4;
-		tiles[1][5] = RoadTiles.riverTile5;
-		tiles[1][6] = RoadTiles.riverTile6;
-		tiles[1][7] = RoadTiles.riverTile7;
-		tiles[1][8] = RoadTiles.riverTile8;
-		tiles[1][9] = RoadTiles.riverTile9;
-		tiles[1][10] = RoadTiles.riverTile10;
-		tiles[1][11] = RoadTiles.riverTile11;
-		tiles[1][12] = RoadTiles.riverTile12;
-		tiles[1][13] = RoadTiles.riverTile13;
-		tiles[1][14] = RoadTiles.riverTile14;
-		tiles[1][15] = RoadTiles.riverTile15;
+		tiles[1][0] = RoadTiles.riverRoad0;
+		tiles[1][1] = RoadTiles.riverRoad1N;
+		tiles[1][2] = RoadTiles.riverRoad1E;
+		tiles[1][3] = RoadTiles.riverRoad1S;
+		tiles[1][4] = RoadTiles.riverRoad1W;
+		tiles[1][5] = RoadTiles.riverRoad2NS;
+		tiles[1][6] = RoadTiles.riverRoad2EW;
+		tiles[1][7] = RoadTiles.riverRoad2NE;
+		tiles[1][8] = RoadTiles.riverRoad2ES;
+		tiles[1][9] = RoadTiles.riverRoad2SW;
+		tiles[1][10] = RoadTiles.riverRoad2NW;
+		tiles[1][11] = RoadTiles.riverRoad3NEW;
+		tiles[1][12] = RoadTiles.riverRoad3NES;
+		tiles[1][13] = RoadTiles.riverRoad3ESW;
+		tiles[1][14] = RoadTiles.riverRoad3NSW;
+		tiles[1][15] = RoadTiles.riverRoad4;
 	}
 
 	public static Bitmap getTile(final int i, final int mask)

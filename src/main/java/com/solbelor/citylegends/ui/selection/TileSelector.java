@@ -10,11 +10,11 @@ import com.solbelor.citylegends.building.IncomeTimer;
 import com.solbelor.citylegends.building.SimpleBuilding;
 import com.solbelor.citylegends.building.TaskBubble;
 import com.solbelor.citylegends.cache2.ResourceCache;
-import com.solbelor.citylegends.effect.FloatingText;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.parity.ParityPair;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.tutorial.Tutorial;
+import com.solbelor.citylegends.traffic.Walker;
+import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.dialog.AchievementDialog;
 import com.solbelor.citylegends.ui.dialog.BonusDialog;
@@ -133,7 +133,7 @@ public final class TileSelector
                 {
                     if (object instanceof TaskBubble)
                     {
-                        if (GameState.displayMode == 1 && Tutorial.step == 2)
+                        if (GameState.displayMode == 1 && MapCamera.mode == 2)
                         {
                             selectionMode = 2;
                             TaskPanel.setTask((TaskBubble) object);
@@ -144,7 +144,7 @@ public final class TileSelector
                     {
                         if (GameState.displayMode == 1)
                         {
-                            if (Tutorial.step == 6)
+                            if (MapCamera.mode == 6)
                             {
                                 if (((IncomeTimer) object).ready)
                                 {
@@ -159,10 +159,10 @@ public final class TileSelector
                                 }
                                 // The step advances whether the income was collected or the panel
                                 // was opened.
-                                Tutorial.nextStep();
+                                MapCamera.enterMode7();
                             }
                         }
-                        else if (GameState.displayMode == 3 && Tutorial.step == 4)
+                        else if (GameState.displayMode == 3 && MapCamera.mode == 4)
                         {
                             // In display mode 3 at step 4 the step is not advanced here.
                             if (((IncomeTimer) object).pendingBonus)
@@ -185,24 +185,24 @@ public final class TileSelector
                 }
                 else if (GameState.displayMode == 1)
                 {
-                    if (Tutorial.step == 1)
+                    if (MapCamera.mode == 1)
                     {
                         // Any tap at this step selects a tile, but placement happens only on the
                         // first target tile.
                         selectionMode = 10;
                         refreshSelection();
-                        if (selectedTileX == Tutorial.firstTarget[0] && selectedTileY == Tutorial.firstTarget[1])
+                        if (selectedTileX == MapCamera.spawnTile[0] && selectedTileY == MapCamera.spawnTile[1])
                         {
                             DialogHelper.placeAt(selectedTileX, selectedTileY);
                         }
                     }
-                    else if (Tutorial.step == 5 && Tutorial.subStep == 101)
+                    else if (MapCamera.mode == 5 && MapCamera.subMode == 101)
                     {
                         // Same as step 1, checked against the second target and only at sub-step
                         // 101.
                         selectionMode = 10;
                         refreshSelection();
-                        if (selectedTileX == Tutorial.secondTarget[0] && selectedTileY == Tutorial.secondTarget[1])
+                        if (selectedTileX == MapCamera.targetTile[0] && selectedTileY == MapCamera.targetTile[1])
                         {
                             DialogHelper.placeAt(selectedTileX, selectedTileY);
                         }
@@ -234,7 +234,7 @@ public final class TileSelector
                         FloatingTextBuilding floatingTextBuilding = (FloatingTextBuilding) object;
                         if (floatingTextBuilding.floatingTexts.size() != 0)
                         {
-                            for (FloatingText floatingText : floatingTextBuilding.floatingTexts)
+                            for (Walker floatingText : floatingTextBuilding.floatingTexts)
                             {
                                 if (floatingText.getBounds().contains(x, y))
                                 {
