@@ -51,6 +51,6 @@ final class CollectRegularListener implements ProgressListener
 		request.key = this.owner.uuid;
 		request.time = newTime;
 
-		GameState.gameManager.submit(request);
+		GameState.gameManager.enqueue(request);
 	}
 }
