@@ -27,7 +27,7 @@ import com.solbelor.citylegends.request.ImageManager;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.setup.GameInit;
-import com.solbelor.citylegends.ui.building.BuildingRegistry;
+import com.solbelor.citylegends.ui.model.BuildingRegistry;
 import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends.ui.menu.list.MenuList;
 import com.solbelor.citylegends.traffic.LabelTable;

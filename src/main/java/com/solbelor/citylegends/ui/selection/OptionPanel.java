@@ -1,0 +1,73 @@
+package com.solbelor.citylegends.ui.selection;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.solbelor.age.framework.screen.ScreenInfo;
+import com.solbelor.citylegends.building.IncomeTimer;
+import com.solbelor.citylegends.building.SimpleBuilding;
+import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.engine.map.MapCamera;
+
+/**
+ * The label over a tapped building, drawn over the map while TileSelector keeps it selected: its
+ * name on the name background and, for an income building of the player's own city, the time
+ * left until its taxes can be collected.
+ */
+public final class OptionPanel
+{
+    private static SimpleBuilding object;
+    private static IncomeTimer incomeTimer;
+    private static String title;
+    private static Paint paint;
+
+    public static void init()
+    {
+        object = null;
+        incomeTimer = null;
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(16f * ScreenInfo.scale);
+        paint.setColor(Color.parseColor("#3E2723"));
+    }
+
+    public static void setIncomeTimer(IncomeTimer building)
+    {
+        object = building;
+        incomeTimer = building;
+    }
+
+    public static void setObject(SimpleBuilding building)
+    {
+        object = building;
+        incomeTimer = null;
+    }
+
+    public static void show()
+    {
+        title = object.name;
+    }
+
+    public static void draw(Canvas canvas)
+    {
+        Bitmap bg = ResourceCache.houseNameBg;
+        if (object == null || bg == null)
+        {
+            return;
+        }
+        float centreX = object.screenX + object.imageWidth / 2f - MapCamera.offsetX;
+        float top = object.screenY - MapCamera.offsetY - bg.getHeight();
+        canvas.drawBitmap(bg, centreX - bg.getWidth() / 2f, top, null);
+        String text = title;
+        if (incomeTimer != null && GameState.displayMode == 1)
+        {
+            text = title + "  " + GameHelper.formatDuration(incomeTimer.getRemainingTime());
+        }
+        canvas.drawText(text, centreX, top + (bg.getHeight() + paint.getTextSize()) / 2f - 2f, paint);
+    }
+}
