@@ -45,8 +45,8 @@ public final class CacheManager
     private static UpgradeInfo versionInfo;
     public static MetaFile meta;
     public static List homeItems;
-    public static List publicItems;
-    public static List marketItems;
+    public static List<CacheEntry> publicItems;
+    public static List<CacheEntry> marketItems;
     public static List decorationItems;
     public static List productItems;
     public static List newEntries;

@@ -6,6 +6,7 @@ import com.solbelor.age.sprite.Sprite;
 import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.cache2.CityBitmaps;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends2.R;
@@ -40,8 +41,8 @@ public final class FactoryMenuData {
 
 	public static void load() {
 		// built-in entry, images
-		entries[0][0] = ResourceCache.aircraftFactory;
-		entries[0][1] = ResourceCache.aircraftFactory;
+		entries[0][0] = CityBitmaps.market;
+		entries[0][1] = CityBitmaps.market;
 
 		// extra entries come from the cached market items
 		if (count > 1) {
@@ -88,7 +89,7 @@ public final class FactoryMenuData {
 		}
 
 		// icons
-		icons[0] = ResourceCache.aircraftFactory;
+		icons[0] = CityBitmaps.market;
 
 		if (count > 1) {
 			int all = (CacheManager.marketItems != null) ? CacheManager.marketItems.size() : 0;
