@@ -1,0 +1,189 @@
+package com.solbelor.citylegends.ui.selection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.solbelor.age.animation.FrameFactory;
+import com.solbelor.citylegends.building.BuildingFactory;
+import com.solbelor.citylegends.building.FloatingTextBuilding;
+import com.solbelor.citylegends.building.IncomeTimer;
+import com.solbelor.citylegends.building.TaskBubble;
+import com.solbelor.citylegends.building.table.BuildingMenuData;
+import com.solbelor.citylegends.building.table.FactoryMenuData;
+import com.solbelor.citylegends.building.table.HouseTable;
+import com.solbelor.citylegends.building.table.ParkTable;
+import com.solbelor.citylegends.building.table.TileBitmaps;
+import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.data.BalanceTables;
+import com.solbelor.citylegends.database.GameDatabase;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.product.ProductRegistry;
+import com.solbelor.citylegends.setup.GameInit;
+import com.solbelor.citylegends.task.TaskScheduler;
+import com.solbelor.citylegends.ui.city.CityPanel;
+import com.solbelor.citylegends.ui.menu.list.MenuList;
+import com.solbelor.citylegends.ui.model.BuildingRegistry;
+import com.solbelor.citylegends2.R;
+import com.solbelor.engine.map.MapCamera;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.engine.map.tile.TilePlotter;
+
+import java.text.DecimalFormat;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Building from the build menu, laying roads, and starting goods in a market. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildMenuTest {
+	private Activity activity;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BuildingFactory.setContext(activity);
+		GameDatabase.open(activity);
+		// Every building and road shows one 128x96 picture; every row gets a name.
+		Bitmap image = Bitmap.createBitmap(128, 96, Bitmap.Config.ARGB_8888);
+		for (Object[][] table : new Object[][][] { HouseTable.entries, FactoryMenuData.entries, BuildingMenuData.entries, ParkTable.entries }) {
+			for (Object[] row : table) {
+				Arrays.fill(row, image);
+			}
+		}
+		for (Bitmap[] row : TileBitmaps.tiles) {
+			Arrays.fill(row, image);
+		}
+		for (int[][] table : new int[][][] { BalanceTables.buildingLevels, BalanceTables.tutorialLevels, BalanceTables.unitLevels,
+				BalanceTables.districtLevels, BalanceTables.eventLevels }) {
+			for (int[] row : table) {
+				row[0] = R.string.unknown_building;
+			}
+		}
+		ResourceCache.taxFrame = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		ResourceCache.taxFrames = new Bitmap[] { ResourceCache.taxFrame };
+		ResourceCache.taxSprites = FrameFactory.createFrames(ResourceCache.taxFrames, 2);
+		ProductRegistry.build();
+		BuildingRegistry.init();
+		MenuList.init();
+
+		GameState.isDebug = false;
+		GameState.displayMode = 1;
+		GameState.selectedCol = -1;
+		GameState.selectedRow = -1;
+		TileSelector.setEnabled(false);
+		GameState.numberFormat = new DecimalFormat(",###");
+		PlayerStats.coins = 1000;
+		PlayerStats.stone = 0;
+		MapManager.loadMap(14);
+		GameInit.initMap();
+		CityPanel.initialize();
+		DialogHelper.init(activity);
+		TaskPanel.init(activity);
+	}
+
+	/** Taps the middle of a map cell, the way the game view hands a tap to TileSelector. */
+	private static void tap(int col, int row) {
+		float x = TilePlotter.toScreenX(col, row) + MapManager.tileHalfWidth - MapCamera.offsetX;
+		float y = TilePlotter.toScreenY(col, row) + MapManager.tileHalfHeight / 2f - MapCamera.offsetY;
+		GameState.setTapped(x, y);
+		TileSelector.handleTouch((int) x, (int) y);
+	}
+
+	/** The build button, then a card of a tab. */
+	private static void pick(int tab, int position) {
+		CityPanel.pendingRefresh = true;
+		DialogHelper.editDialog.show();
+		((BuildMenuDialog) DialogHelper.editDialog).selectTab(tab);
+		GridView cards = (GridView) DialogHelper.editDialog.findViewById(R.id.cards);
+		cards.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void aHousePickedInTheBuildMenuGoesOnTheTappedCellAndIsPaidFor() {
+		int price = BalanceTables.buildingLevels[0][4];
+		pick(MenuList.HOME, 0);
+		assertFalse(DialogHelper.editDialog.isShowing());
+		assertNotNull(DialogHelper.pendingBuilding);
+
+		// the first tap carries the house there, the second one, inside its footprint, builds it
+		tap(6, 6);
+		assertTrue(DialogHelper.canPlace);
+		assertNull(MapManager.getObjectAt(6, 6));
+		tap(7, 7);
+
+		assertTrue(MapManager.getObjectAt(6, 6) instanceof IncomeTimer);
+		assertEquals(0, ((IncomeTimer) MapManager.getObjectAt(6, 6)).index);
+		assertEquals(1000 - price, PlayerStats.coins);
+		assertNull(DialogHelper.pendingBuilding);
+		assertFalse(CityPanel.pendingRefresh);
+	}
+
+	@Test
+	public void roadsAreLaidOnChosenCellsOnlyWhileTheBuildMenuHasTheRoadPicked() {
+		// two taps on a free cell outside the build menu build nothing
+		tap(4, 4);
+		tap(4, 4);
+		assertNull(MapManager.getObjectAt(4, 4));
+
+		// the road is the decorations tab's first card (unlocked from the start)
+		pick(MenuList.DECORATIONS, 0);
+		assertNull(DialogHelper.pendingBuilding);
+		tap(4, 4);
+		tap(4, 4);
+		tap(8, 4);
+		tap(8, 4);
+		assertTrue(MapManager.getObjectAt(5, 5) instanceof FloatingTextBuilding);
+		assertEquals(0, MapManager.getObjectAt(5, 5).index);
+		assertTrue(MapManager.getObjectAt(8, 4) instanceof FloatingTextBuilding);
+
+		// Done ends it
+		DialogHelper.hideDialog();
+		CityPanel.pendingRefresh = false;
+		tap(10, 10);
+		tap(10, 10);
+		assertNull(MapManager.getObjectAt(10, 10));
+	}
+
+	@Test
+	public void goodsStartedFromTheProductDialogRunAndAreSoldOnTheNextTap() {
+		TaskBubble market = (TaskBubble) BuildingFactory.create(2, 0, 2, 2, false, "market-1");
+		MapManager.addObject(market);
+		TaskPanel.setTask(market);
+		TaskPanel.show();
+		Dialog products = ShadowDialog.getLatestDialog();
+		((GridView) products.findViewById(R.id.cards)).performItemClick(null, 0, 0);
+
+		assertNotNull(market.getRequest());
+		assertEquals(91, market.state);
+		assertEquals(0, market.getRequest().status);
+
+		// a tap while it runs shows the time left
+		TaskPanel.show();
+		TextView time = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.market_time);
+		assertTrue(time.getText().toString().contains("00:0"));
+
+		TaskScheduler.update(System.currentTimeMillis() + ProductRegistry.boosts[0][5] * 1000L + 1000L);
+		assertEquals(1, market.getRequest().status);
+		TaskPanel.show();
+		assertNull(market.getRequest());
+		assertEquals(90, market.state);
+		ShadowLooper.idleMainLooper();
+	}
+}
