@@ -744,7 +744,7 @@ public final class GameHelper {
     /**
      * The level check fails without any message. A non-zero gemCost means the item is priced in
      * gems and coinCost is not checked. A TaskBubble also needs upgradeLevels to have an entry at
-     * marketLevel + 1.
+     * the market count (PlayerStats.prestige) + 1.
      */
     public static boolean canBuild(BaseBuilding building) {
         if (PlayerStats.stone < building.unlockLevel) {
@@ -762,7 +762,7 @@ public final class GameHelper {
         boolean isTaskBubble = building instanceof TaskBubble;
         if (isTaskBubble) {
             int currentLevel = PlayerStats.stone;
-            int levelReq = GameConfig.upgradeLevels[PlayerStats.marketLevel + 1];
+            int levelReq = GameConfig.upgradeLevels[PlayerStats.prestige + 1];
             if (currentLevel < levelReq) {
                 CityOverlay.showMessage(ResourceCache.marketLevelLimitText);
                 return false;
