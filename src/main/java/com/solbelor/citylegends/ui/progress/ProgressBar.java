@@ -61,7 +61,7 @@ public final class ProgressBar
     /**
      * Does not restart timing. A running bar uses the new duration on its next draw.
      */
-    public final void configure(long duration, ProgressListener listener)
+    public final void prepare(long duration, ProgressListener listener)
     {
         this.duration = duration;
         this.listener = listener;
