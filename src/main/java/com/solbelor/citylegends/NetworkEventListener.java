@@ -3,7 +3,7 @@ package com.solbelor.citylegends;
 import android.util.Log;
 
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.protocol.ServerCallback;
+import com.solbelor.citylegends.model.ServerCallback;
 
 /**
  * Passes server events into GameState; UI messages are sent only while a UI handler is set.

@@ -7,7 +7,7 @@ import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
-import com.solbelor.citylegends.protocol.InitInfo;
+import com.solbelor.citylegends.model.InitInfo;
 import com.solbelor.util.TokenUtil;
 
 /**
@@ -71,7 +71,7 @@ public final class NetworkInitThread extends Thread
 			try {
 				// If the fetch fails, networkData becomes null but loaded is still set, so callers
 				// must check getNetworkData.
-				this.networkData = NetworkCenter.getInstance().fetchInitInfo();
+				this.networkData = NetworkCenter.getInstance().getInitInfo();
 				GameState.isDebug = networkData.debug;
 			} catch (Exception e1) {
 				GameState.notifyUpdate();

@@ -2,7 +2,7 @@ package com.solbelor.citylegends;
 
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.protocol.InitMessages;
+import com.solbelor.citylegends.model.InitMessages;
 import com.solbelor.citylegends.ui.city.CityPanel;
 
 final class NetworkStateThread extends Thread
@@ -23,8 +23,8 @@ final class NetworkStateThread extends Thread
 		try
 		{
 			InitMessages data = NetworkCenter
-					.getInstance().fetchMessages();
-			if (data.hasUrgentNotice == true)
+					.getInstance().getInitMessages();
+			if (data.busy == true)
 			{
 				GameState.isBusy = true;
 			}
@@ -33,7 +33,7 @@ final class NetworkStateThread extends Thread
 				GameState.isBusy = false;
 			}
 			// Either notice type sets the tutorial flag; only an urgent notice sets the busy flag.
-			if ((data.hasNotice == true) || (data.hasUrgentNotice == true))
+			if ((data.showTutorial == true) || (data.busy == true))
 			{
 				GameState.isTutorialActive = true;
 			}

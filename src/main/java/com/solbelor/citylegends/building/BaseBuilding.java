@@ -185,7 +185,7 @@ public abstract class BaseBuilding extends MapObject {
       // Local removal has already happened, so a failed server delete is only logged and not
       // undone.
       try {
-         NetworkCenter.getInstance().deleteBuilding(this.uuid);
+         NetworkCenter.getInstance().sellBuilding(this.uuid);
       } catch (Exception e) {
          e.printStackTrace();
       }

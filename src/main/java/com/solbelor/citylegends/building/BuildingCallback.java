@@ -59,7 +59,7 @@ final class BuildingCallback implements ProgressListener {
 
       // Upload failure is only logged, and the building stays registered locally.
       try {
-         NetworkCenter.getInstance().uploadBuilding(GameHelper.copyFromMapObject(this.building));
+         NetworkCenter.getInstance().createBuilding(GameHelper.copyFromMapObject(this.building));
       } catch (Exception e) {
          e.printStackTrace();
       }

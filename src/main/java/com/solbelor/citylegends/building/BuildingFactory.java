@@ -17,7 +17,7 @@ import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.product.ProductInfo;
 import com.solbelor.citylegends.product.ProductRegistry;
-import com.solbelor.citylegends.save.BuildingInfo;
+import com.solbelor.citylegends.model.BuildingInfo;
 import com.solbelor.citylegends.sync.PlayerState;
 import com.solbelor.citylegends.task.TaskScheduler;
 import com.solbelor.citylegends2.R;
@@ -339,9 +339,9 @@ public final class BuildingFactory {
          if(building.type == 2) {
             TaskBubble bubble = (TaskBubble)building;
             if(info.product != null) {
-               ProductInfo product = ProductRegistry.create(info.product.rewardType, info.product.rewardAmount, info.product.count, info.product.productId, info.product.status);
+               ProductInfo product = ProductRegistry.create(info.product.type, info.product.index, info.product.buildingId, info.product.id, info.product.status);
                // Example: startedAt 5000 ms ago with a bonus of 1000 gives 6000.
-               product.remaining = System.currentTimeMillis() - product.startedAt + info.product.bonus;
+               product.remaining = System.currentTimeMillis() - product.startedAt + info.product.startTime;
                bubble.restore(product);
                // Status 2 maps to state 92 and any other status to 91. Only status 0 schedules the
                // task again.

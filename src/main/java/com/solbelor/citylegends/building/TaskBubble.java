@@ -47,6 +47,16 @@ public final class TaskBubble extends SimpleBuilding
 
 			// The scheduled task replaces any task given earlier through setTask.
 			this.task = TaskScheduler.schedule(this.request);
+
+			// The server learns of the product here; finish and cancel name it by its id.
+			try
+			{
+				NetworkCenter.getInstance().createProduct(GameHelper.createProduct(this.request));
+			}
+			catch (final Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -96,7 +106,7 @@ public final class TaskBubble extends SimpleBuilding
 
 		try
 		{
-			NetworkCenter.getInstance().cancelProduct(this.request.id);
+			NetworkCenter.getInstance().deleteProduct(this.request.id);
 		}
 		catch (final Exception e)
 		{

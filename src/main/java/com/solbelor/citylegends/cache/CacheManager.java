@@ -14,7 +14,7 @@ import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.shop.boost.BoostList;
-import com.solbelor.citylegends.update.UpgradeInfo;
+import com.solbelor.citylegends.model.UpgradeInfo;
 import com.solbelor.stage.MetaFile;
 import com.solbelor.balance.ArenaConfig;
 import com.solbelor.balance.BalanceConfig;

@@ -343,7 +343,7 @@ public final class ResourceCache {
 				msg = msg + GameState.sessionToken;
 			}
 			
-			NetworkCenter.getInstance().sendReport(msg);
+			NetworkCenter.getInstance().submitError(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (ServerException e) {
@@ -363,7 +363,7 @@ public final class ResourceCache {
 				msg = message + "|" + GameState.sessionToken;
 			}
 			
-			NetworkCenter.getInstance().sendReport(msg);
+			NetworkCenter.getInstance().submitError(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (ServerException e) {

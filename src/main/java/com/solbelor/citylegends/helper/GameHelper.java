@@ -37,12 +37,12 @@ import com.solbelor.citylegends.traffic.Spawner;
 import com.solbelor.citylegends.setup.GameInit;
 import com.solbelor.citylegends.model.ProductInfo;
 import com.solbelor.citylegends.network.NetworkCenter;
-import com.solbelor.citylegends.protocol.BuildingInfo;
-import com.solbelor.citylegends.protocol.FriendInitInfo;
-import com.solbelor.citylegends.protocol.InitInfo;
-import com.solbelor.citylegends.protocol.Product;
-import com.solbelor.citylegends.protocol.StorageItem;
-import com.solbelor.citylegends.protocol.Task;
+import com.solbelor.citylegends.model.BuildingInfo;
+import com.solbelor.citylegends.model.FriendInitInfo;
+import com.solbelor.citylegends.model.InitInfo;
+import com.solbelor.citylegends.model.Product;
+import com.solbelor.citylegends.model.StorageItem;
+import com.solbelor.citylegends.model.Task;
 import com.solbelor.citylegends.report.Report;
 import com.solbelor.citylegends.report.Reports;
 import com.solbelor.citylegends.cache2.ResourceCache;
@@ -383,12 +383,12 @@ public final class GameHelper {
 
     public static BuildingInfo copyFromMapObject(MapObject mapObj) {
         BuildingInfo info = new BuildingInfo();
-        info.id = mapObj.uuid;
-        info.category = mapObj.type;
-        info.itemId = mapObj.index;
-        info.col = mapObj.tileX;
-        info.row = mapObj.tileY;
-        info.status = mapObj.level;
+        info.uuid = mapObj.uuid;
+        info.kind = mapObj.type;
+        info.index = mapObj.index;
+        info.tileX = mapObj.tileX;
+        info.tileY = mapObj.tileY;
+        info.level = mapObj.level;
         return info;
     }
 
@@ -454,8 +454,8 @@ public final class GameHelper {
                 PlayerStats.tileGrid = MapManager.getMapData();
             }
             NetworkCenter network = NetworkCenter.getInstance();
-            FriendInitInfo initInfo = network.getFriendInfo(param);
-            PlayerState.load(initInfo.playerData);
+            FriendInitInfo initInfo = network.getFriendInitInfo(param);
+            PlayerState.loadFromData(initInfo.playerData);
             boolean isTut = PlayerState.isTutorial = initInfo.isTutorial;
             if (isTut) {
                 Random rand = new Random();
@@ -524,8 +524,8 @@ public final class GameHelper {
                 PlayerStats.tileGrid = MapManager.getMapData();
             }
             NetworkCenter network = NetworkCenter.getInstance();
-            FriendInitInfo initInfo = network.getFriendInfo(param);
-            PlayerState.load(initInfo.playerData);
+            FriendInitInfo initInfo = network.getFriendInitInfo(param);
+            PlayerState.loadFromData(initInfo.playerData);
             boolean isNewPlayer = initInfo.isTutorial;
             PlayerState.isTutorial = isNewPlayer;
             if (isNewPlayer) {
@@ -857,8 +857,8 @@ public final class GameHelper {
             Log.e("=====================>MyProfile.mapSize:", new StringBuilder().append(mapSize).toString());
             int buildingCount = buildings.size();
             Log.e("=====================>buildings:", new StringBuilder().append(buildingCount).toString());
-            int taskIndex = profile.taskIndex;
-            TaskManager.setCurrentTask(taskIndex);
+            Task task = profile.task;
+            TaskManager.setCurrentTask(task);
             return true;
         } catch (Exception e) {
             GameState.reset();
@@ -890,7 +890,7 @@ public final class GameHelper {
      */
     public static void sendInvite(Activity activity, String email) {
         boolean needUpdate = false;
-        boolean emptyProfile = StringUtil.isEmpty(PlayerStats.fid);
+        boolean emptyProfile = StringUtil.isEmpty(PlayerStats.avatarUrl);
         if (!emptyProfile) {
             String inviteInfo = ResourceCache.inviteContact2Text;
             int idx = inviteInfo.indexOf("FID");
@@ -905,7 +905,7 @@ public final class GameHelper {
             String existing = ResourceCache.inviteContact2Text;
             sb.append(existing);
             sb.append(" FID:");
-            String profileId = PlayerStats.fid;
+            String profileId = PlayerStats.avatarUrl;
             sb.append(profileId);
             ResourceCache.inviteContact2Text = sb.toString();
         }

@@ -48,6 +48,18 @@ public class NetworkCenter {
 
     protected native static String jniGenerateToken(String uid, String stamp);
 
+    static {
+        System.loadLibrary("token");
+    }
+
+    // The cdn, locator and error-report addresses below are read through here: the system property
+    // citylegends.server (scheme://host:port, default http://127.0.0.1:8080) replaces their own
+    // scheme, host and port, so runs and tests talk to this machine.
+    private static String serverUrl(String url) {
+        return System.getProperty("citylegends.server", "http://127.0.0.1:8080")
+                + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
     private NetworkCenter(String imei, int versionCode, ServerCallback cb) {
         this.imei = imei;
         this.versionCode = versionCode;
@@ -117,16 +129,16 @@ public class NetworkCenter {
         UpgradeInfo info = new UpgradeInfo();
         try {
             ServerConnection.init(imei);
-            String result = ServerConnection.getInstance().fetchText("http://cdn.example/upgrademeta.txt");
+            String result = ServerConnection.getInstance().fetchText(serverUrl("http://cdn.example/upgrademeta.txt"));
             if (StringUtil.isNotEmpty(result)) {
                 result = result.replaceAll("\r", "");
                 String[] lines = result.split("\n");
                 if (lines.length > 0) {
-                    info.versionCode = Integer.parseInt(lines[0]);
-                    info.description = lines[1];
-                    info.details = new ArrayList<String>();
+                    info.version = Integer.parseInt(lines[0]);
+                    info.metaUrl = lines[1];
+                    info.dataUrls = new ArrayList<String>();
                     for (int i = 2; i < lines.length; i++) {
-                        info.details.add(lines[i]);
+                        info.dataUrls.add(lines[i]);
                     }
                 }
             }
@@ -138,7 +150,7 @@ public class NetworkCenter {
 
     private static void loadLevelConfig() {
         try {
-            String result = ServerConnection.getInstance().fetchText("http://cdn.example/level.txt");
+            String result = ServerConnection.getInstance().fetchText(serverUrl("http://cdn.example/level.txt"));
             if (StringUtil.isNotEmpty(result)) {
                 result = result.replaceAll("\\s", "");
                 String[] exps = result.split(",");
@@ -164,7 +176,7 @@ public class NetworkCenter {
             loadLevelConfig();
 
             try {
-                ServerConnection.getInstance().setServerUrl("http://locator.example:8080/webgame-auth-server/");
+                ServerConnection.getInstance().setServerUrl(serverUrl("http://locator.example:8080/webgame-auth-server/"));
                 JSONObject jobj = new JSONObject();
                 String stamp = System.currentTimeMillis() + "";
                 jobj.put("token", jniGenerateToken("", stamp));
@@ -180,17 +192,17 @@ public class NetworkCenter {
                 JSONObject resObj = new JSONObject(res);
                 if (!isStatusOk(resObj)) {
                     AppLog.logger.log(NetworkCenter.class, "[ECNET] Client reuqest illegal:locateLogicServer");
-                    cb.onIllegalClient();
+                    cb.onQuit();
                     return null;
                 }
 
                 int serverStatus = resObj.getInt("serverstatus");
                 if (serverStatus == 2) {
-                    cb.onUpgradeRequired(resObj.getString("apkHttpDownloadLink"), resObj.getString("upgradeContent"));
+                    cb.onUpgrade(resObj.getString("apkHttpDownloadLink"), resObj.getString("upgradeContent"));
                     return null;
                 } else if (serverStatus != 0) {
                     AppLog.logger.log(NetworkCenter.class, "[ECNET] Server maintaince");
-                    cb.onServerMaintenance();
+                    cb.onNetworkWarning();
                     return null;
                 }
                 String addr = resObj.getString("locateserver");
@@ -236,7 +248,7 @@ public class NetworkCenter {
 
         String res = ServerConnection.getInstance().call(method, jobj.toString());
         if (StringUtil.isEmpty(res)) {
-            list = null;
+            list = new ArrayList();
         } else {
             JSONObject resObj = new JSONObject(res);
 
@@ -284,9 +296,9 @@ public class NetworkCenter {
                 throw new ServerException("game status illeage,please check this client");
             }
             info = MessageConverter.parseInitInfo(resObj);
-            if (StringUtil.isNotEmpty(fid) && !info.user.fid.equals(fid)) {
+            if (StringUtil.isNotEmpty(fid) && !info.stats.fid.equals(fid)) {
                 updateFid(fid);
-                info.user.fid = fid;
+                info.stats.fid = fid;
             }
         }
         return info;
@@ -327,7 +339,7 @@ public class NetworkCenter {
 
             String res = ServerConnection
                     .getInstance()
-                    .post("http://locator.example:8080/webgame-auth-server/ecRegisterFID",
+                    .post(serverUrl("http://locator.example:8080/webgame-auth-server/ecRegisterFID"),
                             jobj.toString());
             if (StringUtil.isEmpty(res)) {
                 status = false;
@@ -467,6 +479,7 @@ public class NetworkCenter {
 
         String res = ServerConnection.getInstance().call("ecDelFriend", jobj.toString());
         JSONObject resObj = new JSONObject(res);
+        ServerState.friendCountdown = 0;
         if (isStatusOk(resObj)) {
             return;
         } else {
@@ -570,6 +583,7 @@ public class NetworkCenter {
 
         String res = ServerConnection.getInstance().call("ecDeleteWallMsg", jobj.toString());
         JSONObject resObj = new JSONObject(res);
+        ServerState.wallCountdown = 0;
 
         if (isStatusOk(resObj)) {
             return;
@@ -596,7 +610,7 @@ public class NetworkCenter {
     public final void submitError(String errorInfo) throws ServerException, JSONException {
         JSONObject jobj = buildBaseRequest();
         jobj.put("errorInfo", errorInfo);
-        ServerConnection.getInstance().post("http://203.0.113.1:8080/gamebox-server/submitgameerror",
+        ServerConnection.getInstance().post(serverUrl("http://203.0.113.1:8080/gamebox-server/submitgameerror"),
                 jobj.toString());
     }
 
@@ -697,6 +711,18 @@ public class NetworkCenter {
         if (isStatusOk(resObj)) {
 
         } else {
+            throw new ServerException("game status illeage,please check this client");
+        }
+    }
+
+    // Offer-wall gems: increaseType 7 credits amount to the player's gems.
+    public final void claimGems(final int gems) throws ServerException, JSONException {
+        JSONObject jobj = buildAuthRequest();
+        jobj.put("increaseType", 7);
+        jobj.put("amount", gems);
+
+        String res = ServerConnection.getInstance().call("ecIncreaseCoins", jobj.toString());
+        if (!isStatusOk(new JSONObject(res))) {
             throw new ServerException("game status illeage,please check this client");
         }
     }
@@ -854,10 +880,10 @@ public class NetworkCenter {
         JSONArray array = new JSONArray();
         for (StorageItem item : (List<StorageItem>) list) {
             JSONObject obj = new JSONObject();
-            obj.put("C", item.code);
+            obj.put("C", item.id);
             obj.put("T", item.type);
-            obj.put("CT", item.count);
-            obj.put("TG", item.tag);
+            obj.put("CT", item.content);
+            obj.put("TG", item.time);
             array.put(obj);
         }
         jobj.put("storageBoxItems", array);

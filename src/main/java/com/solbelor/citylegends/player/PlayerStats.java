@@ -37,7 +37,7 @@ public final class PlayerStats
         cityLevel = playerdata.cityLevel;
         playerName = playerdata.playerName;
         guildName = playerdata.guildName;
-        avatarUrl = playerdata.avatarUrl;
+        avatarUrl = playerdata.fid;
         GameState.retryCount = GameDatabase.getCoins();
         coins = playerdata.coins + GameState.retryCount;
         food = playerdata.food;

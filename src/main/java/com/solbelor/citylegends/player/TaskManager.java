@@ -164,7 +164,7 @@ public final class TaskManager
         {
             if (currentTask.type == 2 || currentTask.type == 5 || currentTask.type == 7 || currentTask.type == 8)
                 GameDatabase.deleteTask(currentTask.id);
-            task = NetworkCenter.getInstance().fetchTask(flag);
+            task = NetworkCenter.getInstance().finishCurrentTask(flag);
             return task;
         }
         catch (JSONException jsonexception)

@@ -54,8 +54,8 @@ public final class PromotionLoader
 
             case 8:
                 AppInfo app = new AppInfo();
-                app.name = item.name;
-                app.description = item.description;
+                app.name = item.title;
+                app.description = item.content;
                 app.packageName = item.packageName;
                 app.id = item.id;
                 app.marketUrl = "market://search?q=pname:" + app.packageName;

@@ -30,7 +30,7 @@ public final class ImageManager
     {
         try
         {
-            NetworkCenter.getInstance().reportImage(s, i, j);
+            NetworkCenter.getInstance().sendPresent(s, i, j);
             i = 1;
             return i;
         }

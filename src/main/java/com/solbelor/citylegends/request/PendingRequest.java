@@ -21,7 +21,7 @@ public final class PendingRequest
         label = itemdata.content;
         timestamp = itemdata.time;
         requestId = itemdata.id;
-        image = new CachedImage(itemdata.gridX, itemdata.gridY, context);
+        image = new CachedImage(itemdata.itemId, itemdata.count, context);
     }
 
     /**

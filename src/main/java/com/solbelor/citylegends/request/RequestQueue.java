@@ -83,7 +83,7 @@ public final class RequestQueue
         int i;
         try
         {
-            NetworkCenter.getInstance().submitRequests(al);
+            NetworkCenter.getInstance().acceptPresentRequests(al);
             long l;
             for (int j = 0; j < al.length; j++)
             {
@@ -109,7 +109,7 @@ public final class RequestQueue
         int i;
         try
         {
-            NetworkCenter.getInstance().cancelRequests(al);
+            NetworkCenter.getInstance().rejectPresentRequests(al);
             i = 1;
             return i;
         }

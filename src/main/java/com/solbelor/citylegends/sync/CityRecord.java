@@ -1,6 +1,6 @@
 package com.solbelor.citylegends.sync;
 
-import com.solbelor.citylegends.data.ItemData;
+import com.solbelor.citylegends.model.ItemData;
 
 public final class CityRecord {
   public long recordId;
@@ -11,10 +11,10 @@ public final class CityRecord {
   public int count;
 
   public CityRecord(ItemData data) {
-    recordId = data.recordId;
-    name = data.name;
-    description = data.description;
-    timestamp = data.timestamp;
+    recordId = data.id;
+    name = data.title;
+    description = data.content;
+    timestamp = data.time;
 
     type = data.type;
     count = data.count;

@@ -1,6 +1,6 @@
 package com.solbelor.citylegends.sync;
 
-import com.solbelor.citylegends.data.PlayerData;
+import com.solbelor.citylegends.model.PlayerData;
 
 public final class PlayerState {
   public static int coins = 0;

@@ -123,7 +123,7 @@ public final class SyncQueue {
   private static int sendAdd(String[] keys) {
     int result = -1;
     try {
-      NetworkCenter.getInstance().addRecords(keys);
+      NetworkCenter.getInstance().acceptFriendRequests(keys);
       result = 1;
     } catch (Exception e) {
       e.printStackTrace();
@@ -135,7 +135,7 @@ public final class SyncQueue {
   private static int sendRemove(String[] keys) {
     int result = -1;
     try {
-      NetworkCenter.getInstance().removeRecords(keys);
+      NetworkCenter.getInstance().rejectFriendRequests(keys);
       result = 1;
     } catch (Exception e) {
       e.printStackTrace();

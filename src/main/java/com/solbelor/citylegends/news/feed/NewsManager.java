@@ -29,7 +29,7 @@ public final class NewsManager
             newsItems.clear();
         try
         {
-            loadedNews = NetworkCenter.getInstance().getNews(s);
+            loadedNews = NetworkCenter.getInstance().getWallMessages(s);
         }
         catch (Exception exception)
         {
@@ -57,7 +57,7 @@ public final class NewsManager
             newsItems.clear();
         try
         {
-            loadedNews = NetworkCenter.getInstance().getLatestNews();
+            loadedNews = NetworkCenter.getInstance().getNewsMessages();
         }
         catch (Exception exception)
         {
@@ -86,7 +86,7 @@ public final class NewsManager
     {
         try
         {
-            NetworkCenter.getInstance().markRead(l);
+            NetworkCenter.getInstance().deleteWallMessage(l);
             l = 1L;
             return l;
         }
@@ -107,7 +107,7 @@ public final class NewsManager
     {
         try
         {
-            long l = NetworkCenter.getInstance().postNews(s, s1);
+            long l = NetworkCenter.getInstance().writeOnWall(s, s1);
             return l;
         }
         catch (Exception exception)

@@ -838,7 +838,7 @@ public final class CityPanel
 			if (updateList.size() > 0 || deleteUUIDs.size() > 0
 					|| EditCache.reports.size() > 0)
 			{
-				NetworkCenter.getInstance().upload(
+				NetworkCenter.getInstance().updateEditMode(
 						GameHelper
 								.convertReports(EditCache.reports),
 						GameHelper.convertMapObjects(updateList), deleteUUIDs);

@@ -28,9 +28,9 @@ final class ReconnectAction extends ClickHandler
     }
     try
     {
-      // If sendLike throws, loadStep stays visible and the like is not stored locally; the error
+      // If likeUser throws, loadStep stays visible and the like is not stored locally; the error
       // is only printed.
-      NetworkCenter.getInstance().sendLike(PlayerState.cityTitle);
+      NetworkCenter.getInstance().likeUser(PlayerState.cityTitle);
       CityPanel.loadStep.setVisible(false);
       GameDatabase.insertLikeUser(PlayerState.cityTitle);
     }

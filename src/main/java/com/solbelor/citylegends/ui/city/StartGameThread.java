@@ -4,7 +4,7 @@ import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.promotion.PromotionLoader;
-import com.solbelor.citylegends.protocol.InitMessages;
+import com.solbelor.citylegends.model.InitMessages;
 
 // Fetches the initial server messages off the UI thread
 final class StartGameThread extends Thread
@@ -18,7 +18,7 @@ final class StartGameThread extends Thread
   {
     try
     {
-      InitMessages messages = NetworkCenter.getInstance().fetchInitMessages();
+      InitMessages messages = NetworkCenter.getInstance().getInitMessages();
       // A null reply leaves the busy and tutorial flags as StartGameAction set them, both false.
       if (messages != null)
       {

@@ -6,7 +6,7 @@ import com.solbelor.age.framework.screen.ScreenInfo;
 import com.solbelor.age.sprite.Frame;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.network.sync.ServerState;
+import com.solbelor.citylegends.network.transport.ServerState;
 import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends.ui.dialog.PopupManager;
 
