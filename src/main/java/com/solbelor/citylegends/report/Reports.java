@@ -1,10 +1,12 @@
 package com.solbelor.citylegends.report;
 
+import com.solbelor.citylegends.model.StorageItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The player's storage box, a list of Report, as loaded at login.
+ * The player's storage box, a list of Report, loaded at login from the StorageItems of InitInfo.
  */
 public final class Reports
 {
@@ -13,9 +15,18 @@ public final class Reports
 	public static void load(List reports)
 	{
 		list.clear();
-		if (reports != null)
+		if (reports == null)
 		{
-			list.addAll(reports);
+			return;
+		}
+		for (StorageItem item : (List<StorageItem>) reports)
+		{
+			Report report = new Report();
+			report.id = item.id;
+			report.type = item.type;
+			report.content = item.content;
+			report.time = item.time;
+			list.add(report);
 		}
 	}
 
@@ -36,7 +47,7 @@ public final class Reports
 		report.id = category;
 		report.type = index;
 		report.content = 1;
-		report.time = (int) (System.currentTimeMillis() / 1000L);
+		report.time = System.currentTimeMillis();
 		list.add(report);
 	}
 }
