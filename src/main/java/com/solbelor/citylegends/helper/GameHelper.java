@@ -589,7 +589,7 @@ public final class GameHelper {
 
     public static final int getHappinessLevel() {
         int totalRes = PlayerStats.population;
-        int level = PlayerStats.happiness;
+        int level = (int) PlayerStats.happiness;
         return computeLevel(totalRes, level);
     }
 
@@ -762,7 +762,7 @@ public final class GameHelper {
         boolean isTaskBubble = building instanceof TaskBubble;
         if (isTaskBubble) {
             int currentLevel = PlayerStats.stone;
-            int levelReq = GameConfig.upgradeLevels[PlayerStats.marketLevel + 1];
+            int levelReq = GameConfig.upgradeLevels[PlayerStats.prestige + 1];
             if (currentLevel < levelReq) {
                 CityOverlay.showMessage(ResourceCache.marketLevelLimitText);
                 return false;

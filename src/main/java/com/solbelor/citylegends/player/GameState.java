@@ -59,6 +59,8 @@ public final class GameState
     public static int screenHeight;
     public static HashSet selectedTiles;
     public static HashSet dirtyTiles;
+    public static HashSet friendIds = new HashSet();
+    public static String settings;
     /**
      * The map tile last tapped, and the object seen there: its place in MapManager.getObjects(), or
      * -1, on layer 0 (the map's only one). Set by setTapped; TileSelector and GameHelper read them.
@@ -100,6 +102,14 @@ public final class GameState
         selectedCol = TilePlotter.toTileX(mapX, mapY);
         selectedRow = TilePlotter.toTileY(mapX, mapY);
         selectedObjectId = MapManager.indexAt(mapX, mapY);
+    }
+
+    /**
+     * After a failed login: the collections start empty again.
+     */
+    public static final void reset()
+    {
+        initialize();
     }
 
     public static void refreshGameManager()

@@ -26,6 +26,11 @@ public final class PlayerStats
     public static int experience = 0;
     public static int prestige = 0;
     public static int rank = 0;
+    public static String nickname = "";
+    public static int avatar = 0;
+    public static String title = "";
+    public static String motto = "";
+    public static String loginInfo;
 
     /**
      * Copies a server snapshot, then clamps negatives to zero. Coins also add the count stored in
