@@ -589,7 +589,7 @@ public final class GameHelper {
 
     public static final int getHappinessLevel() {
         int totalRes = PlayerStats.population;
-        int level = PlayerStats.happiness;
+        int level = (int) PlayerStats.happiness;
         return computeLevel(totalRes, level);
     }
 
