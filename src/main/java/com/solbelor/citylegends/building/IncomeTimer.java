@@ -9,7 +9,7 @@ import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.task.TaskUpdater;
-import com.solbelor.citylegends.task.entry.TimedEntry;
+import com.solbelor.citylegends.task.items.TimedEntry;
 
 /**
  * Phase 1 while the timer runs, 3 while the collect animation plays, and 0 once the income is

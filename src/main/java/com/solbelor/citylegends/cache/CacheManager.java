@@ -13,7 +13,7 @@ import com.solbelor.citylegends.data.Missions;
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.shop.boost.BoostList;
+import com.solbelor.citylegends.product.ProductRegistry;
 import com.solbelor.citylegends.update.UpgradeInfo;
 import com.solbelor.stage.MetaFile;
 import com.solbelor.balance.ArenaConfig;
@@ -270,9 +270,9 @@ public final class CacheManager
             Missions.missionData = arenaconfig.eliteTable;
             DurationConfig durationconfig = meta.getDurationConfig();
             Boosts.boostData = durationconfig.durationTable;
-            BoostList.boosts = durationconfig.durationTable;
-            BoostList.count = durationconfig.durationTable.length;
-            BoostList.build();
+            ProductRegistry.boosts = durationconfig.durationTable;
+            ProductRegistry.count = durationconfig.durationTable.length;
+            ProductRegistry.build();
             return;
         }
     }

@@ -6,18 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-
 import com.solbelor.age.animation.FrameFactory;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.task.TaskUpdater;
+import com.solbelor.citylegends.thread.RequestQueue;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The coin animation after an income timer runs out is what makes the taxes collectable. */
+/** The coin animation after an income timer runs out is what makes the taxes collectable; an income
+ * building's countdown runs again after its income is collected. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTimerTest {
 
@@ -48,5 +49,25 @@ public class IncomeTimerTest {
 		building.draw(canvas, 0f, 0f);
 		assertTrue(building.ready);
 		assertEquals(0, building.phase);
+	}
+
+	@Test
+	public void aCollectedIncomeBuildingTimesAgain() {
+		TaskUpdater.reset();
+		GameState.gameManager = new RequestQueue();
+		IncomeTimer house = new IncomeTimer();
+		house.type = 1;
+		house.index = 1;
+		house.level = 1;
+		house.startTimer(0L);
+		assertTrue(house.durationMillis > 0);
+		TaskUpdater.update(house.durationMillis);
+		assertEquals(3, house.phase);
+
+		// the player collects: what the collect bar's listener does when it completes
+		new CollectRegularListener(house, house).onFinish();
+		assertEquals(1, house.phase);
+		TaskUpdater.update(house.startTime + house.durationMillis);
+		assertEquals(3, house.phase);
 	}
 }
