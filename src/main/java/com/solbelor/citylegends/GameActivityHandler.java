@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.PanelController;
 import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends2.R;
 import com.solbelor.kps.KpsCenter;
@@ -36,7 +37,7 @@ final class GameActivityHandler extends Handler
 		{
 		// Code 1 asks for confirmation before ending the process.
 		case 1:
-			DialogHub.PanelController.showExitDialog(new ExitCallbackOnConfirm(this));
+			PanelController.showExitDialog(new ExitCallbackOnConfirm(this));
 			break;
 		case 4:
 			GameActivity.access$400(activity);
@@ -45,7 +46,7 @@ final class GameActivityHandler extends Handler
 			GameActivity.access$600(activity);
 			break;
 		case 6:
-			DialogHub.rankPanel.refresh();
+			DialogHub.levelUpDialog.showLevelUp();
 			break;
 		case 8:
 			// An out-of-memory error while building the toast is printed, not rethrown, so message
@@ -76,10 +77,10 @@ final class GameActivityHandler extends Handler
 			ToastUtil.show(activity.getApplicationContext(), R.string.vote_message);
 			break;
 		case 102:
-			DialogHub.PanelController.refreshMessages();
+			PanelController.refreshMessages();
 			break;
 		case 104:
-			DialogHub.shareDialog.show();
+			DialogHub.infoDialog.show();
 			break;
 		// Either choice in the resume dialog clears the front flag, schedules the next alarm and
 		// exits the game.
@@ -103,10 +104,10 @@ final class GameActivityHandler extends Handler
 			ToastUtil.show(activity, R.string.add_friend_max_error);
 			break;
 		case 208:
-			DialogHub.PanelController.showKpsReward();
+			PanelController.showKpsReward();
 			break;
 		case 209:
-			DialogHub.PanelController.showGemsAlert();
+			PanelController.showGemsAlert();
 			break;
 		case 207:
 		{

@@ -3,7 +3,7 @@ package com.solbelor.citylegends;
 import android.os.Handler;
 import android.os.Message;
 
-import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.PanelController;
 import com.solbelor.citylegends2.R;
 import com.solbelor.util.DialogUtil;
 
@@ -30,7 +30,7 @@ final class LoadingActivityHandler extends Handler
 		case 1:
 			try
 			{
-				DialogHub.PanelController.showExitDialog(new ExitCallbackOnError(this));
+				PanelController.showExitDialog(new ExitCallbackOnError(this));
 			}
 			catch (Exception e)
 			{
@@ -40,7 +40,7 @@ final class LoadingActivityHandler extends Handler
 		case 2:
 			try
 			{
-				DialogHub.PanelController.showWarningDialog(new ExitCallbackOnDismiss(this));
+				PanelController.showWarningDialog(new ExitCallbackOnDismiss(this));
 			}
 			catch (Exception e)
 			{
@@ -50,7 +50,7 @@ final class LoadingActivityHandler extends Handler
 		case 3:
 			try
 			{
-				DialogHub.PanelController.showUpgradeDialog();
+				PanelController.showUpgradeDialog();
 			}
 			catch (Exception e)
 			{
@@ -74,7 +74,7 @@ final class LoadingActivityHandler extends Handler
 		case 9:
 			try
 			{
-				DialogHub.PanelController.showLoadingDialog();
+				PanelController.showLoadingDialog();
 			}
 			catch (Exception e)
 			{
@@ -85,7 +85,7 @@ final class LoadingActivityHandler extends Handler
 		case 558:
 			try
 			{
-				DialogHub.PanelController.dismissLoadingDialog();
+				PanelController.dismissLoadingDialog();
 			}
 			catch (Exception e)
 			{

@@ -5,7 +5,7 @@ import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.sync.PlayerState;
-import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.PanelController;
 
 final class CheckCostAction extends ClickHandler
 {
@@ -22,7 +22,7 @@ final class CheckCostAction extends ClickHandler
     }
     if (GameState.currentStage <= 0)
     {
-      DialogHub.PanelController.showMessage(PlayerState.cityCode);
+      PanelController.showMessage(PlayerState.cityCode);
       return;
     }
     GameState.notifyNetworkError();

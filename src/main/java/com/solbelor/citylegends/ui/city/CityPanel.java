@@ -205,8 +205,8 @@ public final class CityPanel
 		scene = new Layer();
 
 		cityButton = new Button(767f, 77f,
-				ResourceCache.cityButtonImage, ResourceCache.cityButtonImage);
-		inviteButton = new Button(767f, 165f, ResourceCache.inviteButtonImage, ResourceCache.inviteButtonImage);
+				ResourceCache.getFreeCoinsIcon, ResourceCache.getFreeCoinsIcon);
+		inviteButton = new Button(767f, 165f, ResourceCache.kpsIcon, ResourceCache.kpsIcon);
 		cityButton.setAction(new CityButtonAction());
 
 		inviteButton.setAction(new InviteButtonAction());
@@ -223,30 +223,30 @@ public final class CityPanel
 		// Runs only after both buttons exist, since it toggles their visibility.
 		updateCityButtons();
 
-		toggleButton = new AnimatedButton(new Bitmap[] { ResourceCache.toggleFrame1, ResourceCache.toggleFrame2 });
+		toggleButton = new AnimatedButton(new Bitmap[] { ResourceCache.storageBox, ResourceCache.storageBoxOpen });
 		toggleButton.setAction(new CheckEnergyAction());
 		scene.add(toggleButton);
 
 		rightButton = new Button(733f, 390f,
-				ResourceCache.rightButtonImage, ResourceCache.rightButtonImage);
+				ResourceCache.visitHome, ResourceCache.visitHome);
 		rightButton.setAction(new StartGameAction());
 		rightButton.setVisible(false);
 		scene.add(rightButton);
 
 		rightUpButton = new Button(733f, 309f,
-				ResourceCache.rightUpButtonImage, ResourceCache.rightUpButtonImage);
+				ResourceCache.visitFriend, ResourceCache.visitFriend);
 		rightUpButton.setAction(new ShowBannerAction());
 		rightUpButton.setVisible(false);
 		scene.add(rightUpButton);
 
 		leftButton = new Button(10f, 304f,
-				ResourceCache.leftButtonImage, ResourceCache.leftButtonImage);
+				ResourceCache.visitWall, ResourceCache.visitWall);
 		leftButton.setAction(new UpdateRankingAction());
 		leftButton.setVisible(false);
 		scene.add(leftButton);
 
 		leftDownButton = new Button(10f, 392f,
-				ResourceCache.leftDownButtonImage, ResourceCache.leftDownButtonImage);
+				ResourceCache.visitGift, ResourceCache.visitGift);
 		leftDownButton.setAction(new LoadResourceAction());
 		leftDownButton.setVisible(false);
 		scene.add(leftDownButton);
@@ -256,30 +256,30 @@ public final class CityPanel
 		if (!GameState.isPaused)
 		{
 			topRightButton = new Button(770f, 0f,
-					ResourceCache.topRightButtonImage, ResourceCache.topRightButtonPressedImage);
+					ResourceCache.photoButton, ResourceCache.photoButtonPressed);
 			topRightButton.setAction(new ExitLoginAction());
 			scene.add(topRightButton);
 		}
 
-		tabIcon1 = new Sprite(ResourceCache.tabIconImage1);
-		tabIcon2 = new Sprite(ResourceCache.tabIconImage2);
-		tabIcon3 = new Sprite(ResourceCache.tabIconImage3);
-		tabIcon4 = new Sprite(ResourceCache.tabIconImage4);
-		tabIcon5 = new Sprite(ResourceCache.tabIconImage5);
-		tabIcon6 = new Sprite(ResourceCache.tabIconImage6);
+		tabIcon1 = new Sprite(ResourceCache.portraitAsiaGirlTop);
+		tabIcon2 = new Sprite(ResourceCache.portraitAsiaBoyTop);
+		tabIcon3 = new Sprite(ResourceCache.portraitWhiteGirlTop);
+		tabIcon4 = new Sprite(ResourceCache.portraitWhiteBoyTop);
+		tabIcon5 = new Sprite(ResourceCache.portraitBlackGirlTop);
+		tabIcon6 = new Sprite(ResourceCache.portraitBlackBoyTop);
 
-		upgradeIcon = new Sprite(ResourceCache.upgradeIconImage);
+		upgradeIcon = new Sprite(ResourceCache.visitLevel);
 
-		slotIcon1 = new Sprite(ResourceCache.slotImage1);
-		slotIcon2 = new Sprite(ResourceCache.slotImage2);
-		slotIcon3 = new Sprite(ResourceCache.slotImage3);
+		slotIcon1 = new Sprite(ResourceCache.happinessBigSad);
+		slotIcon2 = new Sprite(ResourceCache.happinessBigNormal);
+		slotIcon3 = new Sprite(ResourceCache.happinessBigHappy);
 
-		titleText = new Label("", PaintCache.titlePaint);
+		titleText = new Label("", PaintCache.largeWhitePaint);
 		titleText.setColor(Color.parseColor("#FF000000"));
-		levelText = new Label("", PaintCache.defaultPaint);
-		coinText = new Label("", PaintCache.defaultPaint);
+		levelText = new Label("", PaintCache.smallTextPaint);
+		coinText = new Label("", PaintCache.smallTextPaint);
 
-		toolbar = new Panel(ResourceCache.toolbarImage);
+		toolbar = new Panel(ResourceCache.visitProfileBg);
 		toolbar.addChild(tabIcon1, 5f, 3f);
 		toolbar.addChild(tabIcon2, 5f, 3f);
 		toolbar.addChild(tabIcon3, 5f, 3f);
@@ -292,8 +292,8 @@ public final class CityPanel
 		toolbar.addChild(slotIcon2, 260f, 5f);
 		toolbar.addChild(slotIcon3, 260f, 5f);
 
-		// Also leaves activeTabs pointing at the resource-level-B row.
-		selectTabFlags(GameHelper.getResourceLevelB());
+		// Also leaves activeTabs pointing at the friend-happiness row.
+		selectTabFlags(GameHelper.getFriendHappinessLevel());
 		slotIcon1.setVisible(activeTabs[0]);
 		slotIcon2.setVisible(activeTabs[1]);
 		slotIcon3.setVisible(activeTabs[2]);
@@ -311,22 +311,22 @@ public final class CityPanel
 		levelTextHeight = (int) (60 * ScreenInfo.scaleY);
 
 		dialogButton = new Button(730f, 380f,
-				ResourceCache.dialogButtonImage, ResourceCache.dialogButtonPressedImage);
+				ResourceCache.okButton, ResourceCache.okButtonAlt);
 		dialogButton.setAction(new ToggleStateAction());
 		hideToggleButtons();
 		scene.add(dialogButton);
 
-		resourceBar = new Panel(ResourceCache.resourceBarImage);
+		resourceBar = new Panel(ResourceCache.topBar);
 		resourceBar.setPosition(58f * ScreenInfo.scaleX, 0);
 
-		resourceText1 = new Label("", PaintCache.defaultPaint);
-		resourceText2 = new Label("", PaintCache.defaultPaint);
-		resourceText3 = new Label("", PaintCache.defaultPaint);
+		resourceText1 = new Label("", PaintCache.smallTextPaint);
+		resourceText2 = new Label("", PaintCache.smallTextPaint);
+		resourceText3 = new Label("", PaintCache.smallTextPaint);
 
 		resourceTouchArea = new Sprite(0f, 0f, 140, 30);
-		resourceIcon1 = new Sprite(ResourceCache.slotImage1);
-		resourceIcon2 = new Sprite(ResourceCache.slotImage2);
-		resourceIcon3 = new Sprite(ResourceCache.slotImage3);
+		resourceIcon1 = new Sprite(ResourceCache.happinessBigSad);
+		resourceIcon2 = new Sprite(ResourceCache.happinessBigNormal);
+		resourceIcon3 = new Sprite(ResourceCache.happinessBigHappy);
 		resourceBar.addChild(resourceText1, 57f, 16f);
 		resourceBar.addChild(resourceText2, 234f, 16f);
 		resourceBar.addChild(resourceText3, 515f, 16f);
@@ -338,12 +338,12 @@ public final class CityPanel
 
 		scene.add(resourceBar);
 
-		navTab1 = new Sprite(ResourceCache.navTabImages[0], 0f, 0f);
-		navTab2 = new Sprite(ResourceCache.navTabImages[1], 0f, 0f);
-		navTab3 = new Sprite(ResourceCache.navTabImages[2], 0f, 0f);
-		navTab4 = new Sprite(ResourceCache.navTabImages[3], 0f, 0f);
-		navTab5 = new Sprite(ResourceCache.navTabImages[4], 0f, 0f);
-		navTab6 = new Sprite(ResourceCache.navTabImages[5], 0f, 0f);
+		navTab1 = new Sprite(ResourceCache.portraitTopbars[0], 0f, 0f);
+		navTab2 = new Sprite(ResourceCache.portraitTopbars[1], 0f, 0f);
+		navTab3 = new Sprite(ResourceCache.portraitTopbars[2], 0f, 0f);
+		navTab4 = new Sprite(ResourceCache.portraitTopbars[3], 0f, 0f);
+		navTab5 = new Sprite(ResourceCache.portraitTopbars[4], 0f, 0f);
+		navTab6 = new Sprite(ResourceCache.portraitTopbars[5], 0f, 0f);
 
 		resourceTouchArea.setAction(new ShowAlertAction());
 		resourceIcon1.setAction(new RefreshGameAction());
@@ -355,12 +355,14 @@ public final class CityPanel
 		navTab4.setAction(new ShowMainHudLastAction());
 		navTab5.setAction(new ShowMainHudFinalAction());
 		navTab6.setAction(new ShowMainHudExtraAction());
+		// Shows the portrait and the happiness face, and sets the currentTab that draw() reads.
+		refreshTabs();
 
 		infoPanel = new ProgressPanel();
-		infoPanel.setBackground(ResourceCache.infoPanelBackground);
-		infoPanel.setBarImage(ResourceCache.infoPanelBarImage);
-		infoPanel.setLevelLabel("", PaintCache.defaultPaint);
-		infoPanel.setValueLabel("", PaintCache.defaultPaint);
+		infoPanel.setBackground(ResourceCache.topBarLevel);
+		infoPanel.setBarImage(ResourceCache.topBarProgress);
+		infoPanel.setLevelLabel("", PaintCache.smallTextPaint);
+		infoPanel.setValueLabel("", PaintCache.smallTextPaint);
 
 		statsOffsetX = (int) (398 * ScreenInfo.scaleX);
 		statsOffsetY = (int) (15 * ScreenInfo.scaleY);
@@ -374,27 +376,27 @@ public final class CityPanel
 
 		scene.add(infoPanel);
 
-		cityMenu = new ExpandMenu(ResourceCache.cityMenuButtonImage,
-				ResourceCache.cityMenuButtonPressedImage, ResourceCache.cityMenuBackgroundImage);
+		cityMenu = new ExpandMenu(ResourceCache.handlerUp,
+				ResourceCache.handlerDown, ResourceCache.bottomSlideBar);
 		cityMenu.setItemSpacing((int) (cityNodeSpacing * ScreenInfo.scaleY));
 		cityMenu.setAction(new EmptyAction());
 
-		Button spaceSwitchNode = new Button(ResourceCache.spaceSwitchImage, ResourceCache.spaceSwitchPressedImage);
+		Button spaceSwitchNode = new Button(ResourceCache.socialButton, ResourceCache.socialButtonPressed);
 		spaceSwitchNode.setAction(new SpaceSwitchAction());
 
-		Button edit = new Button(ResourceCache.editImage, ResourceCache.editPressedImage);
+		Button edit = new Button(ResourceCache.editButton, ResourceCache.editButtonPressed);
 		edit.setAction(new SetStateTwoAction());
 
-		Button msg = new Button(ResourceCache.messageImage, ResourceCache.messagePressedImage);
+		Button msg = new Button(ResourceCache.messageButton, ResourceCache.messageButtonPressed);
 		msg.setAction(new MessageAction());
 
-		Button manage = new Button(ResourceCache.manageImage, ResourceCache.managePressedImage);
+		Button manage = new Button(ResourceCache.enhancementsButton, ResourceCache.enhancementsButtonPressed);
 		manage.setAction(new UpgradeAction());
 
-		Button setting = new Button(ResourceCache.settingImage, ResourceCache.settingPressedImage);
+		Button setting = new Button(ResourceCache.settingButton, ResourceCache.settingButtonPressed);
 		setting.setAction(new ShowDialogAction());
 
-		Button help = new Button(ResourceCache.helpImage, ResourceCache.helpPressedImage);
+		Button help = new Button(ResourceCache.helpButton, ResourceCache.helpButtonPressed);
 		help.setAction(new ResetHandlerAction());
 
 		cityMenu.addItem(spaceSwitchNode);
@@ -406,12 +408,12 @@ public final class CityPanel
 
 		scene.add(cityMenu);
 
-		menuButton = new Sprite(ResourceCache.menuButtonImage, 10f, 395f);
+		menuButton = new Sprite(ResourceCache.selectBuildingIcon, 10f, 395f);
 		menuButton.setAction(new EnableFlagAndShowDialogAction());
 
 		scene.add(menuButton);
 
-		helpButton = new Sprite(ResourceCache.helpButtonImage, 25f, 80f);
+		helpButton = new Sprite(ResourceCache.inviteFrames[0], 25f, 80f);
 		helpButton.setAction(new ShowShopAction());
 
 		scene.add(helpButton);
@@ -424,14 +426,14 @@ public final class CityPanel
 			helpButton.setVisible(true);
 		}
 
-		shopButton = new Sprite(ResourceCache.shopButtonImage, 733f, 120f);
+		shopButton = new Sprite(ResourceCache.likeIcon, 733f, 120f);
 		shopButton.setAction(new ReconnectAction());
 
 		scene.add(shopButton);
 
 		shopButton.setVisible(false);
 
-		sideButton = new Sprite(ResourceCache.sideButtonImage, 10f, 214f);
+		sideButton = new Sprite(ResourceCache.addFriendIcon, 10f, 214f);
 		sideButton.setAction(new CheckCostAction());
 
 		scene.add(sideButton);
@@ -595,7 +597,7 @@ public final class CityPanel
 
 	public static void updateBottomTabs()
 	{
-		selectTabFlags(GameHelper.getResourceLevelA());
+		selectTabFlags(GameHelper.getHappinessLevel());
 
 		resourceIcon1.setVisible(activeTabs[0]);
 		resourceIcon2.setVisible(activeTabs[1]);
@@ -643,6 +645,15 @@ public final class CityPanel
 	public static void resetRightButton()
 	{
 		rightButton.reset();
+	}
+
+	/**
+	 * Requests the recentring that flushPendingReset() does when photo mode is left (the photo
+	 * mode's gallery button).
+	 */
+	public static void resetCityPanel()
+	{
+		needsReset = true;
 	}
 
 	/**
@@ -701,7 +712,7 @@ public final class CityPanel
 			shopButton.setVisible(!ingame);
 			// The shop button stays hidden outside the game when the city title is already in the
 			// database.
-			if (!ingame && GameDatabase.contains(PlayerState.cityTitle))
+			if (!ingame && GameDatabase.hasLikeUser(PlayerState.cityTitle))
 			{
 				shopButton.setVisible(ingame);
 			}
@@ -924,7 +935,7 @@ public final class CityPanel
 		else
 		{
 			rightUpButton.setVisible(true);
-			if (GameDatabase.contains(PlayerState.cityTitle))
+			if (GameDatabase.hasLikeUser(PlayerState.cityTitle))
 			{
 				shopButton.setVisible(false);
 			}
@@ -940,7 +951,7 @@ public final class CityPanel
 		toolbar.setVisible(true);
 
 		// Two selections happen in a row. After this method returns, activeTabs holds the
-		// resource-level-B row, not the player-type row.
+		// friend-happiness row, not the player-type row.
 		selectTabFlags(PlayerState.playerType);
 
 		tabIcon1.setVisible(activeTabs[0]);
@@ -950,13 +961,13 @@ public final class CityPanel
 		tabIcon5.setVisible(activeTabs[4]);
 		tabIcon6.setVisible(activeTabs[5]);
 
-		selectTabFlags(GameHelper.getResourceLevelB());
+		selectTabFlags(GameHelper.getFriendHappinessLevel());
 		slotIcon1.setVisible(activeTabs[0]);
 		slotIcon2.setVisible(activeTabs[1]);
 		slotIcon3.setVisible(activeTabs[2]);
 
 		titleText.setText(GameHelper.truncateToWidth(PlayerState.cityName,
-				PaintCache.titlePaint, listItemHeight));
+				PaintCache.largeWhitePaint, listItemHeight));
 		// Shows population + 1. From population 10 on, the label is two digits and moves left.
 		levelText.setText(((PlayerState.population + 1) + ""));
 		if (PlayerState.population > 9)

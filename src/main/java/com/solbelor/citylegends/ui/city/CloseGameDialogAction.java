@@ -2,7 +2,7 @@ package com.solbelor.citylegends.ui.city;
 
 import com.solbelor.age.gui.event.ClickHandler;
 import com.solbelor.citylegends.audio.SoundPlayer;
-import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.PanelController;
 
 final class CloseGameDialogAction extends ClickHandler
 {
@@ -11,6 +11,6 @@ final class CloseGameDialogAction extends ClickHandler
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // Plays the click sound, then closes the panel controller, on every click.
-    DialogHub.PanelController.close();
+    PanelController.close();
   }
 }

@@ -2,7 +2,7 @@ package com.solbelor.citylegends.ui.city;
 
 import com.solbelor.age.gui.event.ClickHandler;
 import com.solbelor.citylegends.audio.SoundPlayer;
-import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.PanelController;
 
 /**
  * Plays the click sound, then closes the panel controller, on every click.
@@ -13,6 +13,6 @@ final class CloseSideMenuAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    DialogHub.PanelController.close();
+    PanelController.close();
   }
 }

@@ -6,7 +6,7 @@ import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.sync.PlayerState;
-import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.PanelController;
 import com.solbelor.citylegends.camera.MapCamera;
 
 final class ReconnectAction extends ClickHandler
@@ -23,15 +23,15 @@ final class ReconnectAction extends ClickHandler
     {
       MapCamera.layoutId = 401;
       MapCamera.placeLayout();
-      DialogHub.PanelController.refreshLayout();
+      PanelController.refreshLayout();
       return;
     }
     try
     {
-      // If sendLike throws, loadStep stays visible and the like is not stored locally; the error
+      // If likeUser throws, the button stays visible and the like is not stored locally; the error
       // is only printed.
-      NetworkCenter.getInstance().sendLike(PlayerState.cityTitle);
-      CityPanel.loadStep.setVisible(false);
+      NetworkCenter.getInstance().likeUser(PlayerState.cityTitle);
+      CityPanel.shopButton.setVisible(false);
       GameDatabase.insertLikeUser(PlayerState.cityTitle);
     }
     catch (Exception e)

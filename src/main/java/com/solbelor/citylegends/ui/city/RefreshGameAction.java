@@ -2,7 +2,7 @@ package com.solbelor.citylegends.ui.city;
 
 import com.solbelor.age.gui.event.ClickHandler;
 import com.solbelor.citylegends.audio.SoundPlayer;
-import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.PanelController;
 
 final class RefreshGameAction extends ClickHandler
 {
@@ -11,6 +11,6 @@ final class RefreshGameAction extends ClickHandler
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // Only closes the panel controller after the click sound; nothing else is refreshed here.
-    DialogHub.PanelController.close();
+    PanelController.close();
   }
 }

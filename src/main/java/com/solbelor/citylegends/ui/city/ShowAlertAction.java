@@ -11,6 +11,6 @@ final class ShowAlertAction extends ClickHandler
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // The click sound plays before the alert dialog is shown, on every click.
-    DialogHub.alertDialog.show();
+    DialogHub.gemShopDialog.show();
   }
 }

@@ -5,7 +5,7 @@ import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.ui.DialogHub;
 
 /**
- * City menu item that shows the confirm dialog and collapses the menu.
+ * City menu item that shows the settings dialog and collapses the menu.
  */
 final class ShowDialogAction extends ClickHandler
 {
@@ -14,7 +14,7 @@ final class ShowDialogAction extends ClickHandler
 	{
 		SoundPlayer.playSound(SoundPlayer.clickSound);
 
-		DialogHub.confirmDialog.show();
+		DialogHub.settingsDialog.show();
 
 		CityPanel.cityMenu.collapse();
 	}

@@ -17,7 +17,7 @@ final class UpgradeAction extends ClickHandler
 		SoundPlayer.playSound(SoundPlayer.clickSound);
 		if (PlayerStats.experience < Missions.version)
 		{
-			DialogHub.notEnoughDialog.show();
+			DialogHub.upgradePanel.show();
 		}
 		else
 		{

@@ -12,7 +12,7 @@ final class CallbackClickListener
     public final void onClick(View view)
     {
         // The callback runs before this listener's own dismiss().
-        callback.onDismiss();
+        callback.onConfirm();
         dialog.dismiss();
     }
 

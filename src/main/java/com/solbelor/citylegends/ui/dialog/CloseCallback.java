@@ -7,7 +7,7 @@ final class CloseCallback
     implements ConfirmAction
 {
 
-    public final void onDismiss()
+    public final void onConfirm()
     {
         dialog.dismiss();
     }

@@ -58,7 +58,7 @@ public final class CommonDialog extends Dialog {
 		closeButton = (ImageView) findViewById(R.id.btn_close);
 		okButton = (Button) findViewById(R.id.btnOk);
 		iconView = (ImageView) findViewById(R.id.icon);
-		backgroundView.setBackgroundDrawable(ResourceCache.unusedDrawable2);
+		backgroundView.setBackgroundDrawable(ResourceCache.dialogBgDrawable);
 		okButton.setBackgroundDrawable(ResourceCache.buttonBgDrawable);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 	}
@@ -73,7 +73,7 @@ public final class CommonDialog extends Dialog {
 		super.show();
 		// Drawables are set again on every show, not only in the constructor, so a replaced cache
 		// entry appears on the next opening.
-		backgroundView.setBackgroundDrawable(ResourceCache.unusedDrawable2);
+		backgroundView.setBackgroundDrawable(ResourceCache.dialogBgDrawable);
 		okButton.setBackgroundDrawable(ResourceCache.buttonBgDrawable);
 	}
 
@@ -160,7 +160,7 @@ public final class CommonDialog extends Dialog {
 	public void showUpgradeDialog() {
 		show();
 		okButton.setText(R.string.upgrade);
-		setupDialog(context.getString(R.string.title_upgrade), GameState.userName, new UpgradeAction(this), true);
+		setupDialog(context.getString(R.string.title_upgrade), GameState.userName, new AppUpgradeAction(this), true);
 	}
 
 	public void showRewardsDialog(int rewards, int day, String description) {
@@ -195,7 +195,7 @@ public final class CommonDialog extends Dialog {
 	public void showVisitDialog(String description, String url) {
 		show();
 		okButton.setText(R.string.go);
-		setupDialog(context.getString(R.string.please_vist), description, new VisitAction(this, url), false);
+		setupDialog(context.getString(R.string.please_vist), description, new VisitLinkAction(this, url, 0), false);
 	}
 
 	public void showVisitLinkDialog(String link, int gems, String vestName) {

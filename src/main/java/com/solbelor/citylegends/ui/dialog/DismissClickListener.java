@@ -5,15 +5,15 @@ import android.view.View;
 import com.solbelor.citylegends.audio.SoundPlayer;
 
 final class DismissClickListener implements android.view.View.OnClickListener {
-	final DialogBase dialog;
+	final CommonDialog dialog;
 
-	DismissClickListener(DialogBase dialogbase) {
-		dialog = dialogbase;
+	DismissClickListener(CommonDialog commonDialog) {
+		dialog = commonDialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Sound plays before the dismiss, matching CloseClickListener but for DialogBase.
+		// Sound plays before the dismiss, matching CloseClickListener but for CommonDialog.
 		SoundPlayer.playSound(SoundPlayer.clickSound);
 		dialog.dismiss();
 	}

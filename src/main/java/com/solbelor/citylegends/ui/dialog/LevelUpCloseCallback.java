@@ -7,7 +7,7 @@ final class LevelUpCloseCallback
     implements ConfirmAction
 {
 
-    public final void onDismiss()
+    public final void onConfirm()
     {
         dialog.dismiss();
     }

@@ -12,6 +12,6 @@ final class NewKpsAction implements ConfirmAction {
 	@Override
 	public void onConfirm() {
 		// Shown with true, so this runs on OK and on any other close.
-		DialogHub.kpsDialog.show();
+		DialogHub.noticeDialog.show();
 	}
 }

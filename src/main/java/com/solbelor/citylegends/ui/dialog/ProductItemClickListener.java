@@ -9,7 +9,6 @@ import com.solbelor.citylegends.product.ProductInfo;
 import com.solbelor.citylegends.product.ProductRegistry;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
-import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.model.CardInfo;
 
 /**
@@ -37,14 +36,14 @@ final class ProductItemClickListener
             {
                 if (PlayerStats.food < productinfo.gemCost)
                 {
-                    DialogHub.panelController.showNotEnoughGems();
+                    PanelController.showNotEnoughGems();
                     dialog.dismiss();
                     return;
                 }
             } else
             if (PlayerStats.coins < productinfo.coinCost)
             {
-                DialogHub.panelController.showNotEnoughCoins();
+                PanelController.showNotEnoughCoins();
                 dialog.dismiss();
                 return;
             }

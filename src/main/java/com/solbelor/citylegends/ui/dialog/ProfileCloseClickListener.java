@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.ui.DialogHub;
 
 /**
  * Dismisses first. In debug mode it then also has panelController refresh every panel.
@@ -19,7 +18,7 @@ final class ProfileCloseClickListener
         dialog.dismiss();
         if (GameState.isDebug)
         {
-            DialogHub.panelController.refreshAll();
+            PanelController.refreshAll();
         }
     }
 

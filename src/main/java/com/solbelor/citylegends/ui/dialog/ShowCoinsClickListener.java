@@ -15,7 +15,7 @@ final class ShowCoinsClickListener
     public final void onClick(View view)
     {
         SoundPlayer.playSound(SoundPlayer.clickSound);
-        DialogHub.coinsShop.show();
+        DialogHub.coinShopDialog.show();
         dialog.dismiss();
     }
 

@@ -15,7 +15,7 @@ final class ShowGemsClickListener
     public final void onClick(View view)
     {
         SoundPlayer.playSound(SoundPlayer.clickSound);
-        DialogHub.gemsShop.show();
+        DialogHub.gemShopDialog.show();
         dialog.dismiss();
     }
 

@@ -13,7 +13,7 @@ final class TapjoyGemsAction implements ConfirmAction {
 	@Override
 	public void onConfirm() {
 		// Runs on OK or any other close, so the gems alert is cleared either way.
-		DialogHub.tapjoyDialog.show();
+		DialogHub.noticeDialog.show();
 		GameHelper.clearGemsAlert(dialog.context);
 	}
 }

@@ -45,14 +45,14 @@ public final class BattleZone extends TouchZone
 					PopupManager.show(1);
 					GameState.isBusy = false;
 					GameState.isTutorialActive = false;
-					CityPanel.refresh();
+					CityPanel.updateCityButtons();
 				} else
 				{
 					ServerState.pendingMessageCount = 0;
 					PopupManager.show(3);
 					GameState.isBusy = false;
 					GameState.isTutorialActive = false;
-					CityPanel.refresh();
+					CityPanel.updateCityButtons();
 				}
 				handled = true;
 			}

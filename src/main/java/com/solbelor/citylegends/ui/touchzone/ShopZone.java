@@ -6,7 +6,7 @@ import com.solbelor.age.framework.screen.ScreenInfo;
 import com.solbelor.age.sprite.Frame;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.ui.dialog.ShopDialog;
+import com.solbelor.citylegends.ui.DialogHub;
 
 public final class ShopZone extends TouchZone
 {
@@ -38,7 +38,7 @@ public final class ShopZone extends TouchZone
 		{
 			if (this.isHit(x, y))
 			{
-				ShopDialog.show();
+				DialogHub.shopDialog.show();
 				handled = true;
 			}
 		}

@@ -4,14 +4,14 @@ import com.solbelor.age.gui.event.ClickHandler;
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.ui.DialogHub;
 
-final class ShowPopupAction extends ClickHandler
+final class SpaceSwitchAction extends ClickHandler
 {
   @Override
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    DialogHub.PopupManager.show();
-    // The menu collapses after the popup is shown, as in OpenBannerAction.
+    DialogHub.bannerDialog.show();
+    // The menu collapses after the banner dialog opens, as in MessageAction.
     CityPanel.cityMenu.collapse();
   }
 }

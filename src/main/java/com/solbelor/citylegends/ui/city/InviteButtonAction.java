@@ -4,7 +4,7 @@ import com.solbelor.age.gui.event.ClickHandler;
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.ui.DialogHub;
 
-final class ShowNoticeAction extends ClickHandler
+final class InviteButtonAction extends ClickHandler
 {
   @Override
   public final void onClick()

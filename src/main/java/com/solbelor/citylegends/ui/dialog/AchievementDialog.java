@@ -1,0 +1,17 @@
+package com.solbelor.citylegends.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.solbelor.citylegends2.R;
+
+/**
+ * Built with the others by TileSelector.initPanels; nothing in the game opens it.
+ */
+public final class AchievementDialog extends Dialog
+{
+	public AchievementDialog(Context context)
+	{
+		super(context, R.style.customized_dialog);
+	}
+}

@@ -1,0 +1,144 @@
+package com.solbelor.citylegends.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.solbelor.citylegends.news.feed.NewsItem;
+import com.solbelor.citylegends.news.feed.NewsManager;
+import com.solbelor.citylegends2.R;
+import com.solbelor.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The wall of the city being visited (the wall button of the visit toolbar): its messages, and a
+ * line to write on it.
+ */
+public final class MessageDialog extends Dialog
+{
+	private final ListFrame frame;
+	final RowAdapter adapter;
+	final EditText messageEdit;
+	String uid;
+	String writerName;
+
+	public MessageDialog(Context context)
+	{
+		super(context, R.style.customized_dialog);
+		frame = new ListFrame(this, R.string.title_wall);
+		adapter = new RowAdapter(context)
+		{
+			Bitmap icon(Object item)
+			{
+				return null;
+			}
+
+			CharSequence name(Object item)
+			{
+				return NewsRow.name((NewsItem) item);
+			}
+
+			CharSequence detail(Object item)
+			{
+				return ((NewsItem) item).source;
+			}
+		};
+		frame.list.setAdapter(adapter);
+		LinearLayout line = new LinearLayout(context);
+		messageEdit = new EditText(context);
+		messageEdit.setHint(R.string.wall_hint);
+		messageEdit.setTextColor(Color.parseColor("#3E2723"));
+		line.addView(messageEdit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+		line.addView(frame.newButton(R.string.post));
+		line.getChildAt(1).setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View view)
+			{
+				post();
+			}
+		});
+		frame.buttons.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		frame.buttons.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Opens the wall of the city with this uid; name is the player's own, shown on what the player
+	 * writes here.
+	 */
+	public final void update(String cityUid, String name)
+	{
+		uid = cityUid;
+		writerName = name;
+		messageEdit.setText("");
+		show();
+		frame.refreshBackground();
+		adapter.setItems(null);
+		frame.showMessage(getContext().getText(R.string.loading));
+		final String forUid = uid;
+		new ListLoad()
+		{
+			Object fetch()
+			{
+				// NewsManager refills one shared list, so it is copied here.
+				return new ArrayList(NewsManager.loadNews(forUid, true));
+			}
+
+			void done(Object result)
+			{
+				if (forUid.equals(uid))
+				{
+					adapter.setItems((List) result);
+					frame.showMessage(adapter.getCount() == 0 ? getContext().getText(R.string.nothing_here) : null);
+				}
+			}
+		}.start();
+	}
+
+	/**
+	 * Off the UI thread; once the server has the message it shows at the top of the wall.
+	 */
+	void post()
+	{
+		final String text = messageEdit.getText().toString().trim();
+		if (text.length() == 0)
+		{
+			return;
+		}
+		final String forUid = uid;
+		new ListLoad()
+		{
+			Object fetch()
+			{
+				return Long.valueOf(NewsManager.submitNews(forUid, text));
+			}
+
+			void done(Object result)
+			{
+				long id = ((Long) result).longValue();
+				if (id < 0)
+				{
+					ToastUtil.show(getContext(), R.string.network_error);
+					return;
+				}
+				messageEdit.setText("");
+				if (forUid.equals(uid))
+				{
+					NewsItem item = new NewsItem();
+					item.id = id;
+					item.detail = writerName;
+					item.source = text;
+					List list = new ArrayList(adapter.items);
+					list.add(0, item);
+					adapter.setItems(list);
+					frame.showMessage(null);
+				}
+			}
+		}.start();
+	}
+}
