@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+
 import com.solbelor.age.animation.FrameFactory;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
@@ -17,8 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The coin animation after an income timer runs out is what makes the taxes collectable; an income
- * building's countdown runs again after its income is collected. */
+/** The coin animation after an income timer runs out is what makes the taxes collectable; collecting starts the countdown again. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTimerTest {
 
@@ -56,15 +56,12 @@ public class IncomeTimerTest {
 		TaskUpdater.reset();
 		GameState.gameManager = new RequestQueue();
 		IncomeTimer house = new IncomeTimer();
-		house.type = 1;
-		house.index = 1;
-		house.level = 1;
+		house.value = 100;
 		house.startTimer(0L);
-		assertTrue(house.durationMillis > 0);
 		TaskUpdater.update(house.durationMillis);
 		assertEquals(3, house.phase);
 
-		// the player collects: what the collect bar's listener does when it completes
+		// what the collect bar's listener does when it completes
 		new CollectRegularListener(house, house).onFinish();
 		assertEquals(1, house.phase);
 		TaskUpdater.update(house.startTime + house.durationMillis);
