@@ -34,14 +34,14 @@ public final class UpgradeDialog extends Dialog
 		super(context, R.style.customized_dialog);
 		frame = new ListFrame(this, R.string.title_enhancements);
 		frame.list.setVisibility(View.GONE);
-		coinsButton = frame.addButton(R.string.pay_coins, new View.OnClickListener()
+		coinsButton = frame.addButton(R.string.land_coins, new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
 				buy(true);
 			}
 		});
-		gemsButton = frame.addButton(R.string.pay_gems, new View.OnClickListener()
+		gemsButton = frame.addButton(R.string.land_gems, new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
@@ -76,8 +76,8 @@ public final class UpgradeDialog extends Dialog
 		frame.refreshBackground();
 		Context context = getContext();
 		frame.showMessage(MessageFormat.format(context.getString(R.string.expand_to), nextSize + ""));
-		coinsButton.setText(MessageFormat.format(context.getString(R.string.pay_coins), coinPrice + ""));
-		gemsButton.setText(MessageFormat.format(context.getString(R.string.pay_gems), gemPrice + ""));
+		coinsButton.setText(MessageFormat.format(context.getString(R.string.land_coins), coinPrice + ""));
+		gemsButton.setText(MessageFormat.format(context.getString(R.string.land_gems), gemPrice + ""));
 		frame.buttons.setVisibility(View.VISIBLE);
 	}
 

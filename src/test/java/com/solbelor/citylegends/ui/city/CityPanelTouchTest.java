@@ -30,9 +30,9 @@ public class CityPanelTouchTest {
 		GameState.isPaused = false;
 		GameState.isDebug = false;
 		GameState.displayMode = 1;
-		ResourceCache.topRightButtonImage = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
-		ResourceCache.topRightButtonPressedImage = ResourceCache.topRightButtonImage;
-		ResourceCache.navTabImages = new Bitmap[6];
+		ResourceCache.photoButton = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+		ResourceCache.photoButtonPressed = ResourceCache.photoButton;
+		ResourceCache.inviteFrames = new Bitmap[1];
 		CityPanel.initialize();
 
 		// The bottom hot-spots (25,375 92x78 in layout units) are hidden outside the in-game mode.
