@@ -14,6 +14,7 @@ import com.solbelor.citylegends.model.PlayerData;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.sync.SyncQueue;
 import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.customized.FriendListView;
 import com.solbelor.citylegends2.R;
 import com.solbelor.util.ToastUtil;
 
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * The social dialog: tab 1 the community, tab 2 the player's friends, tab 3 the ranking (by level,
- * coins, population, happiness or likes). Every row can be visited; a friend can also be removed.
+ * coins, population, happiness or likes). Every row can be visited; a friend can also be removed
+ * (FriendListView asks and removes the row).
  * The lists are the server's, each user a PlayerData whose cityTitle is the uid.
  */
 public final class FriendDialog extends Dialog
@@ -30,8 +32,9 @@ public final class FriendDialog extends Dialog
 	private final ListFrame frame;
 	final RowAdapter adapter;
 	final ProgressDialog progressDialog;
-	/** 300 a visited city is loaded, 400 it failed, 888 a friend was removed (arg1 its row or -1). */
+	/** 300 a visited city is loaded, 400 it failed. */
 	final Handler handler;
+	final FriendListView friendList;
 	int tab = 1;
 	int rankType = 0;
 	private final Button[] rankButtons = new Button[5];
@@ -55,17 +58,6 @@ public final class FriendDialog extends Dialog
 				case 400:
 					progressDialog.dismiss();
 					ToastUtil.show(getContext(), R.string.network_error);
-					break;
-				case 888:
-					progressDialog.dismiss();
-					if (msg.arg1 >= 0 && tab == 2)
-					{
-						adapter.remove(msg.arg1);
-					}
-					else if (msg.arg1 < 0)
-					{
-						ToastUtil.show(getContext(), R.string.network_error);
-					}
 					break;
 				}
 			}
@@ -106,11 +98,15 @@ public final class FriendDialog extends Dialog
 				}
 				else
 				{
-					DialogHub.baseDialog.showDeleteFriendDialog(user.cityTitle, position, progressDialog, handler);
+					friendList.confirmDelete(DialogHub.baseDialog, user.cityTitle, position);
 				}
 			}
 		};
-		frame.list.setAdapter(adapter);
+		friendList = new FriendListView(context);
+		friendList.setCacheColorHint(0);
+		friendList.setAdapter(adapter);
+		friendList.setFriends(adapter.items);
+		frame.replaceList(friendList);
 		frame.addTab(R.string.tab_community, new ListFrame.TabListener()
 		{
 			public void onTab(int index)

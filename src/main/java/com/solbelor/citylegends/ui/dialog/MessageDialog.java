@@ -46,7 +46,7 @@ public final class MessageDialog extends Dialog
 
 			CharSequence detail(Object item)
 			{
-				return ((NewsItem) item).source;
+				return NewsRow.detail((NewsItem) item);
 			}
 		};
 		frame.list.setAdapter(adapter);
@@ -131,8 +131,8 @@ public final class MessageDialog extends Dialog
 				{
 					NewsItem item = new NewsItem();
 					item.id = id;
-					item.detail = writerName;
-					item.source = text;
+					item.detail = text;
+					item.source = writerName;
 					List list = new ArrayList(adapter.items);
 					list.add(0, item);
 					adapter.setItems(list);

@@ -61,7 +61,7 @@ public final class PopupManager
 				}
 				if (item instanceof NewsItem)
 				{
-					return ((NewsItem) item).source;
+					return NewsRow.detail((NewsItem) item);
 				}
 				return ((ItemData) item).content;
 			}
@@ -221,7 +221,8 @@ public final class PopupManager
 			{
 				if (((Long) result).longValue() == 1L && position < adapter.getCount() && adapter.getItem(position) == item)
 				{
-					adapter.remove(position);
+					adapter.items.remove(position);
+					adapter.notifyDataSetChanged();
 				}
 			}
 		}.start();

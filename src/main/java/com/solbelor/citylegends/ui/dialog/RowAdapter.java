@@ -46,12 +46,6 @@ abstract class RowAdapter extends BaseAdapter
 		notifyDataSetChanged();
 	}
 
-	void remove(int position)
-	{
-		items.remove(position);
-		notifyDataSetChanged();
-	}
-
 	abstract Bitmap icon(Object item);
 
 	abstract CharSequence name(Object item);
