@@ -28,14 +28,14 @@ import com.solbelor.citylegends.building.table.TileBitmaps;
 import com.solbelor.citylegends.data.Bonus;
 import com.solbelor.citylegends.data.Boosts;
 import com.solbelor.citylegends.data.GameConfig;
-import com.solbelor.citylegends.config.LevelTables;
+import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.data.Missions;
 import com.solbelor.citylegends.data.Modifiers;
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.traffic.LabelTable;
 import com.solbelor.citylegends.traffic.Spawner;
 import com.solbelor.citylegends.setup.GameInit;
-import com.solbelor.citylegends.model.ProductInfo;
+import com.solbelor.citylegends.product.ProductInfo;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.model.BuildingInfo;
 import com.solbelor.citylegends.model.FriendInitInfo;
@@ -189,7 +189,7 @@ public final class GameHelper {
      */
     private static void checkLevelUp(Bonus bonus) {
         int totalExp = PlayerStats.experience;
-        int currentLevel = PlayerStats.level;
+        int currentLevel = PlayerStats.stone;
         int gain = bonus.experience;
         boolean atMaxLevel = (currentLevel == (GameConfig.levelExp.length - 1));
         int nextLevel;
@@ -219,10 +219,10 @@ public final class GameHelper {
             }
         }
         if (nextLevel > 0) {
-            PlayerStats.level = nextLevel;
-            if (GameState.handler != null) {
+            PlayerStats.stone = nextLevel;
+            if (GameState.uiHandler != null) {
                 // Sent only when the level actually changes.
-                GameState.handler.sendEmptyMessage(6);
+                GameState.uiHandler.sendEmptyMessage(6);
             }
         }
     }
@@ -235,7 +235,7 @@ public final class GameHelper {
         PlayerStats.coins += bonus.coins;
         PlayerStats.population += bonus.population;
         PlayerStats.happiness += bonus.happiness;
-        PlayerStats.gems += bonus.gems;
+        PlayerStats.food += bonus.gems;
         PlayerStats.experience += bonus.experience;
         if (PlayerStats.happiness < 0) {
             PlayerStats.happiness = 0;
@@ -246,8 +246,8 @@ public final class GameHelper {
         if (PlayerStats.population < 0) {
             PlayerStats.population = 0;
         }
-        if (PlayerStats.gems < 0) {
-            PlayerStats.gems = 0;
+        if (PlayerStats.food < 0) {
+            PlayerStats.food = 0;
         }
         if (PlayerStats.experience < 0) {
             PlayerStats.experience = 0;
@@ -334,34 +334,34 @@ public final class GameHelper {
         String name;
         switch (nameType) {
             case 5:
-                name = context.getString(LevelTables.eventLevels[nameId][0]);
+                name = context.getString(BalanceTables.eventLevels[nameId][0]);
                 break;
             case 1:
                 if (nameId > 17) {
                     name = (String) HouseTable.extraNames[nameId - 17 - 1];
                 } else {
-                    name = context.getString(LevelTables.buildingLevels[nameId][0]);
+                    name = context.getString(BalanceTables.buildingLevels[nameId][0]);
                 }
                 break;
             case 4:
                 if (nameId > 33) {
                     name = (String) ParkTable.extraNames[nameId - 33 - 1];
                 } else {
-                    name = context.getString(LevelTables.districtLevels[nameId][0]);
+                    name = context.getString(BalanceTables.districtLevels[nameId][0]);
                 }
                 break;
             case 3:
                 if (nameId > 39) {
                     name = (String) BuildingMenuData.names[nameId - 39 - 1];
                 } else {
-                    name = context.getString(LevelTables.unitLevels[nameId][0]);
+                    name = context.getString(BalanceTables.unitLevels[nameId][0]);
                 }
                 break;
             case 2:
                 if (nameId > 0) {
                     name = (String) FactoryMenuData.names[nameId - 0 - 1];
                 } else {
-                    name = context.getString(LevelTables.tutorialLevels[nameId][0]);
+                    name = context.getString(BalanceTables.tutorialLevels[nameId][0]);
                 }
                 break;
             default:
@@ -515,7 +515,7 @@ public final class GameHelper {
 
     /**
      * Same load sequence as loadGameAfterLogin, without the label, spawner and button steps.
-     * Failures go to GameState.handler with message 1, not to the handler passed in.
+     * Failures go to GameState.uiHandler with message 1, not to the handler passed in.
      */
     public static final void loadGameAfterRegister(Handler handler, String param) {
         try {
@@ -555,7 +555,7 @@ public final class GameHelper {
             CityOverlay.showMessage(ResourceCache.tapOnBuildingPraiseText);
         } catch (Exception e) {
             e.printStackTrace();
-            GameState.handler.sendEmptyMessage(1);
+            GameState.uiHandler.sendEmptyMessage(1);
         }
     }
 
@@ -589,7 +589,7 @@ public final class GameHelper {
 
     public static final int getHappinessLevel() {
         int totalRes = PlayerStats.population;
-        int level = PlayerStats.happiness;
+        int level = (int) PlayerStats.happiness;
         return computeLevel(totalRes, level);
     }
 
@@ -744,14 +744,14 @@ public final class GameHelper {
     /**
      * The level check fails without any message. A non-zero gemCost means the item is priced in
      * gems and coinCost is not checked. A TaskBubble also needs upgradeLevels to have an entry at
-     * marketLevel + 1.
+     * the market count (PlayerStats.prestige) + 1.
      */
     public static boolean canBuild(BaseBuilding building) {
-        if (PlayerStats.level < building.unlockLevel) {
+        if (PlayerStats.stone < building.unlockLevel) {
             return false;
         }
         if (building.gemCost != 0) {
-            if (PlayerStats.gems < building.gemCost) {
+            if (PlayerStats.food < building.gemCost) {
                 PanelController.showNotEnoughGems();
                 return false;
             }
@@ -761,8 +761,8 @@ public final class GameHelper {
         }
         boolean isTaskBubble = building instanceof TaskBubble;
         if (isTaskBubble) {
-            int currentLevel = PlayerStats.level;
-            int levelReq = GameConfig.upgradeLevels[PlayerStats.marketLevel + 1];
+            int currentLevel = PlayerStats.stone;
+            int levelReq = GameConfig.upgradeLevels[PlayerStats.prestige + 1];
             if (currentLevel < levelReq) {
                 CityOverlay.showMessage(ResourceCache.marketLevelLimitText);
                 return false;
@@ -772,7 +772,7 @@ public final class GameHelper {
     }
 
     public static boolean isMaxLevel() {
-        int currentLevel = PlayerStats.level;
+        int currentLevel = PlayerStats.stone;
         int maxLevel = GameConfig.levelExp.length - 1;
         return currentLevel == maxLevel;
     }
@@ -832,7 +832,7 @@ public final class GameHelper {
             // A negative gold value sets the progress flush threshold to 100 before the stats are
             // loaded.
             if (gold < 0) {
-                GameState.progressLimit = 100;
+                GameState.maxCacheSize = 100;
             }
             PlayerStats.loadFromSnapshot(profile.stats);
             PlayerStats.loginInfo = profile.loginInfo;
@@ -936,7 +936,7 @@ public final class GameHelper {
         int rawCapacity;
         switch (tableId) {
             case 1:
-                int[][] data = LevelTables.buildingLevels;
+                int[][] data = BalanceTables.buildingLevels;
                 int[] entry = data[entryIndex];
                 rawCapacity = entry[4];
                 capacity = rawCapacity;
@@ -947,7 +947,7 @@ public final class GameHelper {
                 }
                 break;
             case 3:
-                int[][] rows = LevelTables.unitLevels;
+                int[][] rows = BalanceTables.unitLevels;
                 int[] row = rows[entryIndex];
                 rawCapacity = row[4];
                 capacity = rawCapacity;
@@ -965,20 +965,20 @@ public final class GameHelper {
     }
 
     /**
-     * Progress builds up until it reaches progressLimit. Then the counter is reset to 0 before the
+     * Progress builds up until it reaches maxCacheSize. Then the counter is reset to 0 before the
      * whole batch goes to a background thread, so later calls start a new batch. Below the limit,
      * the running total is saved to the database.
      */
     public static void addProgress(int amount) {
-        GameState.pendingProgress += amount;
-        if (GameState.pendingProgress >= GameState.progressLimit) {
-            int batchSize = GameState.pendingProgress;
-            GameState.pendingProgress = 0;
+        GameState.retryCount += amount;
+        if (GameState.retryCount >= GameState.maxCacheSize) {
+            int batchSize = GameState.retryCount;
+            GameState.retryCount = 0;
             CacheFlushThread flushThread = new CacheFlushThread(batchSize);
             flushThread.start();
         } else {
-            int progressVal = GameState.pendingProgress;
-            GameDatabase.saveProgress(progressVal);
+            int progressVal = GameState.retryCount;
+            GameDatabase.saveCoins(progressVal);
         }
     }
 
@@ -1086,19 +1086,19 @@ public final class GameHelper {
         int resId;
         switch (tableId) {
             case 1:
-                resId = LevelTables.buildingLevels[index][6];
+                resId = BalanceTables.buildingLevels[index][6];
                 bitmap = ResourceCache.getDefaultBitmap(resId);
                 break;
             case 2:
-                resId = LevelTables.tutorialLevels[index][6];
+                resId = BalanceTables.tutorialLevels[index][6];
                 bitmap = ResourceCache.getDefaultBitmap(resId);
                 break;
             case 3:
-                resId = LevelTables.unitLevels[index][6];
+                resId = BalanceTables.unitLevels[index][6];
                 bitmap = ResourceCache.getDefaultBitmap(resId);
                 break;
             case 4:
-                resId = LevelTables.districtLevels[index][6];
+                resId = BalanceTables.districtLevels[index][6];
                 bitmap = ResourceCache.getDefaultBitmap(resId);
                 break;
             default:

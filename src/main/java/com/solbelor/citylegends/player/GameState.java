@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 
 import com.solbelor.citylegends.building.BaseBuilding;
-import com.solbelor.citylegends.building.manager.GameManager;
+import com.solbelor.citylegends.thread.RequestQueue;
 import com.solbelor.citylegends.shop.SpawnTables;
 import com.solbelor.engine.map.MapCamera;
 import com.solbelor.engine.map.MapManager;
@@ -40,7 +40,7 @@ public final class GameState
     public static ArrayList activeItems = null;
     public static List reservedSlots = null;
     public static Handler uiHandler = null;
-    public static GameManager gameManager = null;
+    public static RequestQueue gameManager = null;
     public static float scaleX;
     public static float scaleY;
     public static int targetFps = 30;
@@ -59,6 +59,8 @@ public final class GameState
     public static int screenHeight;
     public static HashSet selectedTiles;
     public static HashSet dirtyTiles;
+    public static HashSet friendIds = new HashSet();
+    public static String settings;
     /**
      * The map tile last tapped, and the object seen there: its place in MapManager.getObjects(), or
      * -1, on layer 0 (the map's only one). Set by setTapped; TileSelector and GameHelper read them.
@@ -75,7 +77,7 @@ public final class GameState
     public static final void initialize()
     {
         displayMode = 1;
-        gameManager = GameManager.getInstance();
+        gameManager = RequestQueue.getInstance();
         zoomLevel = 1;
         eventQueue = new LinkedList();
         pendingRequests = new LinkedList();
@@ -102,9 +104,17 @@ public final class GameState
         selectedObjectId = MapManager.indexAt(mapX, mapY);
     }
 
+    /**
+     * After a failed login: the collections start empty again.
+     */
+    public static final void reset()
+    {
+        initialize();
+    }
+
     public static void refreshGameManager()
     {
-        gameManager = GameManager.getInstance();
+        gameManager = RequestQueue.getInstance();
     }
 
     /**

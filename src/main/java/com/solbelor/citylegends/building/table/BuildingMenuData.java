@@ -6,8 +6,8 @@ import com.solbelor.age.sprite.Sprite;
 import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.cache2.CityBitmaps;
 import com.solbelor.citylegends.cache2.ResourceCache;
-import com.solbelor.citylegends.resource.ResourceTexts;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends2.R;
 
@@ -48,81 +48,81 @@ public final class BuildingMenuData {
 	 */
 	public static void load() {
 		// built-in entries, images
-		entries[0][0] = ResourceCache.smallStore1Side;
-		entries[0][1] = ResourceCache.smallStore1Front;
-		entries[2][0] = ResourceCache.cafe3Side;
-		entries[2][1] = ResourceCache.cafe3Front;
-		entries[3][0] = ResourceCache.store4Side;
-		entries[3][1] = ResourceCache.store4Front;
-		entries[4][0] = ResourceCache.chineseRestaurant5Side;
-		entries[4][1] = ResourceCache.chineseRestaurant5Front;
-		entries[6][0] = ResourceCache.bar8Side;
-		entries[6][1] = ResourceCache.bar8Front;
-		entries[36][0] = ResourceCache.seafoodHouseSide;
-		entries[36][1] = ResourceCache.seafoodHouseFront;
-		entries[8][1] = ResourceCache.library10Front;
-		entries[8][0] = ResourceCache.library10Side;
-		entries[9][0] = ResourceCache.bikiniStore11Side;
-		entries[9][1] = ResourceCache.bikiniStore11Front;
-		entries[11][0] = ResourceCache.fireStation13Side;
-		entries[11][1] = ResourceCache.fireStation13Front;
-		entries[12][0] = ResourceCache.policeStation14Side;
-		entries[12][1] = ResourceCache.policeStation14Front;
-		entries[14][1] = ResourceCache.supermarket16Front;
-		entries[14][0] = ResourceCache.supermarket16Side;
-		entries[15][0] = ResourceCache.mall17Side;
-		entries[15][1] = ResourceCache.mall17Front;
-		entries[17][0] = ResourceCache.school19Side;
-		entries[17][1] = ResourceCache.school19Front;
+		entries[0][0] = CityBitmaps.smallStore1Side;
+		entries[0][1] = CityBitmaps.smallStore1Front;
+		entries[2][0] = CityBitmaps.cafe3Side;
+		entries[2][1] = CityBitmaps.cafe3Front;
+		entries[3][0] = CityBitmaps.store4Side;
+		entries[3][1] = CityBitmaps.store4Front;
+		entries[4][0] = CityBitmaps.chineseRestaurant5Side;
+		entries[4][1] = CityBitmaps.chineseRestaurant5Front;
+		entries[6][0] = CityBitmaps.bar8Side;
+		entries[6][1] = CityBitmaps.bar8Front;
+		entries[36][0] = CityBitmaps.seafoodHouseSide;
+		entries[36][1] = CityBitmaps.seafoodHouseFront;
+		entries[8][1] = CityBitmaps.library10Front;
+		entries[8][0] = CityBitmaps.library10Side;
+		entries[9][0] = CityBitmaps.bikiniStore11Side;
+		entries[9][1] = CityBitmaps.bikiniStore11Front;
+		entries[11][0] = CityBitmaps.fireStation13Side;
+		entries[11][1] = CityBitmaps.fireStation13Front;
+		entries[12][0] = CityBitmaps.policeStation14Side;
+		entries[12][1] = CityBitmaps.policeStation14Front;
+		entries[14][1] = CityBitmaps.supermarket16Front;
+		entries[14][0] = CityBitmaps.supermarket16Side;
+		entries[15][0] = CityBitmaps.mall17Side;
+		entries[15][1] = CityBitmaps.mall17Front;
+		entries[17][0] = CityBitmaps.school19Side;
+		entries[17][1] = CityBitmaps.school19Front;
 		// Buildings with a single image set only slot 1. Slot 0 keeps the null from allocation.
-		entries[18][1] = ResourceCache.stadium20;
-		entries[20][0] = ResourceCache.hospital22Side;
-		entries[20][1] = ResourceCache.hospital22Front;
-		entries[22][0] = ResourceCache.bank24Side;
-		entries[22][1] = ResourceCache.bank24Front;
-		entries[37][1] = ResourceCache.powerStation;
+		entries[18][1] = CityBitmaps.stadium20;
+		entries[20][0] = CityBitmaps.hospital22Side;
+		entries[20][1] = CityBitmaps.hospital22Front;
+		entries[22][0] = CityBitmaps.bank24Side;
+		entries[22][1] = CityBitmaps.bank24Front;
+		entries[37][1] = CityBitmaps.powerStation;
 		
-		entries[23][0] = ResourceCache.hotel25Side;
-		entries[23][1] = ResourceCache.hotel25Front;
-		entries[24][1] = ResourceCache.institute26;
-		entries[25][0] = ResourceCache.seniorHotel27Side;
-		entries[25][1] = ResourceCache.seniorHotel27Front;
-		entries[27][0] = ResourceCache.cityHall29Side;
-		entries[27][1] = ResourceCache.cityHall29Front;
-		entries[28][0] = ResourceCache.airport30Side;
-		entries[28][1] = ResourceCache.airport30Front;
-		entries[38][0] = ResourceCache.castleHotelSide;
-		entries[38][1] = ResourceCache.castleHotelFront;
+		entries[23][0] = CityBitmaps.hotel25Side;
+		entries[23][1] = CityBitmaps.hotel25Front;
+		entries[24][1] = CityBitmaps.institute26;
+		entries[25][0] = CityBitmaps.seniorHotel27Side;
+		entries[25][1] = CityBitmaps.seniorHotel27Front;
+		entries[27][0] = CityBitmaps.cityHall29Side;
+		entries[27][1] = CityBitmaps.cityHall29Front;
+		entries[28][0] = CityBitmaps.airport30Side;
+		entries[28][1] = CityBitmaps.airport30Front;
+		entries[38][0] = CityBitmaps.castleHotelSide;
+		entries[38][1] = CityBitmaps.castleHotelFront;
 
-		entries[1][0] = ResourceCache.newsstand2Side;
-		entries[1][1] = ResourceCache.newsstand2Front;
-		entries[5][0] = ResourceCache.barbershop7Side;
-		entries[5][1] = ResourceCache.barbershop7Front;
-		entries[7][0] = ResourceCache.gasStation9Side;
-		entries[7][1] = ResourceCache.gasStation9Front;
-		entries[10][0] = ResourceCache.subwayStation12Side;
-		entries[10][1] = ResourceCache.subwayStation12Front;
-		entries[13][0] = ResourceCache.emergencyCenter15Side;
-		entries[13][1] = ResourceCache.emergencyCenter15Front;
-		entries[19][0] = ResourceCache.office21Side;
-		entries[19][1] = ResourceCache.office21Front;
-		entries[16][0] = ResourceCache.newspaper18Side;
-		entries[16][1] = ResourceCache.newspaper18Front;
-		entries[21][0] = ResourceCache.seniorOffice23Side;
-		entries[21][1] = ResourceCache.seniorOffice23Front;
-		entries[26][0] = ResourceCache.businessCenter28Side;
-		entries[26][1] = ResourceCache.businessCenter28Front;
-		entries[29][0] = ResourceCache.empireStateBuilding31Side;
-		entries[29][1] = ResourceCache.empireStateBuilding31Front;
-		entries[30][1] = ResourceCache.bigBen32;
-		entries[31][1] = ResourceCache.kremlin33;
-		entries[32][1] = ResourceCache.templeOfHeaven34;
-		entries[33][1] = ResourceCache.colosseum35;
-		entries[34][1] = ResourceCache.eiffelTower36;
-		entries[35][0] = ResourceCache.burjAlArab37Side;
-		entries[35][1] = ResourceCache.burjAlArab37Front;
-		entries[39][0] = ResourceCache.dubaiHotelSide;
-		entries[39][1] = ResourceCache.dubaiHotelFront;
+		entries[1][0] = CityBitmaps.newsstand2Side;
+		entries[1][1] = CityBitmaps.newsstand2Front;
+		entries[5][0] = CityBitmaps.barbershop7Side;
+		entries[5][1] = CityBitmaps.barbershop7Front;
+		entries[7][0] = CityBitmaps.gasStation9Side;
+		entries[7][1] = CityBitmaps.gasStation9Front;
+		entries[10][0] = CityBitmaps.subwayStation12Side;
+		entries[10][1] = CityBitmaps.subwayStation12Front;
+		entries[13][0] = CityBitmaps.emergencyCenter15Side;
+		entries[13][1] = CityBitmaps.emergencyCenter15Front;
+		entries[19][0] = CityBitmaps.office21Side;
+		entries[19][1] = CityBitmaps.office21Front;
+		entries[16][0] = CityBitmaps.newspaper18Side;
+		entries[16][1] = CityBitmaps.newspaper18Front;
+		entries[21][0] = CityBitmaps.seniorOffice23Side;
+		entries[21][1] = CityBitmaps.seniorOffice23Front;
+		entries[26][0] = CityBitmaps.businessCenter28Side;
+		entries[26][1] = CityBitmaps.businessCenter28Front;
+		entries[29][0] = CityBitmaps.empireStateBuilding31Side;
+		entries[29][1] = CityBitmaps.empireStateBuilding31Front;
+		entries[30][1] = CityBitmaps.bigBen32;
+		entries[31][1] = CityBitmaps.kremlin33;
+		entries[32][1] = CityBitmaps.templeOfHeaven34;
+		entries[33][1] = CityBitmaps.colosseum35;
+		entries[34][1] = CityBitmaps.eiffelTower36;
+		entries[35][0] = CityBitmaps.burjAlArab37Side;
+		entries[35][1] = CityBitmaps.burjAlArab37Front;
+		entries[39][0] = CityBitmaps.dubaiHotelSide;
+		entries[39][1] = CityBitmaps.dubaiHotelFront;
 
 		// extra entries come from the cached public items
 		if (count > 40) {
@@ -198,10 +198,11 @@ public final class BuildingMenuData {
 		BalanceTables.unitLevels[33][0] = R.string.bn_colosseum;
 		BalanceTables.unitLevels[34][0] = R.string.bn_eiffel_tower;
 		BalanceTables.unitLevels[35][0] = R.string.bn_burj_al_arab;
-		BalanceTables.unitLevels[36][0] = R.string.bn_seafood_house;
-		BalanceTables.unitLevels[37][0] = R.string.bn_power_station;
-		BalanceTables.unitLevels[38][0] = R.string.bn_castle_hotel;
-		BalanceTables.unitLevels[39][0] = R.string.bn_dubai_hotel;
+		// Rows 36 to 39 come with a data pack; the built-in table has 36 rows.
+		if (BalanceTables.unitLevels.length > 36) BalanceTables.unitLevels[36][0] = R.string.bn_seafood_house;
+		if (BalanceTables.unitLevels.length > 37) BalanceTables.unitLevels[37][0] = R.string.bn_power_station;
+		if (BalanceTables.unitLevels.length > 38) BalanceTables.unitLevels[38][0] = R.string.bn_castle_hotel;
+		if (BalanceTables.unitLevels.length > 39) BalanceTables.unitLevels[39][0] = R.string.bn_dubai_hotel;
 
 		// Extra entries keep their display names in names rather than in unitLevels. An entry with
 		// no matching public item gets the unknown-building text.
@@ -212,54 +213,54 @@ public final class BuildingMenuData {
 				if (i < all) {
 					names[i] = CacheManager.publicItems.get(i).name;
 				} else {
-					names[i] = ResourceTexts.unknownBuildingText;
+					names[i] = ResourceCache.unknownBuildingText;
 				}
 			}
 		}
 
 		// icons
-		icons[0] = ResourceCache.smallStore1Front;
+		icons[0] = CityBitmaps.smallStore1Front;
 		// Built-in icons use the front image, or the only image for single-image buildings.
-		icons[2] = ResourceCache.cafe3Front;
-		icons[3] = ResourceCache.store4Front;
-		icons[4] = ResourceCache.chineseRestaurant5Front;
-		icons[6] = ResourceCache.bar8Front;
-		icons[36] = ResourceCache.seafoodHouseFront;
-		icons[8] = ResourceCache.library10Front;
-		icons[9] = ResourceCache.bikiniStore11Front;
-		icons[11] = ResourceCache.fireStation13Front;
-		icons[12] = ResourceCache.policeStation14Front;
-		icons[14] = ResourceCache.supermarket16Front;
-		icons[15] = ResourceCache.mall17Front;
-		icons[17] = ResourceCache.school19Front;
-		icons[18] = ResourceCache.stadium20;
-		icons[20] = ResourceCache.hospital22Front;
-		icons[22] = ResourceCache.bank24Front;
-		icons[37] = ResourceCache.powerStation;
-		icons[23] = ResourceCache.hotel25Front;
-		icons[24] = ResourceCache.institute26;
-		icons[25] = ResourceCache.seniorHotel27Front;
-		icons[27] = ResourceCache.cityHall29Front;
-		icons[28] = ResourceCache.airport30Front;
-		icons[38] = ResourceCache.castleHotelFront;
+		icons[2] = CityBitmaps.cafe3Front;
+		icons[3] = CityBitmaps.store4Front;
+		icons[4] = CityBitmaps.chineseRestaurant5Front;
+		icons[6] = CityBitmaps.bar8Front;
+		icons[36] = CityBitmaps.seafoodHouseFront;
+		icons[8] = CityBitmaps.library10Front;
+		icons[9] = CityBitmaps.bikiniStore11Front;
+		icons[11] = CityBitmaps.fireStation13Front;
+		icons[12] = CityBitmaps.policeStation14Front;
+		icons[14] = CityBitmaps.supermarket16Front;
+		icons[15] = CityBitmaps.mall17Front;
+		icons[17] = CityBitmaps.school19Front;
+		icons[18] = CityBitmaps.stadium20;
+		icons[20] = CityBitmaps.hospital22Front;
+		icons[22] = CityBitmaps.bank24Front;
+		icons[37] = CityBitmaps.powerStation;
+		icons[23] = CityBitmaps.hotel25Front;
+		icons[24] = CityBitmaps.institute26;
+		icons[25] = CityBitmaps.seniorHotel27Front;
+		icons[27] = CityBitmaps.cityHall29Front;
+		icons[28] = CityBitmaps.airport30Front;
+		icons[38] = CityBitmaps.castleHotelFront;
 
-		icons[1] = ResourceCache.newsstand2Front;
-		icons[5] = ResourceCache.barbershop7Front;
-		icons[7] = ResourceCache.gasStation9Front;
-		icons[10] = ResourceCache.subwayStation12Front;
-		icons[13] = ResourceCache.emergencyCenter15Front;
-		icons[19] = ResourceCache.office21Front;
-		icons[16] = ResourceCache.newspaper18Front;
-		icons[21] = ResourceCache.seniorOffice23Front;
-		icons[26] = ResourceCache.businessCenter28Front;
-		icons[29] = ResourceCache.empireStateBuilding31Front;
-		icons[30] = ResourceCache.bigBen32;
-		icons[31] = ResourceCache.kremlin33;
-		icons[32] = ResourceCache.templeOfHeaven34;
-		icons[33] = ResourceCache.colosseum35;
-		icons[34] = ResourceCache.eiffelTower36;
-		icons[35] = ResourceCache.burjAlArab37Front;
-		icons[39] = ResourceCache.dubaiHotelFront;
+		icons[1] = CityBitmaps.newsstand2Front;
+		icons[5] = CityBitmaps.barbershop7Front;
+		icons[7] = CityBitmaps.gasStation9Front;
+		icons[10] = CityBitmaps.subwayStation12Front;
+		icons[13] = CityBitmaps.emergencyCenter15Front;
+		icons[19] = CityBitmaps.office21Front;
+		icons[16] = CityBitmaps.newspaper18Front;
+		icons[21] = CityBitmaps.seniorOffice23Front;
+		icons[26] = CityBitmaps.businessCenter28Front;
+		icons[29] = CityBitmaps.empireStateBuilding31Front;
+		icons[30] = CityBitmaps.bigBen32;
+		icons[31] = CityBitmaps.kremlin33;
+		icons[32] = CityBitmaps.templeOfHeaven34;
+		icons[33] = CityBitmaps.colosseum35;
+		icons[34] = CityBitmaps.eiffelTower36;
+		icons[35] = CityBitmaps.burjAlArab37Front;
+		icons[39] = CityBitmaps.dubaiHotelFront;
 
 		if (count > 40) {
 			int all = (CacheManager.publicItems != null) ? CacheManager.publicItems

@@ -5,7 +5,7 @@ import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.sync.PlayerState;
-import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.PanelController;
 
 final class CheckCostAction extends ClickHandler
 {
@@ -15,14 +15,14 @@ final class CheckCostAction extends ClickHandler
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // Order matters: fps at or above target finishes login; otherwise stage 0 or below shows the
     // city code; otherwise a network error.
-    if (PlayerStats.currentFps >= GameState.targetFps)
+    if (PlayerStats.rank >= GameState.targetFps)
     {
       GameState.notifyLoginDone();
       return;
     }
     if (GameState.currentStage <= 0)
     {
-      DialogHub.PanelController.showMessage(PlayerState.cityCode);
+      PanelController.showMessage(PlayerState.cityCode);
       return;
     }
     GameState.notifyNetworkError();

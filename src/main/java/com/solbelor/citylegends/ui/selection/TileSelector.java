@@ -10,26 +10,31 @@ import com.solbelor.citylegends.building.IncomeTimer;
 import com.solbelor.citylegends.building.SimpleBuilding;
 import com.solbelor.citylegends.building.TaskBubble;
 import com.solbelor.citylegends.cache2.ResourceCache;
-import com.solbelor.citylegends.effect.FloatingText;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.parity.ParityPair;
 import com.solbelor.citylegends.player.GameState;
-import com.solbelor.citylegends.tutorial.Tutorial;
+import com.solbelor.citylegends.traffic.Walker;
+import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.dialog.AchievementDialog;
+import com.solbelor.citylegends.ui.dialog.AvatarDialog;
 import com.solbelor.citylegends.ui.dialog.BonusDialog;
 import com.solbelor.citylegends.ui.dialog.BuildingInfoDialog;
+import com.solbelor.citylegends.ui.dialog.BuildingUnlockDialog;
 import com.solbelor.citylegends.ui.dialog.CityOverlay;
+import com.solbelor.citylegends.ui.dialog.CoinShopDialog;
 import com.solbelor.citylegends.ui.dialog.CollectDialog;
+import com.solbelor.citylegends.ui.dialog.CommonDialog;
 import com.solbelor.citylegends.ui.dialog.ConfirmDialog;
-import com.solbelor.citylegends.ui.dialog.DialogBase;
+import com.solbelor.citylegends.ui.dialog.FlashAdDialog;
 import com.solbelor.citylegends.ui.dialog.FriendDialog;
+import com.solbelor.citylegends.ui.dialog.GiftDialog;
 import com.solbelor.citylegends.ui.dialog.HelpDialog;
 import com.solbelor.citylegends.ui.dialog.InfoDialog;
-import com.solbelor.citylegends.ui.dialog.LevelUpDialog;
 import com.solbelor.citylegends.ui.dialog.MessageDialog;
 import com.solbelor.citylegends.ui.dialog.NoticeDialog;
 import com.solbelor.citylegends.ui.dialog.PayDialog;
+import com.solbelor.citylegends.ui.dialog.PopupManager;
 import com.solbelor.citylegends.ui.dialog.ProfileDialog;
 import com.solbelor.citylegends.ui.dialog.QuestDialog;
 import com.solbelor.citylegends.ui.dialog.RenameDialog;
@@ -66,27 +71,32 @@ public final class TileSelector
         DialogHelper.init(context);
         
         DialogHub.shopDialog = new ShopDialog(context);
-        DialogHub.questDialog = new QuestDialog(context);
+        DialogHub.taskView = new QuestDialog(context);
         DialogHub.buildingInfoDialog = new BuildingInfoDialog(context);
-        DialogHub.upgradeDialog = new UpgradeDialog(context);
-        DialogHub.confirmDialog = new ConfirmDialog(context);
-        DialogHub.messageDialog = new MessageDialog(context);
-        DialogHub.profileDialog = new ProfileDialog(context);
+        DialogHub.upgradePanel = new UpgradeDialog(context);
+        DialogHub.resumeFrontDialog = new ConfirmDialog(context);
+        DialogHub.rankingDialog = new MessageDialog(context);
+        DialogHub.mainHud = new ProfileDialog(context);
         DialogHub.achievementDialog = new AchievementDialog(context);
-        DialogHub.baseDialog = new DialogBase(context);
+        DialogHub.baseDialog = new CommonDialog(context);
         DialogHub.bonusDialog = new BonusDialog(context);
-        DialogHub.payDialog = new PayDialog(context);
-        DialogHub.levelUpDialog = new LevelUpDialog(context);
+        DialogHub.gemShopDialog = new PayDialog(context);
+        DialogHub.levelUpDialog = new BuildingUnlockDialog(context);
         DialogHub.settingsDialog = new SettingsDialog(context);
-        DialogHub.friendDialog = new FriendDialog(context);
+        DialogHub.bannerDialog = new FriendDialog(context);
         DialogHub.helpDialog = new HelpDialog(context);
         DialogHub.rewardDialog = new RewardDialog(context);
         DialogHub.progressDialog = new ProgressDialog(context);
-        DialogHub.warehouseDialog = new WarehouseDialog(context);
+        DialogHub.energyDialog = new WarehouseDialog(context);
         DialogHub.infoDialog = new InfoDialog(context);
         DialogHub.collectDialog = new CollectDialog(context);
-        DialogHub.renameDialog = new RenameDialog(context);
+        DialogHub.nameDialog = new RenameDialog(context);
         DialogHub.noticeDialog = new NoticeDialog(context);
+        DialogHub.coinShopDialog = new CoinShopDialog(context);
+        DialogHub.picDialog = new AvatarDialog(context);
+        DialogHub.resourceDialog = new GiftDialog(context);
+        DialogHub.flashAdDialog = new FlashAdDialog(context);
+        PopupManager.init(context);
     }
     
     /**
@@ -133,7 +143,7 @@ public final class TileSelector
                 {
                     if (object instanceof TaskBubble)
                     {
-                        if (GameState.displayMode == 1 && Tutorial.step == 2)
+                        if (GameState.displayMode == 1 && MapCamera.mode == 2)
                         {
                             selectionMode = 2;
                             TaskPanel.setTask((TaskBubble) object);
@@ -144,7 +154,7 @@ public final class TileSelector
                     {
                         if (GameState.displayMode == 1)
                         {
-                            if (Tutorial.step == 6)
+                            if (MapCamera.mode == 6)
                             {
                                 if (((IncomeTimer) object).ready)
                                 {
@@ -159,10 +169,10 @@ public final class TileSelector
                                 }
                                 // The step advances whether the income was collected or the panel
                                 // was opened.
-                                Tutorial.nextStep();
+                                MapCamera.enterMode7();
                             }
                         }
-                        else if (GameState.displayMode == 3 && Tutorial.step == 4)
+                        else if (GameState.displayMode == 3 && MapCamera.mode == 4)
                         {
                             // In display mode 3 at step 4 the step is not advanced here.
                             if (((IncomeTimer) object).pendingBonus)
@@ -185,24 +195,24 @@ public final class TileSelector
                 }
                 else if (GameState.displayMode == 1)
                 {
-                    if (Tutorial.step == 1)
+                    if (MapCamera.mode == 1)
                     {
                         // Any tap at this step selects a tile, but placement happens only on the
                         // first target tile.
                         selectionMode = 10;
                         refreshSelection();
-                        if (selectedTileX == Tutorial.firstTarget[0] && selectedTileY == Tutorial.firstTarget[1])
+                        if (selectedTileX == MapCamera.spawnTile[0] && selectedTileY == MapCamera.spawnTile[1])
                         {
                             DialogHelper.placeAt(selectedTileX, selectedTileY);
                         }
                     }
-                    else if (Tutorial.step == 5 && Tutorial.subStep == 101)
+                    else if (MapCamera.mode == 5 && MapCamera.subMode == 101)
                     {
                         // Same as step 1, checked against the second target and only at sub-step
                         // 101.
                         selectionMode = 10;
                         refreshSelection();
-                        if (selectedTileX == Tutorial.secondTarget[0] && selectedTileY == Tutorial.secondTarget[1])
+                        if (selectedTileX == MapCamera.targetTile[0] && selectedTileY == MapCamera.targetTile[1])
                         {
                             DialogHelper.placeAt(selectedTileX, selectedTileY);
                         }
@@ -234,7 +244,7 @@ public final class TileSelector
                         FloatingTextBuilding floatingTextBuilding = (FloatingTextBuilding) object;
                         if (floatingTextBuilding.floatingTexts.size() != 0)
                         {
-                            for (FloatingText floatingText : floatingTextBuilding.floatingTexts)
+                            for (Walker floatingText : floatingTextBuilding.floatingTexts)
                             {
                                 if (floatingText.getBounds().contains(x, y))
                                 {
