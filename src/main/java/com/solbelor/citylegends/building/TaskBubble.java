@@ -42,6 +42,7 @@ public final class TaskBubble extends SimpleBuilding
 		{
 			this.state = 91;
 			this.request = product;
+			GameHelper.productBonus(product);
 
 			SoundPlayer.playSound(SoundPlayer.factoryBeginSound);
 
@@ -80,7 +81,7 @@ public final class TaskBubble extends SimpleBuilding
 	 */
 	public final void finish()
 	{
-		GameHelper.collectProduct(this.request);
+		GameHelper.productPenalty(this.request);
 
 		SoundPlayer.playSound(SoundPlayer.factorySellSound);
 

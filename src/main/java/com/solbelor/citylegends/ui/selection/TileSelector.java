@@ -244,9 +244,9 @@ public final class TileSelector
                         FloatingTextBuilding floatingTextBuilding = (FloatingTextBuilding) object;
                         if (floatingTextBuilding.floatingTexts.size() != 0)
                         {
-                            for (Walker floatingText : floatingTextBuilding.floatingTexts)
+                            for (Walker floatingText : (java.util.List<Walker>) floatingTextBuilding.floatingTexts)
                             {
-                                if (floatingText.getBounds().contains(x, y))
+                                if (floatingText.bounds.contains(x, y))
                                 {
                                     int kind = floatingText.kind;
                                     SoundPlayer.playCarSound();
