@@ -43,7 +43,7 @@ final class CollectBonusListener implements ProgressListener
 
 		GameHelper.createGainFromAmount(fixCapacity);
 
-		SoundPlayer.playSound(SoundPlayer.buildingSellSound);
+		SoundPlayer.playSound(SoundPlayer.collectPraiseSound);
 
 		final Request request = new Request();
 		// A type 2 request sets only the amount. No key or time is attached.

@@ -36,7 +36,7 @@ final class CollectRegularListener implements ProgressListener
 
 		GameHelper.createGainFromAmount(this.owner.minutes);
 
-		SoundPlayer.playSound(SoundPlayer.buildingSellSound);
+		SoundPlayer.playSound(SoundPlayer.collectPraiseSound);
 
 		// One timestamp feeds startTime, the timer restart and the stored request, so all three
 		// agree on when the new cycle began.

@@ -42,6 +42,7 @@ public final class TaskBubble extends SimpleBuilding
 		{
 			this.state = 91;
 			this.request = product;
+			GameHelper.productBonus(product);
 
 			SoundPlayer.playSound(SoundPlayer.factoryBeginSound);
 
@@ -80,7 +81,7 @@ public final class TaskBubble extends SimpleBuilding
 	 */
 	public final void finish()
 	{
-		GameHelper.collectProduct(this.request);
+		GameHelper.productPenalty(this.request);
 
 		SoundPlayer.playSound(SoundPlayer.factorySellSound);
 
@@ -101,7 +102,7 @@ public final class TaskBubble extends SimpleBuilding
 	public final void cancel()
 	{
 		// The progress bar runs for 1000 ms, and its listener switches actionState.
-		this.progressBar.prepare(1000L, new BubbleStateListener(this));
+		this.progressBar.configure(1000L, new BubbleStateListener(this));
 		this.progressBar.start();
 
 		try

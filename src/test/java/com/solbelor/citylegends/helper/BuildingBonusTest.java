@@ -3,10 +3,9 @@ package com.solbelor.citylegends.helper;
 import static org.junit.Assert.assertEquals;
 
 import com.solbelor.citylegends.building.BaseBuilding;
-import com.solbelor.citylegends.building.BuildingFactory;
-import com.solbelor.citylegends.building.table.HouseTable;
-import com.solbelor.citylegends.building.table.ParkTable;
-import com.solbelor.citylegends.building.table.TileBitmaps;
+import com.solbelor.citylegends.building.FloatingTextBuilding;
+import com.solbelor.citylegends.building.IncomeTimer;
+import com.solbelor.citylegends.building.SimpleBuilding;
 import com.solbelor.citylegends.data.BalanceTables;
 import com.solbelor.citylegends.data.GameConfig;
 import com.solbelor.citylegends.player.PlayerStats;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Building pays its cost and brings its stats (BuildingCallback.onStart); removing one undoes part of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +21,6 @@ public class BuildingBonusTest {
 
 	@Before
 	public void freshPlayer() {
-		BuildingFactory.setContext(RuntimeEnvironment.getApplication());
-		HouseTable.loadEntries();
-		ParkTable.loadEntries();
-		TileBitmaps.fillTiles();
 		PlayerStats.coins = 1000;
 		PlayerStats.food = 5;
 		PlayerStats.population = 0;
@@ -35,12 +29,18 @@ public class BuildingBonusTest {
 		PlayerStats.stone = 0;
 	}
 
+	private static BaseBuilding building(BaseBuilding b, int type, int index) {
+		b.type = type;
+		b.index = index;
+		return b;
+	}
+
 	@Test
 	public void aBuildingBonusReachesThePlayer() {
 		int[] house = BalanceTables.buildingLevels[2];
 		int[] park = BalanceTables.districtLevels[0];
-		GameHelper.buildingBonus(BuildingFactory.createOfType(1, 2));
-		GameHelper.buildingBonus(BuildingFactory.createOfType(4, 0));
+		GameHelper.buildingBonus(building(new IncomeTimer(), 1, 2));
+		GameHelper.buildingBonus(building(new SimpleBuilding(), 4, 0));
 
 		assertEquals(1000 - house[4] - park[4], PlayerStats.coins);
 		assertEquals(house[3], PlayerStats.population);
@@ -51,9 +51,9 @@ public class BuildingBonusTest {
 	@Test
 	public void removingABuildingRefundsAShareAndTakesItsStatsBack() {
 		int[] house = BalanceTables.buildingLevels[2];
-		BaseBuilding building = BuildingFactory.createOfType(1, 2);
-		GameHelper.buildingBonus(building);
-		GameHelper.buildingPenalty(building);
+		BaseBuilding b = building(new IncomeTimer(), 1, 2);
+		GameHelper.buildingBonus(b);
+		GameHelper.buildingPenalty(b);
 
 		assertEquals(1000 - house[4] + (int) (house[4] * GameConfig.multiplier), PlayerStats.coins);
 		assertEquals(0, PlayerStats.population);
@@ -62,7 +62,7 @@ public class BuildingBonusTest {
 	@Test
 	public void aGemPricedBuildingChargesGemsAndClampsAtZero() {
 		PlayerStats.food = BalanceTables.eventLevels[1][5] - 1;
-		GameHelper.buildingBonus(BuildingFactory.createOfType(5, 1));
+		GameHelper.buildingBonus(building(new FloatingTextBuilding(), 5, 1));
 
 		assertEquals(0, PlayerStats.food);
 		assertEquals(1000, PlayerStats.coins);
