@@ -21,7 +21,7 @@ public final class FloatingTextBuilding extends SimpleBuilding {
     * valid.
     */
    private ArrayList removeIndices = new ArrayList();
-   public ArrayList floatingTexts = new ArrayList();
+   public ArrayList<Walker> floatingTexts = new ArrayList<Walker>();
    int neighbors = 0;
 
    private void linkNeighbor(BaseBuilding other, int directionBit, boolean propagate) {

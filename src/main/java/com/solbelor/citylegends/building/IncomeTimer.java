@@ -135,7 +135,7 @@ public final class IncomeTimer extends SimpleBuilding
 		// Ignored while a progress bar is already running, because actionState is 0.
 		if (this.actionState != 0)
 		{
-			this.progressBar.configure(800L,
+			this.progressBar.prepare(800L,
 					new CollectRegularListener(this, building));
 			this.progressBar.start();
 		}
@@ -145,7 +145,7 @@ public final class IncomeTimer extends SimpleBuilding
 	{
 		if (this.actionState != 0)
 		{
-			this.progressBar.configure(800L,
+			this.progressBar.prepare(800L,
 					new CollectBonusListener(this, building));
 			this.progressBar.start();
 		}

@@ -102,7 +102,7 @@ public final class TaskBubble extends SimpleBuilding
 	public final void cancel()
 	{
 		// The progress bar runs for 1000 ms, and its listener switches actionState.
-		this.progressBar.configure(1000L, new BubbleStateListener(this));
+		this.progressBar.prepare(1000L, new BubbleStateListener(this));
 		this.progressBar.start();
 
 		try

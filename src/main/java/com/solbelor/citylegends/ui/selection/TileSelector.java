@@ -246,7 +246,7 @@ public final class TileSelector
                         {
                             for (Walker floatingText : floatingTextBuilding.floatingTexts)
                             {
-                                if (floatingText.getBounds().contains(x, y))
+                                if (floatingText.bounds.contains(x, y))
                                 {
                                     int kind = floatingText.kind;
                                     SoundPlayer.playCarSound();
