@@ -3,6 +3,7 @@ package com.solbelor.gamelist.remote.model;
 
 public final class GameInfo {
 	public String iconUrl;
+	public String packageName;
 
 	public GameInfo() {
 	}

@@ -37,10 +37,9 @@ public class TaskReceiver extends BroadcastReceiver {
             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
             alarmIntent, 0);
-        Notification notification = new Notification(R.drawable.coin,
-            alertText, System.currentTimeMillis());
-        notification.setLatestEventInfo(context, unfinish, comIn,
-            pendingIntent);
+        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.coin)
+            .setTicker(alertText).setWhen(System.currentTimeMillis()).setContentTitle(unfinish)
+            .setContentText(comIn).setContentIntent(pendingIntent).build();
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         notification.ledARGB = 0xFF00FF00;
         // The LED blinks green, 500 ms on and 2000 ms off.

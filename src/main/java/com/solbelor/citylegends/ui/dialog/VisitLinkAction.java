@@ -21,10 +21,10 @@ final class VisitLinkAction implements ConfirmAction {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setData(Uri.parse(url));
 		dialog.context.startActivity(intent);
-		// HTTP_GEMS is written only when gems is above zero, and only if startActivity did not
-		// throw first.
+		// HTTP_GEMS keeps the gems earned, written only when gems is above zero, and only if
+		// startActivity did not throw first; the game screen claims them.
 		if (gems > 0) {
-			NumberCodec.update(dialog.context, "HTTP_GEMS", 1);
+			NumberCodec.update(dialog.context, "HTTP_GEMS", gems);
 		}
 	}
 }

@@ -1,0 +1,173 @@
+package com.solbelor.citylegends;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.solbelor.citylegends.audio.MusicPlayer;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.cache.CacheManager;
+import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.setup.GameInit;
+import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.city.CityPanel;
+import com.solbelor.citylegends.ui.layer.info.StatusBar;
+import com.solbelor.citylegends.ui.selection.TileSelector;
+import com.solbelor.kps.KpsCenter;
+import com.solbelor.util.ToastUtil;
+import com.solbelor.util.codec.NumberCodec;
+
+/**
+ * The city screen: the game view, the dialogs of the game and the messages to them
+ * (GameActivityHandler). The back key asks whether to leave.
+ */
+public class GameActivity extends Activity
+{
+	/** The flash ad's animation, stopped by code 11; there are no ad images here, so it has no frames. */
+	final AnimationDrawable flashAd = new AnimationDrawable();
+	/** The banner ad shown and hidden by codes 210 and 211; there is none here. */
+	View adView;
+	/** The gems just claimed, for the toast of code 207. */
+	int loadProgress;
+	private GameView gameView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		GameState.uiHandler = new GameActivityHandler(this);
+		TileSelector.initPanels(this);
+		gameView = new GameView(this);
+		setContentView(gameView);
+		KpsCenter.setListener(new GameKpsListener(this));
+		// New buildings that the content update brought are shown once.
+		if (CacheManager.newEntries != null && !CacheManager.newEntries.isEmpty())
+		{
+			DialogHub.levelUpDialog.showNewBuilding();
+		}
+		// Gems that could not be claimed earlier are claimed again.
+		gameView.post(new GameActivityTaskRunner(this));
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		NumberCodec.putBoolean(this, "IS_ON_FRONT", true);
+		NetworkCenter.resume();
+		MusicPlayer.play();
+		gameView.post(gameView);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		gameView.removeCallbacks(gameView);
+		MusicPlayer.pause();
+		NetworkCenter.pause();
+		NumberCodec.putBoolean(this, "IS_ON_FRONT", false);
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		NetworkCenter.stop();
+		GameInit.release();
+		ResourceCache.releaseBitmaps();
+		GameHelper.releaseAllViews();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			// Code 205: the dialog whose buttons leave the game.
+			GameState.uiHandler.sendEmptyMessage(205);
+			return true;
+		}
+		if (GameHelper.isSearchKey(keyCode))
+		{
+			return true;
+		}
+		boolean handled = super.onKeyDown(keyCode, event);
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+		{
+			SoundPlayer.updateVolume();
+		}
+		return handled;
+	}
+
+	/**
+	 * Leaves the game: the server is told, and the screen closes.
+	 */
+	void exitGame()
+	{
+		try
+		{
+			NetworkCenter.getInstance().quit();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		finish();
+	}
+
+	/** Claims gems from the promoted apps on a thread of its own. */
+	static void access$300(GameActivity activity, int gems)
+	{
+		new GemSubmitThread(activity, gems).start();
+	}
+
+	/** Code 4, a reward was credited: the top bar shows it. */
+	static void access$400(GameActivity activity)
+	{
+		StatusBar.refresh();
+	}
+
+	/** Code 103: a text for the player. */
+	static void access$500(GameActivity activity, Message message)
+	{
+		ToastUtil.show(activity, String.valueOf(message.obj));
+	}
+
+	/** Code 5, the help item of the city menu. */
+	static void access$600(GameActivity activity)
+	{
+		DialogHub.helpDialog.show();
+	}
+
+	/** Code 100: the city buttons follow the tutorial state again. */
+	static void access$700(GameActivity activity)
+	{
+		CityPanel.updateCityButtons();
+	}
+
+	/**
+	 * Claims the gems saved when a claim failed and those a visited link earned (HTTP_GEMS).
+	 */
+	static void access$800(GameActivity activity)
+	{
+		int linkGems = NumberCodec.getInt(activity, "HTTP_GEMS");
+		if (linkGems > 0)
+		{
+			GameHelper.addPrefGems(activity, linkGems);
+			NumberCodec.putInt(activity, "HTTP_GEMS", 0);
+		}
+		int gems = GameHelper.getPrefGems(activity);
+		if (gems > 0)
+		{
+			GameHelper.resetPrefGems(activity);
+			access$300(activity, gems);
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package com.solbelor.citylegends;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solbelor.citylegends.camera.MapCamera;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.task.TaskScheduler;
+import com.solbelor.citylegends.task.TaskUpdater;
+import com.solbelor.citylegends.traffic.Spawner;
+import com.solbelor.citylegends.ui.city.CityPanel;
+import com.solbelor.citylegends.ui.selection.TileSelector;
+import com.solbelor.citylegends.ui.touchzone.TouchZones;
+import com.solbelor.engine.map.MapController;
+import com.solbelor.engine.map.MapView;
+
+/**
+ * The city screen. Every 40 ms (run, a tick on the main looper while the game is in front) the
+ * timers advance and the view asks to be drawn again; each drawing is one frame of the map, the
+ * cars, the selection, the tutorial pointer, the touch zones and the HUD. A touch goes to the HUD
+ * first, then to the touch zones, then to the map.
+ */
+final class GameView extends View implements Runnable
+{
+	static final int TICK_MILLIS = 40;
+	/** The touch zones took the finger that is down. */
+	private boolean zoneTouched;
+
+	GameView(Context context)
+	{
+		super(context);
+	}
+
+	@Override
+	public void run()
+	{
+		long now = System.currentTimeMillis();
+		TaskScheduler.update(now);
+		TaskUpdater.update(now);
+		invalidate();
+		postDelayed(this, TICK_MILLIS);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		canvas.drawColor(GameState.backgroundColor);
+		Spawner.spawnWalkers();
+		MapView.draw(canvas);
+		TileSelector.draw(canvas);
+		// The pointer walks the player through the tutorial only.
+		if (GameState.isDebug)
+		{
+			MapCamera.update();
+			MapCamera.draw(canvas, com.solbelor.engine.map.MapCamera.offsetX,
+					com.solbelor.engine.map.MapCamera.offsetY);
+		}
+		TouchZones.draw(canvas);
+		CityPanel.draw(canvas);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		if (CityPanel.onTouchEvent(event))
+		{
+			return true;
+		}
+		int x = (int) event.getX();
+		int y = (int) event.getY();
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+		{
+			zoneTouched = TouchZones.touch(x, y);
+		}
+		if (!zoneTouched && MapController.onTouchEvent(event, GameState.displayMode == 2))
+		{
+			GameState.setTapped(event.getX(), event.getY());
+			TileSelector.handleTouch(x, y);
+		}
+		return true;
+	}
+}
