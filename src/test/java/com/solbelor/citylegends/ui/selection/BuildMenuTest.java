@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solbelor.age.animation.FrameFactory;
+import com.solbelor.age.framework.screen.ScreenInfo;
 import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.building.FloatingTextBuilding;
 import com.solbelor.citylegends.building.IncomeTimer;
@@ -38,9 +40,19 @@ import com.solbelor.engine.map.MapCamera;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
 
+import com.solbelor.citylegends.model.ServerCallback;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.net.client.ServerConnection;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +60,79 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Building from the build menu, laying roads, and starting goods in a market. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildMenuTest {
+	private HttpServer server;
+	private Object loggedIn;
+	private String loggedInUrl;
 	private Activity activity;
 
+	private static Field field(Class<?> owner, String name) throws Exception {
+		Field f = owner.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/**
+	 * A placed building and started goods are sent to the game server: log in to one on loopback
+	 * that accepts everything, in place of any login the tests before left (put back after).
+	 */
+	private void logIn() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			byte[] reply = ("{\"gameStatus\":200,\"serverstatus\":0,\"fid\":\"F11\",\"locateserver\":\"http://127.0.0.1:"
+					+ server.getAddress().getPort() + "/logic/\"}").getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, reply.length);
+			ex.getResponseBody().write(reply);
+			ex.close();
+		});
+		server.start();
+		loggedIn = field(NetworkCenter.class, "instance").get(null);
+		if (loggedIn != null) {
+			loggedInUrl = (String) field(ServerConnection.class, "serverUrl").get(ServerConnection.getInstance());
+			NetworkCenter.stop();
+			field(NetworkCenter.class, "instance").set(null, null);
+		}
+		System.setProperty("citylegends.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		assertNotNull(NetworkCenter.init("000000000000011", 1, new ServerCallback() {
+			public void onQuit() {}
+			public void onNetworkWarning() {}
+			public void onNetworkError() {}
+			public void onAsync() {}
+			public void onUpgrade(String link, String text) {}
+			public void onSyncError() {}
+		}));
+	}
+
+	@After
+	public void logBackIn() throws Exception {
+		NetworkCenter.stop();
+		field(NetworkCenter.class, "instance").set(null, loggedIn);
+		if (loggedIn != null) {
+			ServerConnection.getInstance().setServerUrl(loggedInUrl);
+			NetworkCenter.resume();
+		}
+		server.stop(0);
+	}
+
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		logIn();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		BuildingFactory.setContext(activity);
 		GameDatabase.open(activity);
-		// Every building and road shows one 128x96 picture; every row gets a name.
+		// The tables name their rows (the parks' names, which come with their animations, are left
+		// to the unknown-building text); every building and road then shows one 128x96 picture.
+		GameState.activeItems = new ArrayList();
+		HouseTable.loadEntries();
+		FactoryMenuData.load();
+		BuildingMenuData.load();
+		TileBitmaps.fillTiles();
+		for (int[] row : BalanceTables.districtLevels) {
+			row[0] = R.string.unknown_building;
+		}
 		Bitmap image = Bitmap.createBitmap(128, 96, Bitmap.Config.ARGB_8888);
 		for (Object[][] table : new Object[][][] { HouseTable.entries, FactoryMenuData.entries, BuildingMenuData.entries, ParkTable.entries }) {
 			for (Object[] row : table) {
@@ -70,12 +142,6 @@ public class BuildMenuTest {
 		for (Bitmap[] row : TileBitmaps.tiles) {
 			Arrays.fill(row, image);
 		}
-		for (int[][] table : new int[][][] { BalanceTables.buildingLevels, BalanceTables.tutorialLevels, BalanceTables.unitLevels,
-				BalanceTables.districtLevels, BalanceTables.eventLevels }) {
-			for (int[] row : table) {
-				row[0] = R.string.unknown_building;
-			}
-		}
 		ResourceCache.taxFrame = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		ResourceCache.taxFrames = new Bitmap[] { ResourceCache.taxFrame };
 		ResourceCache.taxSprites = FrameFactory.createFrames(ResourceCache.taxFrames, 2);
@@ -83,6 +149,11 @@ public class BuildMenuTest {
 		BuildingRegistry.init();
 		MenuList.init();
 
+		ScreenInfo.setSize(800, 480, true);
+		ResourceCache.inviteFrames = new Bitmap[1];
+		ResourceCache.selectBuildingIcon = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		ResourceCache.okButton = ResourceCache.okButtonAlt = ResourceCache.selectBuildingIcon;
+		GameState.isPaused = false;
 		GameState.isDebug = false;
 		GameState.displayMode = 1;
 		GameState.selectedCol = -1;
@@ -106,10 +177,16 @@ public class BuildMenuTest {
 		TileSelector.handleTouch((int) x, (int) y);
 	}
 
-	/** The build button, then a card of a tab. */
+	/** A tap on the HUD at screen point (x, y). */
+	private static void tapHud(int x, int y) {
+		assertTrue(CityPanel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0)));
+		CityPanel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The build button (at 10,395), then a card of a tab. */
 	private static void pick(int tab, int position) {
-		CityPanel.pendingRefresh = true;
-		DialogHelper.editDialog.show();
+		tapHud(20, 405);
+		assertTrue(DialogHelper.editDialog.isShowing());
 		((BuildMenuDialog) DialogHelper.editDialog).selectTab(tab);
 		GridView cards = (GridView) DialogHelper.editDialog.findViewById(R.id.cards);
 		cards.performItemClick(null, position, position);
@@ -153,9 +230,9 @@ public class BuildMenuTest {
 		assertEquals(0, MapManager.getObjectAt(5, 5).index);
 		assertTrue(MapManager.getObjectAt(8, 4) instanceof FloatingTextBuilding);
 
-		// Done ends it
-		DialogHelper.hideDialog();
-		CityPanel.pendingRefresh = false;
+		// Done (at 730,380) ends it
+		tapHud(740, 390);
+		assertFalse(CityPanel.pendingRefresh);
 		tap(10, 10);
 		tap(10, 10);
 		assertNull(MapManager.getObjectAt(10, 10));
@@ -170,9 +247,12 @@ public class BuildMenuTest {
 		Dialog products = ShadowDialog.getLatestDialog();
 		((GridView) products.findViewById(R.id.cards)).performItemClick(null, 0, 0);
 
+		// the goods cost coins (column 3 of their boost row) and sell for more (column 2)
+		int[] goods = ProductRegistry.boosts[0];
 		assertNotNull(market.getRequest());
 		assertEquals(91, market.state);
 		assertEquals(0, market.getRequest().status);
+		assertEquals(1000 - goods[3], PlayerStats.coins);
 
 		// a tap while it runs shows the time left
 		TaskPanel.show();
@@ -184,6 +264,6 @@ public class BuildMenuTest {
 		TaskPanel.show();
 		assertNull(market.getRequest());
 		assertEquals(90, market.state);
-		ShadowLooper.idleMainLooper();
+		assertEquals(1000 - goods[3] + goods[2], PlayerStats.coins);
 	}
 }
