@@ -244,7 +244,7 @@ public final class TileSelector
                         FloatingTextBuilding floatingTextBuilding = (FloatingTextBuilding) object;
                         if (floatingTextBuilding.floatingTexts.size() != 0)
                         {
-                            for (Walker floatingText : (java.util.List<Walker>) floatingTextBuilding.floatingTexts)
+                            for (Walker floatingText : floatingTextBuilding.floatingTexts)
                             {
                                 if (floatingText.bounds.contains(x, y))
                                 {
