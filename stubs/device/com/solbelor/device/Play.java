@@ -232,7 +232,7 @@ public class Play {
 					texts.append(" | ").append(t.getText());
 		}
 		System.out.println("> " + step + "\n  " + front.getClass().getSimpleName() + (front.isFinishing() ? " (closed)" : "")
-				+ "  coins " + PlayerStats.coins + "  gems " + PlayerStats.gems + "  level " + PlayerStats.cityLevel
+				+ "  coins " + PlayerStats.coins + "  gems " + PlayerStats.food + "  level " + (PlayerStats.stone + 1)
 				+ "  xp " + PlayerStats.experience + (d != null ? "\n  dialog" + texts : ""));
 	}
 }

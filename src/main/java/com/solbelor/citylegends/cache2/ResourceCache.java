@@ -34,6 +34,7 @@ import com.solbelor.citylegends.traffic.LabelTable;
 import com.solbelor.citylegends.traffic.Spawner;
 import com.solbelor.citylegends2.R;
 import com.solbelor.imageConvert.ImageUtil;
+import com.solbelor.log.AppLog;
 import com.solbelor.net.error.ServerException;
 
 import java.io.IOException;
@@ -198,6 +199,8 @@ public final class ResourceCache {
 	public static Bitmap getFreeCoinsIcon, kpsIcon, floorSmallIcon, tutorial1, tutorial2,
 			tutorial3, floorChoose1x1, floorChoose2x2, floorChoose3x3, floorChoose4x4,
 			floorNoChoose1x1, floorNoChoose2x2, floorNoChoose3x3, floorNoChoose4x4, tapToBuildIcon;
+	// CityBitmaps' stand-ins for its large buildings while memory is short: the 3x3 default image
+	public static Bitmap seafoodHousePlaceholder, hotelPlaceholder, powerStationPlaceholder;
 	
 	// frame counts; all but messageCount drop to 1 when memory runs out
 	public static int taxCount = 5;
@@ -349,6 +352,13 @@ public final class ResourceCache {
 		} catch (ServerException e) {
 			e.printStackTrace();
 		}
+	}
+	
+	/**
+	 * The messages of loadListener, which every converted image passes; they are only logged.
+	 */
+	static void onTextureStateChange(String message) {
+		AppLog.logger.log(ResourceCache.class, message);
 	}
 	
 	/**
@@ -668,6 +678,7 @@ public final class ResourceCache {
 		defaultUnknown3 = BitmapHelper.loadBitmap(defaultUnknown3, R.drawable.default_unknown3, resources);
 		defaultUnknown4 = BitmapHelper.loadBitmap(defaultUnknown4, R.drawable.default_unknown4, resources);
 		defaultUnknown5 = BitmapHelper.loadBitmap(defaultUnknown5, R.drawable.default_unknown5, resources);
+		seafoodHousePlaceholder = hotelPlaceholder = powerStationPlaceholder = defaultUnknown3;
 		
 		dialogBg = BitmapHelper.loadBitmap(dialogBg, R.drawable.dialog_bg, resources);
 		dialogBg = BitmapHelper.convert(dialogBg, loadListener);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.solbelor.citylegends.building.BaseBuilding;
 import com.solbelor.citylegends.thread.RequestQueue;
 import com.solbelor.citylegends.shop.SpawnTables;
+import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.engine.map.MapCamera;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
@@ -102,6 +103,22 @@ public final class GameState
         selectedCol = TilePlotter.toTileX(mapX, mapY);
         selectedRow = TilePlotter.toTileY(mapX, mapY);
         selectedObjectId = MapManager.indexAt(mapX, mapY);
+    }
+
+    /**
+     * Tutorial: the pointer is on the visited city's like button (MapCamera.enterScrollView, off
+     * the UI thread), and the tutorial dialog asks the player to like the city.
+     */
+    public static final void onScrollView()
+    {
+        if (uiHandler != null)
+            uiHandler.post(new Runnable()
+            {
+                public void run()
+                {
+                    DialogHub.baseDialog.showTutorialLikeDialog();
+                }
+            });
     }
 
     /**

@@ -19,6 +19,14 @@ public final class GameInit
 		MapController.init();
 	}
 
+	/**
+	 * Empties the four slots.
+	 */
+	public static final void clearSlots()
+	{
+		java.util.Arrays.fill(slots, null);
+	}
+
 	public static final void release()
 	{
 	}
