@@ -1,0 +1,257 @@
+package com.solbelor.citylegends.network;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.solbelor.citylegends.cache.CacheEntry;
+import com.solbelor.citylegends.cache.DataLoader;
+import com.solbelor.citylegends.cache.StreamSaver;
+import com.solbelor.citylegends.data.BalanceTables;
+import com.solbelor.citylegends.data.GameConfig;
+import com.solbelor.citylegends.model.BuildingInfo;
+import com.solbelor.citylegends.model.FriendInitInfo;
+import com.solbelor.citylegends.model.InitInfo;
+import com.solbelor.citylegends.model.InitMessages;
+import com.solbelor.citylegends.model.ItemData;
+import com.solbelor.citylegends.model.PlayerData;
+import com.solbelor.citylegends.model.ServerCallback;
+import com.solbelor.citylegends.model.StorageItem;
+import com.solbelor.citylegends.model.Task;
+import com.solbelor.citylegends.model.UpgradeInfo;
+import com.solbelor.net.client.ServerConnection;
+import com.solbelor.net.error.ServerException;
+import com.solbelor.server.GameServer;
+import com.solbelor.stage.MetaFile;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The game's calls through NetworkCenter against the game server stand-in, each player a login of
+ * its own; what a call changed is read back the way the game reads it (login, visit, inbox).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameServerCallsTest {
+
+	static final ServerCallback CALLBACK = new ServerCallback() {
+		public void onQuit() {}
+		public void onNetworkWarning() {}
+		public void onNetworkError() {}
+		public void onAsync() {}
+		public void onUpgrade(String link, String text) {}
+		public void onSyncError() {}
+	};
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	GameServer server;
+	NetworkCenter loggedIn;
+	String loggedInUrl;
+	String setting;
+
+	/** The login is process-wide: put back whatever login the tests before left. */
+	@Before
+	public void startServer() throws Exception {
+		server = GameServer.start(0);
+		setting = System.getProperty("citylegends.server");
+		System.setProperty("citylegends.server", server.url());
+		loggedIn = NetworkCenter.instance;
+		if (loggedIn != null) {
+			loggedInUrl = (String) serverUrl().get(ServerConnection.getInstance());
+		}
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		NetworkCenter.stop();
+		NetworkCenter.instance = loggedIn;
+		if (loggedIn != null) {
+			ServerConnection.getInstance().setServerUrl(loggedInUrl);
+			NetworkCenter.resume();
+		}
+		if (setting != null) {
+			System.setProperty("citylegends.server", setting);
+		}
+		server.stop();
+	}
+
+	static Field serverUrl() throws Exception {
+		Field f = ServerConnection.class.getDeclaredField("serverUrl");
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** A device logging in: the locator call, as at start-up; answers the fid the server holds. */
+	static String login(String imei) {
+		NetworkCenter.stop();
+		NetworkCenter.instance = null;
+		return NetworkCenter.init(imei, 1, CALLBACK);
+	}
+
+	static NetworkCenter nc() {
+		return NetworkCenter.getInstance();
+	}
+
+	interface Check {
+		boolean holds() throws Exception;
+	}
+
+	/** Queued calls go out on the transport's thread: wait until their effect shows. */
+	static void eventually(Check check) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (!check.holds()) {
+			assertTrue(System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void aFirstLoginGetsANewCityInTheTutorial() throws Exception {
+		assertEquals("", login("000000000000101"));
+		InitInfo first = nc().getInitInfo();
+		assertTrue(first.debug);
+		assertEquals(GameConfig.startCash, first.stats.coins);
+		assertEquals(GameConfig.startPoints, first.stats.food);
+		assertTrue(first.buildings.isEmpty());
+		assertEquals(1, first.task.id);
+		assertFalse(nc().getInitInfo().debug);
+	}
+
+	@Test
+	public void aVisitShowsTheSampleCityAndCountsALike() throws Exception {
+		login("000000000000102");
+		FriendInitInfo visit = nc().getFriendInitInfo("123456789012345");
+		assertEquals("Mayor Ben", visit.playerData.cityName);
+		assertTrue(visit.isTutorial);
+		assertEquals(7, visit.buildings.size());
+		nc().likeUser("123456789012345");
+		eventually(() -> nc().getFriendInitInfo("123456789012345").playerData.rank == 1);
+		try {
+			nc().getFriendInitInfo("999999999999999");
+			fail();
+		} catch (ServerException expected) {
+		}
+	}
+
+	@Test
+	public void aBuildingBoughtIsChargedAndASoldOneRefunded() throws Exception {
+		login("000000000000103");
+		BuildingInfo house = new BuildingInfo();
+		house.uuid = "h1";
+		house.kind = 1;
+		house.tileX = 2;
+		house.tileY = 3;
+		house.level = 1;
+		nc().createBuilding(house);
+		eventually(() -> nc().getInitInfo().buildings.size() == 1);
+		InitInfo info = nc().getInitInfo();
+		int cost = BalanceTables.buildingLevels[0][4];
+		assertEquals(GameConfig.startCash - cost, info.stats.coins);
+		assertEquals(3, ((BuildingInfo) info.buildings.get(0)).tileY);
+		nc().sellBuilding("h1");
+		eventually(() -> nc().getInitInfo().buildings.isEmpty());
+		assertEquals(GameConfig.startCash - cost + (int) (cost * GameConfig.multiplier), nc().getInitInfo().stats.coins);
+	}
+
+	@Test
+	public void anAcceptedFriendRequestMakesThemFriends() throws Exception {
+		login("000000000000104");
+		assertTrue(nc().registerFid("F104"));
+		login("000000000000105");
+		nc().addFriend("F104");
+		try {
+			nc().addFriend("F999");
+			fail();
+		} catch (ServerException expected) {
+		}
+		assertEquals("F104", login("000000000000104"));
+		InitMessages inbox = nc().getInitMessages();
+		assertTrue(inbox.busy);
+		ItemData request = (ItemData) inbox.promotionData.get(0);
+		assertEquals(2, request.type);
+		nc().acceptFriendRequests(new String[] { request.title });
+		List friends = nc().getInitInfo().players;
+		assertEquals("000000000000105", ((PlayerData) friends.get(0)).cityTitle);
+		assertFalse(nc().getInitMessages().busy);
+	}
+
+	@Test
+	public void anAcceptedPresentGoesToTheStorageBox() throws Exception {
+		login("000000000000106");
+		nc().getInitInfo();
+		login("000000000000107");
+		nc().sendPresent("000000000000106", 1, 2);
+		login("000000000000106");
+		ItemData present = (ItemData) nc().getInitMessages().promotionData.get(0);
+		assertEquals(7, present.type);
+		nc().acceptPresentRequests(new long[] { present.id });
+		StorageItem stored = (StorageItem) nc().getInitInfo().reports.get(0);
+		assertEquals(1, stored.id);
+		assertEquals(2, stored.type);
+		assertEquals(1, stored.content);
+		try {
+			nc().acceptPresentRequests(new long[] { present.id });
+			fail();
+		} catch (ServerException expected) {
+		}
+	}
+
+	@Test
+	public void aWallPostShowsOnThatWallUntilDeleted() throws Exception {
+		login("000000000000108");
+		long mid = nc().writeOnWall("123456789012345", "Nice city");
+		ItemData post = (ItemData) nc().getWallMessages("123456789012345").get(0);
+		assertEquals(mid, post.id);
+		assertEquals("Nice city", post.content);
+		assertEquals("000000000000108", post.title);
+		long own = nc().writeOnWall("", "Hello");
+		assertEquals(own, ((ItemData) nc().getWallMessages("").get(0)).id);
+		nc().deleteWallMessage(own);
+		assertTrue(nc().getWallMessages("").isEmpty());
+	}
+
+	@Test
+	public void aFinishedQuestPaysAndTheNextComes() throws Exception {
+		login("000000000000109");
+		Task first = nc().getInitInfo().task;
+		Task next = nc().finishCurrentTask(true);
+		assertEquals(first.id + 1, next.id);
+		InitInfo info = nc().getInitInfo();
+		assertEquals(next.id, info.task.id);
+		assertEquals(GameConfig.startCash + first.coinReward, info.stats.coins);
+		assertEquals(first.expReward, info.stats.experience);
+	}
+
+	@Test
+	public void theListedContentPackLoadsANewHouse() throws Exception {
+		UpgradeInfo pack = NetworkCenter.fetchUpgradeInfo("000000000000110");
+		assertEquals(1, pack.version);
+		String dir = folder.getRoot().getPath();
+		StreamSaver.writeStream(NetworkCenter.openStream(pack.metaUrl), dir + "/classMeta.dat");
+		StreamSaver.writeStream(NetworkCenter.openStream(pack.dataUrls.get(0)), dir + "/dataMeta1.dat");
+		StreamSaver.writeStream(NetworkCenter.openStream(pack.dataUrls.get(1)), dir + "/dataImg1.dat");
+		MetaFile meta = new MetaFile(dir + "/classMeta.dat");
+		meta.load();
+		// the built-in tables, plus one house
+		assertEquals(BalanceTables.buildingLevels.length + 1, meta.getBalanceConfig().hdTable.length);
+		assertEquals(BalanceTables.unitLevels.length, meta.getBalanceConfig().pdTable.length);
+		assertArrayEquals(GameConfig.levelExp, meta.getGameSettings().expTable);
+		CacheEntry house = (CacheEntry) ((List) DataLoader.load(dir + "/dataMeta1.dat", dir + "/dataImg1.dat").get("_home")).get(0);
+		assertEquals("Garden House", house.name);
+		assertEquals(2, house.frames.size());
+		assertEquals(128, house.image.getWidth());
+	}
+}
