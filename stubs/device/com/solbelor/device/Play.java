@@ -60,7 +60,7 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
-		GameServer server = GameServer.start();
+		GameServer server = GameServer.start(0);
 		System.setProperty("citylegends.server", server.url());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		open(RuntimeEnvironment.getApplication().getPackageManager()

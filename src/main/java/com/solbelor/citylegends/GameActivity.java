@@ -11,6 +11,7 @@ import com.solbelor.citylegends.audio.MusicPlayer;
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
@@ -50,6 +51,20 @@ public class GameActivity extends Activity
 		if (CacheManager.newEntries != null && !CacheManager.newEntries.isEmpty())
 		{
 			DialogHub.levelUpDialog.showNewBuilding();
+		}
+		// A new player's first step, after the messages above: the pointer shows where the first
+		// house goes.
+		if (GameState.isDebug)
+		{
+			MapCamera.mode = 1;
+			MapCamera.focusSpawn();
+			gameView.post(new Runnable()
+			{
+				public void run()
+				{
+					DialogHub.baseDialog.showTutorialStartDialog();
+				}
+			});
 		}
 		// Gems that could not be claimed earlier are claimed again.
 		gameView.post(new GameActivityTaskRunner(this));

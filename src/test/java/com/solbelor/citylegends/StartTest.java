@@ -1,0 +1,198 @@
+package com.solbelor.citylegends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.task.TaskReceiver;
+import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends2.R;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.net.client.ServerConnection;
+import com.solbelor.server.GameServer;
+import com.solbelor.util.codec.NumberCodec;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The game started from the launcher as a player starts it: the title page, the loading screen
+ * against the game server stand-in on loopback, and the city screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	/** The sample city of the server stand-in that this device logs in to. */
+	static final String DEVICE = "000000000000001";
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private GameServer server;
+	private String setting;
+	private Object loggedIn;
+	private ActivityController<GameActivity> cityScreen;
+	private String loggedInUrl;
+
+	private static Field field(Class<?> owner, String name) throws Exception {
+		Field f = owner.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** A fresh start on an 800x480 landscape screen with a storage card; the login is process-wide, so the one before is kept aside. */
+	@Before
+	public void startServer() throws Exception {
+		RuntimeEnvironment.setQualifiers("w800dp-h480dp-land-mdpi");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app.getSharedPreferences("device_token", Context.MODE_PRIVATE).edit().putString("token", DEVICE).commit();
+		server = GameServer.start(0);
+		setting = System.getProperty("citylegends.server");
+		System.setProperty("citylegends.server", server.url());
+		loggedIn = field(NetworkCenter.class, "instance").get(null);
+		if (loggedIn != null) {
+			loggedInUrl = (String) field(ServerConnection.class, "serverUrl").get(ServerConnection.getInstance());
+			NetworkCenter.stop();
+			field(NetworkCenter.class, "instance").set(null, null);
+		}
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		NetworkCenter.stop();
+		field(NetworkCenter.class, "instance").set(null, loggedIn);
+		if (loggedIn != null) {
+			ServerConnection.getInstance().setServerUrl(loggedInUrl);
+			NetworkCenter.resume();
+		}
+		if (setting != null) {
+			System.setProperty("citylegends.server", setting);
+		}
+		server.stop();
+	}
+
+	/** The title page from the launcher intent, tapped: the loading screen it opens. */
+	private Activity loadingScreen() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity title = Robolectric.buildActivity(FirstPage.class, launch).setup().get();
+		title.findViewById(R.id.first_page_title).performClick();
+		Intent next = shadowOf(title).getNextStartedActivity();
+		assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(LoadingActivity.class, next).setup().get();
+	}
+
+	/** Lets the loading threads and the main looper run until the activity starts another or a dialog shows. */
+	private static Intent waitFor(Activity activity, boolean untilDialog) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null || untilDialog && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+				return next;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("the loading screen got stuck");
+	}
+
+	private GameActivity city() throws Exception {
+		Intent next = waitFor(loadingScreen(), false);
+		assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+		cityScreen = Robolectric.buildActivity(GameActivity.class, next).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return cityScreen.get();
+	}
+
+	@Test
+	public void theLauncherOpensThePlayersCityFromTheServer() throws Exception {
+		GameActivity game = city();
+
+		assertTrue(GameState.uiHandler instanceof GameActivityHandler);
+		assertEquals(2400, PlayerStats.coins);
+		assertEquals(7, MapManager.getObjects().size());
+		assertTrue(NumberCodec.getBoolean(game, "IS_ON_FRONT", false));
+	}
+
+	@Test
+	public void theBackKeyAsksWhetherToLeave() throws Exception {
+		GameActivity game = city();
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(DialogHub.resumeFrontDialog.isShowing());
+		assertTrue(!game.isFinishing());
+	}
+
+	@Test
+	public void aNetworkErrorWhileLoadingOffersToTryAgain() throws Exception {
+		System.setProperty("citylegends.server", "http://127.0.0.1:1");
+		Activity loading = loadingScreen();
+		assertNull(waitFor(loading, true));
+		AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.info_network_error), shadowOf(error).getMessage().toString());
+
+		// the network is back: try again
+		System.setProperty("citylegends.server", server.url());
+		error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent next = waitFor(loading, false);
+		assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void gemsLeftUnclaimedAreClaimedWhenTheCityOpens() throws Exception {
+		GameHelper.addPrefGems(app, 5);
+		NumberCodec.putInt(app, "HTTP_GEMS", 3);
+		GameActivity game = city();
+		for (int i = 0; i < 50 && PlayerStats.food != 20; i++) {
+			Thread.sleep(20);
+		}
+
+		assertEquals(12 + 5 + 3, PlayerStats.food);
+		assertTrue(GameHelper.getPrefGems(game) <= 0);
+		assertEquals(0, NumberCodec.getInt(game, "HTTP_GEMS"));
+		assertEquals(20, NetworkCenter.getInstance().getInitInfo().stats.food);
+	}
+
+	@Test
+	public void theSaleReminderWaitsUntilTheCityIsNoLongerInFront() throws Exception {
+		GameActivity game = city();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent alarm = new Intent("com.solbelor.citylegends.task.TASK_ALARM");
+		new TaskReceiver().onReceive(app, alarm);
+		assertEquals(0, shadowOf(notifications).size());
+
+		cityScreen.pause();
+		new TaskReceiver().onReceive(app, alarm);
+		Notification reminder = shadowOf(notifications).getNotification(128);
+		assertNotNull(reminder);
+		assertEquals(app.getString(R.string.finish_selling), shadowOf(reminder).getContentTitle().toString());
+		assertEquals(LoadingActivity.class.getName(),
+				shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+}
