@@ -143,15 +143,21 @@ public class Play {
 		return d != null ? d.getWindow().getDecorView() : front.getWindow().getDecorView();
 	}
 
+	/** Where the front window's corner is on the screen: a dialog is centred on it. */
+	private float[] corner(View window) {
+		View screen = front.getWindow().getDecorView();
+		return window == screen ? new float[2]
+				: new float[] { (screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f };
+	}
+
 	private Bitmap draw() {
 		View screen = front.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		screen.draw(canvas);
-		Dialog d = dialog();
-		if (d != null) {
-			View top = d.getWindow().getDecorView();
-			canvas.translate((bitmap.getWidth() - top.getWidth()) / 2f, (bitmap.getHeight() - top.getHeight()) / 2f);
+		View top = window();
+		if (top != screen) {
+			canvas.translate(corner(top)[0], corner(top)[1]);
 			top.draw(canvas);
 		}
 		return bitmap;
@@ -159,6 +165,11 @@ public class Play {
 
 	private void touch(int x1, int y1, int x2, int y2) throws Exception {
 		View target = window();
+		float[] c = corner(target);
+		x1 -= c[0];
+		y1 -= c[1];
+		x2 -= c[0];
+		y2 -= c[1];
 		long down = SystemClock.uptimeMillis();
 		target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
 		for (int i = 1; i <= 5 && (x1 != x2 || y1 != y2); i++) {

@@ -25,6 +25,7 @@ import com.solbelor.net.client.ServerConnection;
 import com.solbelor.net.error.ServerException;
 import com.solbelor.server.GameServer;
 import com.solbelor.stage.MetaFile;
+import com.solbelor.balance.BalanceConfig;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -245,9 +246,9 @@ public class GameServerCallsTest {
 		StreamSaver.writeStream(NetworkCenter.openStream(pack.dataUrls.get(1)), dir + "/dataImg1.dat");
 		MetaFile meta = new MetaFile(dir + "/classMeta.dat");
 		meta.load();
-		// the built-in tables, plus one house
-		assertEquals(BalanceTables.buildingLevels.length + 1, meta.getBalanceConfig().hdTable.length);
-		assertEquals(BalanceTables.unitLevels.length, meta.getBalanceConfig().pdTable.length);
+		// the built-in tables (a start may have replaced BalanceTables' already), plus one house
+		assertEquals(new BalanceConfig().hdTable.length + 1, meta.getBalanceConfig().hdTable.length);
+		assertEquals(new BalanceConfig().pdTable.length, meta.getBalanceConfig().pdTable.length);
 		assertArrayEquals(GameConfig.levelExp, meta.getGameSettings().expTable);
 		CacheEntry house = (CacheEntry) ((List) DataLoader.load(dir + "/dataMeta1.dat", dir + "/dataImg1.dat").get("_home")).get(0);
 		assertEquals("Garden House", house.name);
