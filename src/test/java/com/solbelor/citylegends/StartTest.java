@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.network.transport.Transport;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.task.TaskReceiver;
@@ -86,6 +87,12 @@ public class StartTest {
 	@After
 	public void stopServer() throws Exception {
 		NetworkCenter.stop();
+		// the calls this game queued and did not send are not the next login's
+		Object queue = field(Transport.class, "queue").get(null);
+		synchronized (queue) {
+			((java.util.List<?>) queue).clear();
+			field(Transport.class, "urgentCount").set(null, 0);
+		}
 		field(NetworkCenter.class, "instance").set(null, loggedIn);
 		if (loggedIn != null) {
 			ServerConnection.getInstance().setServerUrl(loggedInUrl);
