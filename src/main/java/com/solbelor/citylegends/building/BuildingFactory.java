@@ -365,8 +365,8 @@ public final class BuildingFactory {
       }
 
       if(updateTotals) {
-         PlayerStats.gems = populationTotal;
-         PlayerStats.population = workerTotal;
+         PlayerStats.population = populationTotal;
+         PlayerStats.happiness = workerTotal;
       }
 
       // Refreshed once after every building is added, not per building.

@@ -134,7 +134,7 @@ public final class CityBitmaps
 	public static Bitmap	statueOfLibertySide;	
 	
 	/**
-	 * Animation frames. The array length comes from ResourceCache.fountainFrameCount as it stands
+	 * Animation frames. The array length comes from ResourceCache.spriteFrameCount as it stands
 	 * when loadBitmaps runs.
 	 */
 	public static Bitmap[] fountain;
@@ -320,7 +320,7 @@ public final class CityBitmaps
 	public static Bitmap seafoodHouseSide;
 	
 	/**
-	 * Both arrays are fetched with ResourceCache.windmillFrameCount, so they have the same length
+	 * Both arrays are fetched with ResourceCache.animationFrameCount, so they have the same length
 	 * and one frame index serves both.
 	 */
 	public static Bitmap[] windmillFront;
@@ -487,7 +487,7 @@ public final class CityBitmaps
 		
 		// Only the base name and a frame count are passed. A count of zero or less would give a
 		// fountain with no usable frames.
-		CityBitmaps.fountain = ImageUtil.getBitmapArray("fountain", ResourceCache.fountainFrameCount);
+		CityBitmaps.fountain = ImageUtil.getBitmapArray("fountain", ResourceCache.spriteFrameCount);
 
 		collectGarbage();
 		
@@ -596,8 +596,8 @@ public final class CityBitmaps
 		CityBitmaps.burjAlArab37Side = ImageUtil.getBitmap("s_burj_al_arab_37");
 
 		// The same count is used for both directions so the two arrays stay the same length.
-		CityBitmaps.windmillFront = ImageUtil.getBitmapArray("e_windmill", ResourceCache.windmillFrameCount);
-		CityBitmaps.windmillSide = ImageUtil.getBitmapArray("s_windmill", ResourceCache.windmillFrameCount);
+		CityBitmaps.windmillFront = ImageUtil.getBitmapArray("e_windmill", ResourceCache.animationFrameCount);
+		CityBitmaps.windmillSide = ImageUtil.getBitmapArray("s_windmill", ResourceCache.animationFrameCount);
 
 		collectGarbage();
 		
@@ -619,19 +619,19 @@ public final class CityBitmaps
 		else
 		{	
 			// shared placeholder images instead of the real buildings
-			CityBitmaps.seafoodHouseFront = ResourceCache.seafoodHousePlaceholder;
-			CityBitmaps.seafoodHouseSide = ResourceCache.seafoodHousePlaceholder;
+			CityBitmaps.seafoodHouseFront = ResourceCache.defaultUnknown3;
+			CityBitmaps.seafoodHouseSide = ResourceCache.defaultUnknown3;
 
-			// Dubai and castle hotels both use hotelPlaceholder. In this branch all four hotel
+			// Dubai and castle hotels both use the 3x3 default image. In this branch all four hotel
 			// fields reference one Bitmap.
-			CityBitmaps.dubaiHotelFront = ResourceCache.hotelPlaceholder;
-			CityBitmaps.dubaiHotelSide = ResourceCache.hotelPlaceholder;
+			CityBitmaps.dubaiHotelFront = ResourceCache.defaultUnknown3;
+			CityBitmaps.dubaiHotelSide = ResourceCache.defaultUnknown3;
 
-			CityBitmaps.castleHotelFront = ResourceCache.hotelPlaceholder;
-			CityBitmaps.castleHotelSide = ResourceCache.hotelPlaceholder;
+			CityBitmaps.castleHotelFront = ResourceCache.defaultUnknown3;
+			CityBitmaps.castleHotelSide = ResourceCache.defaultUnknown3;
 			
-			// powerStation gets its own placeholder, separate from the hotel one.
-			CityBitmaps.powerStation = ResourceCache.powerStationPlaceholder;
+			// powerStation gets the same default image.
+			CityBitmaps.powerStation = ResourceCache.defaultUnknown3;
 		}
 	}
 	

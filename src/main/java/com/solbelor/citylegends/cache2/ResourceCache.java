@@ -34,6 +34,7 @@ import com.solbelor.citylegends.traffic.LabelTable;
 import com.solbelor.citylegends.traffic.Spawner;
 import com.solbelor.citylegends2.R;
 import com.solbelor.imageConvert.ImageUtil;
+import com.solbelor.log.AppLog;
 import com.solbelor.net.error.ServerException;
 
 import java.io.IOException;
@@ -1246,6 +1247,11 @@ public final class ResourceCache {
 		}
 	}
 	
+	/** Status reports of BitmapHelper.convert, passed on by MessageForwarder; they are only logged. */
+	static void onTextureStateChange(String message) {
+		AppLog.logger.log(ResourceCache.class, message);
+	}
+
 	/**
 	 * 1 to 5 pick defaultUnknown1 to defaultUnknown5. Any other value, including 0 and negatives,
 	 * falls back to defaultUnknown1. Returns null until loadBitmaps has run.

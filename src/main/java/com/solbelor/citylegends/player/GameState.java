@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.solbelor.citylegends.building.BaseBuilding;
 import com.solbelor.citylegends.thread.RequestQueue;
+import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.shop.SpawnTables;
 import com.solbelor.engine.map.MapCamera;
 import com.solbelor.engine.map.MapManager;
@@ -124,6 +125,21 @@ public final class GameState
     {
         if (gameManager != null)
             gameManager.shutdown();
+    }
+
+    /**
+     * The tutorial's visit has loaded the sample city (camera.MapCamera.enterScrollView, on a worker
+     * thread): the like step's dialog is shown on the UI thread.
+     */
+    public static final void onScrollView()
+    {
+        if (uiHandler != null)
+            uiHandler.post(new Runnable() {
+                public void run()
+                {
+                    DialogHub.baseDialog.showTutorialLikeDialog();
+                }
+            });
     }
 
     /**

@@ -110,8 +110,8 @@ public final class TaskManager
             break;
 
         case 9:
-            taskProgress = PlayerStats.gems;
-            if (PlayerStats.gems >= currentTask.target)
+            taskProgress = PlayerStats.food;
+            if (PlayerStats.food >= currentTask.target)
                 taskCompleted = true;
             break;
 

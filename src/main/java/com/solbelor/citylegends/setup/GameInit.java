@@ -14,6 +14,11 @@ public final class GameInit
 	{
 	}
 
+	public static final void clearSlots()
+	{
+		java.util.Arrays.fill(slots, null);
+	}
+
 	public static final void initMap()
 	{
 		MapController.init();

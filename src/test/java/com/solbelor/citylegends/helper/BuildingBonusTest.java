@@ -65,6 +65,6 @@ public class BuildingBonusTest {
 		GameHelper.buildingBonus(building(new FloatingTextBuilding(), 5, 1));
 
 		assertEquals(0, PlayerStats.food);
-		assertEquals(1000, PlayerStats.coins);
+		assertEquals(1000 - BalanceTables.eventLevels[1][4], PlayerStats.coins);
 	}
 }

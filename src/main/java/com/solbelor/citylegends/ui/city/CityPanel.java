@@ -512,7 +512,7 @@ public final class CityPanel
 			resourceText2.setText(GameState.numberFormat
 					.format(PlayerStats.food));
 			resourceText3.setText(GameState.numberFormat
-					.format(PlayerStats.gems));
+					.format(PlayerStats.population));
 
 			int nextLevel = 0;
 
@@ -528,9 +528,9 @@ public final class CityPanel
 			}
 
 			infoPanel.update(nextLevel,
-					PlayerStats.iron, String.valueOf(PlayerStats.stone + 1),
+					PlayerStats.experience, String.valueOf(PlayerStats.stone + 1),
 					GameState.numberFormat
-							.format(PlayerStats.iron));
+							.format(PlayerStats.experience));
 			// Levels shown as 10 or higher, i.e. stone >= 9, need the wider label offset. Nothing
 			// here resets it once applied.
 			if (PlayerStats.stone >= 9)

@@ -70,20 +70,20 @@ public final class ProfileDialog extends Dialog
 
     /**
      * Reads only static PlayerStats and GameState values, so it can be called again at any time.
-     * Labels and fields pair as the code shows: pop shows gems and happiness shows population.
+     * The pop label shows population and the happiness label happiness.
      */
     public final void refresh()
     {
         nameText.setText(PlayerStats.playerName);
-        popText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.gems)).toString());
-        happinessText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.population)).toString());
+        popText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.population)).toString());
+        happinessText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.happiness)).toString());
         // stone is shown 1-based. For example, stone 4 displays "5".
         levelText.setText((new StringBuilder()).append(PlayerStats.stone + 1).toString());
         if (!GameHelper.isMaxLevel())
         {
-            // XP still needed is levelExp[stone + 1] - iron. For example, 1200 - 900 gives "300
+            // XP still needed is levelExp[stone + 1] - experience. For example, 1200 - 900 gives "300
             // XP". The index stone + 1 is read only when isMaxLevel() is false.
-            String s = GameState.numberFormat.format(GameConfig.levelExp[PlayerStats.stone + 1] - PlayerStats.iron);
+            String s = GameState.numberFormat.format(GameConfig.levelExp[PlayerStats.stone + 1] - PlayerStats.experience);
             String s1 = (new StringBuilder()).append(s).append(" XP").toString();
             xpText.setText(s1);
         } else
