@@ -42,6 +42,7 @@ import com.solbelor.engine.map.tile.TilePlotter;
 
 import com.solbelor.citylegends.model.ServerCallback;
 import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.network.transport.Transport;
 import com.solbelor.net.client.ServerConnection;
 import com.sun.net.httpserver.HttpServer;
 
@@ -51,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +110,11 @@ public class BuildMenuTest {
 
 	@After
 	public void logBackIn() throws Exception {
+		// the calls this test queued go to its own server first
+		LinkedList<?> queue = (LinkedList<?>) field(Transport.class, "queue").get(null);
+		for (int i = 0; i < 100 && !queue.isEmpty(); i++) {
+			Thread.sleep(50);
+		}
 		NetworkCenter.stop();
 		field(NetworkCenter.class, "instance").set(null, loggedIn);
 		if (loggedIn != null) {
