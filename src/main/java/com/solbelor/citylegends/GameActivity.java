@@ -13,6 +13,7 @@ import com.solbelor.citylegends.cache.CacheManager;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.helper.ResourceManager;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.setup.GameInit;
@@ -46,6 +47,7 @@ public class GameActivity extends Activity
 		TileSelector.initPanels(this);
 		gameView = new GameView(this);
 		setContentView(gameView);
+		ResourceManager.view = gameView;
 		KpsCenter.setListener(new GameKpsListener(this));
 		// New buildings that the content update brought are shown once.
 		if (CacheManager.newEntries != null && !CacheManager.newEntries.isEmpty())

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solbelor.citylegends.camera.MapCamera;
+import com.solbelor.citylegends.helper.Tracker;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.task.TaskScheduler;
 import com.solbelor.citylegends.task.TaskUpdater;
@@ -19,8 +20,8 @@ import com.solbelor.engine.map.MapView;
 /**
  * The city screen. Every 40 ms (run, a tick on the main looper while the game is in front) the
  * timers advance and the view asks to be drawn again; each drawing is one frame of the map, the
- * cars, the selection, the tutorial pointer, the touch zones and the HUD. A touch goes to the HUD
- * first, then to the touch zones, then to the map.
+ * cars, the floating amounts, the selection, the tutorial pointer, the touch zones and the HUD.
+ * A touch goes to the HUD first, then to the touch zones, then to the map.
  */
 final class GameView extends View implements Runnable
 {
@@ -49,6 +50,8 @@ final class GameView extends View implements Runnable
 		canvas.drawColor(GameState.backgroundColor);
 		Spawner.spawnWalkers();
 		MapView.draw(canvas);
+		Tracker.update();
+		Tracker.draw(canvas, com.solbelor.engine.map.MapCamera.offsetX, com.solbelor.engine.map.MapCamera.offsetY);
 		TileSelector.draw(canvas);
 		// The pointer walks the player through the tutorial only.
 		if (GameState.isDebug)
@@ -76,6 +79,8 @@ final class GameView extends View implements Runnable
 		}
 		if (!zoneTouched && MapController.onTouchEvent(event, GameState.displayMode == 2))
 		{
+			// a tap on the map brings the selection back after the build menu's Done
+			TileSelector.setEnabled(true);
 			GameState.setTapped(event.getX(), event.getY());
 			TileSelector.handleTouch(x, y);
 		}

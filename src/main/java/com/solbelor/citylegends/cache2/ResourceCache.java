@@ -199,8 +199,6 @@ public final class ResourceCache {
 	public static Bitmap getFreeCoinsIcon, kpsIcon, floorSmallIcon, tutorial1, tutorial2,
 			tutorial3, floorChoose1x1, floorChoose2x2, floorChoose3x3, floorChoose4x4,
 			floorNoChoose1x1, floorNoChoose2x2, floorNoChoose3x3, floorNoChoose4x4, tapToBuildIcon;
-	// CityBitmaps' stand-ins for its large buildings while memory is short: the 3x3 default image
-	public static Bitmap seafoodHousePlaceholder, hotelPlaceholder, powerStationPlaceholder;
 	
 	// frame counts; all but messageCount drop to 1 when memory runs out
 	public static int taxCount = 5;
@@ -352,13 +350,6 @@ public final class ResourceCache {
 		} catch (ServerException e) {
 			e.printStackTrace();
 		}
-	}
-	
-	/**
-	 * The messages of loadListener, which every converted image passes; they are only logged.
-	 */
-	static void onTextureStateChange(String message) {
-		AppLog.logger.log(ResourceCache.class, message);
 	}
 	
 	/**
@@ -678,7 +669,6 @@ public final class ResourceCache {
 		defaultUnknown3 = BitmapHelper.loadBitmap(defaultUnknown3, R.drawable.default_unknown3, resources);
 		defaultUnknown4 = BitmapHelper.loadBitmap(defaultUnknown4, R.drawable.default_unknown4, resources);
 		defaultUnknown5 = BitmapHelper.loadBitmap(defaultUnknown5, R.drawable.default_unknown5, resources);
-		seafoodHousePlaceholder = hotelPlaceholder = powerStationPlaceholder = defaultUnknown3;
 		
 		dialogBg = BitmapHelper.loadBitmap(dialogBg, R.drawable.dialog_bg, resources);
 		dialogBg = BitmapHelper.convert(dialogBg, loadListener);
@@ -1257,6 +1247,11 @@ public final class ResourceCache {
 		}
 	}
 	
+	/** Status reports of BitmapHelper.convert, passed on by MessageForwarder; they are only logged. */
+	static void onTextureStateChange(String message) {
+		AppLog.logger.log(ResourceCache.class, message);
+	}
+
 	/**
 	 * 1 to 5 pick defaultUnknown1 to defaultUnknown5. Any other value, including 0 and negatives,
 	 * falls back to defaultUnknown1. Returns null until loadBitmaps has run.

@@ -14,17 +14,14 @@ public final class GameInit
 	{
 	}
 
-	public static final void initMap()
-	{
-		MapController.init();
-	}
-
-	/**
-	 * Empties the four slots.
-	 */
 	public static final void clearSlots()
 	{
 		java.util.Arrays.fill(slots, null);
+	}
+
+	public static final void initMap()
+	{
+		MapController.init();
 	}
 
 	public static final void release()
