@@ -40,9 +40,11 @@ import java.io.InputStream;
  */
 public class LoadingActivity extends Activity implements Runnable
 {
-	/** Why the loading stopped: the content or the storage card is missing, the update or the resources failed. */
-	static final int FAILED_STORAGE = 1, FAILED_UPDATE = 2, FAILED_RESOURCES = 3;
+	/** Why the content step stopped: the content or the storage card is missing, or the update failed. */
+	static final int FAILED_STORAGE = 1, FAILED_UPDATE = 2;
 	static volatile int failure;
+	/** Set once the resources have loaded. */
+	static volatile boolean resourcesLoaded;
 
 	private LoadingView loadingView;
 	private NetworkInitThread networkThread;
@@ -59,6 +61,7 @@ public class LoadingActivity extends Activity implements Runnable
 		GameState.uiHandler = new LoadingActivityHandler(this);
 		PanelController.init(this);
 		failure = 0;
+		resourcesLoaded = false;
 		networkThread = new NetworkInitThread(this, getApplicationContext());
 		networkThread.start();
 		new LoadingListThread(this).start();
@@ -90,16 +93,19 @@ public class LoadingActivity extends Activity implements Runnable
 		}
 		else if (!initThread.isAlive())
 		{
-			switch (failure)
+			if (failure == FAILED_STORAGE)
 			{
-			case FAILED_STORAGE:
 				DialogHub.baseDialog.showSdcardMissDialog();
 				return;
-			case FAILED_UPDATE:
-				// Code 557 has shown the update error.
-				return;
-			case FAILED_RESOURCES:
-				GameState.notifyUpdate();
+			}
+			// Code 557 has shown the update error; anything else that stopped the loading ends in
+			// the exit dialog.
+			if (!resourcesLoaded)
+			{
+				if (failure != FAILED_UPDATE)
+				{
+					GameState.notifyUpdate();
+				}
 				return;
 			}
 			if (networkThread.isLoaded())
@@ -196,11 +202,8 @@ public class LoadingActivity extends Activity implements Runnable
 		{
 			return;
 		}
-		if (!ResourceCache.loadAll(context, context.getResources())
-				|| !ResourceCache.loadAllSafe(context, context.getResources()))
-		{
-			failure = FAILED_RESOURCES;
-		}
+		resourcesLoaded = ResourceCache.loadAll(context, context.getResources())
+				&& ResourceCache.loadAllSafe(context, context.getResources());
 		GameState.notifyLogout();
 	}
 
