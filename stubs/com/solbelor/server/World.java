@@ -33,7 +33,12 @@ final class World {
 	private final double multiplier;
 	private final JSONArray coinOffers;
 	private final JSONArray gemOffers;
+	/** The goods a market makes (classMeta.dat's fourth line): 1 experience, 2 sale coins, 3 cost. */
+	private final int[][] goods;
+	private final int speedUpGems;
 	private final JSONArray quests;
+	/** The buildings a new city starts with (the market the tutorial's second step points at). */
+	private final JSONArray newCity;
 	private long nextId = 1;
 
 	World(File dir) throws IOException, JSONException {
@@ -52,6 +57,11 @@ final class World {
 		multiplier = settings.getDouble("SD");
 		coinOffers = settings.getJSONArray("BCID");
 		gemOffers = settings.getJSONArray("BGID");
+		speedUpGems = settings.getInt("DSGC");
+		JSONArray rows = new JSONObject(meta[3]).getJSONArray("PD");
+		goods = new int[rows.length()][];
+		for (int i = 0; i < rows.length(); i++)
+			goods[i] = ints(rows.getJSONArray(i));
 		quests = new JSONArray(read(new File(dir, "quests.json")));
 		JSONArray seeds = new JSONArray(read(new File(dir, "players.json")));
 		for (int i = 0; i < seeds.length(); i++) {
@@ -64,14 +74,19 @@ final class World {
 			c.gems = s.getInt("gems");
 			c.experience = s.getInt("experience");
 			c.tutorial = s.optBoolean("tutorial");
-			JSONArray list = s.getJSONArray("buildings");
-			for (int j = 0; j < list.length(); j++) {
-				JSONArray b = list.getJSONArray(j);
-				String uuid = c.uid + "-" + j;
-				c.buildings.put(uuid, new JSONObject().put("uuid", uuid).put("kind", b.getInt(0))
-						.put("index", b.getInt(1)).put("tileX", b.getInt(2)).put("tileY", b.getInt(3)).put("level", 1));
-			}
+			build(c, s.getJSONArray("buildings"));
 			cities.put(c.uid, c);
+		}
+		newCity = new JSONArray(read(new File(dir, "newcity.json")));
+	}
+
+	/** Puts buildings [kind, index, tileX, tileY] into a city, at level 1. */
+	private static void build(City c, JSONArray list) throws JSONException {
+		for (int j = 0; j < list.length(); j++) {
+			JSONArray b = list.getJSONArray(j);
+			String uuid = c.uid + "-" + j;
+			c.buildings.put(uuid, new JSONObject().put("uuid", uuid).put("kind", b.getInt(0))
+					.put("index", b.getInt(1)).put("tileX", b.getInt(2)).put("tileY", b.getInt(3)).put("level", 1));
 		}
 	}
 
@@ -103,10 +118,11 @@ final class World {
 	}
 
 	/** The caller's own city; a uid seen for the first time gets a new one with the game's start values. */
-	private City self(String uid) {
+	private City self(String uid) throws JSONException {
 		City c = cities.get(uid);
 		if (c == null) {
 			c = new City(uid);
+			build(c, newCity);
 			c.coins = GameConfig.startCash;
 			c.gems = GameConfig.startPoints;
 			c.experience = levelExp[Math.max(0, GameConfig.startLevel - 1)];
@@ -163,6 +179,12 @@ final class World {
 				return b;
 		}
 		return null;
+	}
+
+	/** The row of the goods a product makes, or null (only type 0 has one, as the client reads it). */
+	private int[] goods(JSONObject product) {
+		int index = product.optInt("index", -1);
+		return product.optInt("type") != 0 || index < 0 || index >= goods.length ? null : goods[index];
 	}
 
 	/** Charges a new building's coins and gems and credits its experience, as the client does: never below zero. */
@@ -391,15 +413,26 @@ final class World {
 			if (b == null)
 				return status(NOT_FOUND);
 			b.put("product", p.put("status", 0));
+			// the goods are paid as the client pays them: in coins when they start
+			if (goods(p) != null)
+				me.coins = Math.max(0, me.coins - goods(p)[3]);
 		} else if ("ecFinishProduct".equals(method) || "ecSellProduct".equals(method)
 				|| "ecDeleteProduct".equals(method) || "ecSpeedUpProduct".equals(method)) {
 			JSONObject b = findBuildingWithProduct(me, req.optString("uuid"));
 			if (b == null)
 				return status(NOT_FOUND);
-			if ("ecSpeedUpProduct".equals(method))
+			int[] row = goods(b.getJSONObject("product"));
+			if ("ecSpeedUpProduct".equals(method)) {
 				b.getJSONObject("product").put("status", 1);
-			else
+				me.gems = Math.max(0, me.gems - speedUpGems);
+			} else {
+				// sold goods pay their coins and experience, as the client credits them
+				if (row != null && !"ecDeleteProduct".equals(method)) {
+					me.coins += row[2];
+					me.experience += row[1];
+				}
 				b.remove("product");
+			}
 		} else if (!"ecGetRateDiamond".equals(method) && !"ecQuit".equals(method)) {
 			return status(NOT_FOUND);
 		}

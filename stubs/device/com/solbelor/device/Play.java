@@ -1,8 +1,8 @@
 /*
  * Stand-in for the device the game runs on: starts the game in Robolectric from the launcher
  * intent, with the game server stand-in on loopback (citylegends.server points at it), follows the
- * activities the game opens, and plays a script of player input on the front window, one step a
- * line:
+ * activities the game opens (when one finishes, the one beneath comes back), and plays a script of
+ * player input on the front window, one step a line:
  *   tap X Y | drag X1 Y1 X2 Y2 | key BACK | wait MS | press TEXT | shot NAME   (# starts a comment)
  * "wait" advances the clock and the main looper in 40 ms frames and draws the front window each
  * frame, as a display does; "press" clicks the view of the front window that shows TEXT; "shot"
@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -57,6 +58,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class Play {
 	static final int FRAME = 40;
 	private Activity front;
+	/** The activities opened, the front one last: when it finishes, the one beneath comes back. */
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
 	@Test
 	public void play() throws Exception {
@@ -108,10 +111,13 @@ public class Play {
 		return n;
 	}
 
-	/** Builds and resumes the activity an intent names; it becomes the front one. */
+	/** Builds and resumes the activity an intent names; it becomes the front one, the one it covers pauses. */
 	private void open(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		front = Robolectric.buildActivity(type, intent).setup().get();
+		if (front != null && !front.isFinishing())
+			opened.get(opened.size() - 1).pause();
+		opened.add(Robolectric.buildActivity(type, intent).setup());
+		front = opened.get(opened.size() - 1).get();
 	}
 
 	/** One display frame: 40 ms pass for the game and its threads, then the front window is drawn. */
@@ -123,6 +129,10 @@ public class Play {
 			open(next);
 		else if (next != null)
 			System.out.println("  (opens " + next.getData() + ")");
+		if (front.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).get().isFinishing()) {
+			opened.remove(opened.size() - 1);
+			front = opened.get(opened.size() - 1).resume().get();
+		}
 		draw();
 		long left = FRAME - (System.nanoTime() - start) / 1000000;
 		if (left > 0)

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.helper.Tracker;
 import com.solbelor.citylegends.player.GameState;
@@ -20,7 +21,8 @@ import com.solbelor.engine.map.MapView;
 /**
  * The city screen. Every 40 ms (run, a tick on the main looper while the game is in front) the
  * timers advance and the view asks to be drawn again; each drawing is one frame of the map, the
- * cars, the floating amounts, the selection, the tutorial pointer, the touch zones and the HUD.
+ * cars, the floating amounts, the selection, the tutorial pointer, the touch zones, the photo
+ * frame and the HUD.
  * A touch goes to the HUD first, then to the touch zones, then to the map.
  */
 final class GameView extends View implements Runnable
@@ -61,6 +63,12 @@ final class GameView extends View implements Runnable
 					com.solbelor.engine.map.MapCamera.offsetY);
 		}
 		TouchZones.draw(canvas);
+		// Photo mode (display modes 4 and 5) frames the city; the frame holds the images of its
+		// buttons, which are only touch areas of the HUD.
+		if (GameState.displayMode == 4 || GameState.displayMode == 5)
+		{
+			canvas.drawBitmap(ResourceCache.photoModeBg, 0, 0, null);
+		}
 		CityPanel.draw(canvas);
 	}
 

@@ -169,6 +169,10 @@ public class StartTest {
 		error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent next = waitFor(loading, false);
 		assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+		// the notices the loading screen fetches as it opens the city come before the login goes
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof NetworkStateThread)
+				t.join();
 	}
 
 	@Test

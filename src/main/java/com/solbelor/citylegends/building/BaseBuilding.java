@@ -62,7 +62,8 @@ public abstract class BaseBuilding extends MapObject {
    public void draw(Canvas canvas, float offsetX, float offsetY) {
       // While moving, only the blocked highlight or the tint is shown. Otherwise state 0 shows a
       // faded image plus the progress bar, so the bar must already exist. State 1 draws the image
-      // plus details, 3 the highlight and 4 the shadow. State 2 and unknown states draw nothing.
+      // plus details and the bar (of a collect), 3 the highlight and 4 the shadow. State 2 and
+      // unknown states draw nothing.
       if(!this.moving) {
          switch(this.buildState) {
          case 0:
@@ -72,6 +73,7 @@ public abstract class BaseBuilding extends MapObject {
          case 1:
             this.drawImage(canvas, offsetX, offsetY);
             this.drawDetail(canvas, offsetX, offsetY);
+            this.progressBar.draw(canvas, offsetX, offsetY);
             return;
          case 2:
          default:

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import com.solbelor.age.animation.FrameFactory;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.task.TaskUpdater;
 import com.solbelor.citylegends.thread.RequestQueue;
 import java.time.Duration;
@@ -22,21 +23,29 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTimerTest {
 
-	@Test
-	public void theTaxAnimationEndsOnceAndMakesTheBuildingReady() {
+	private final Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+
+	/** A built house in the own city, drawn as the map draws it, its timer started. */
+	private static IncomeTimer house() {
 		ResourceCache.taxFrames = new Bitmap[5];
 		for (int i = 0; i < 5; i++)
 			ResourceCache.taxFrames[i] = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		ResourceCache.taxFrame = ResourceCache.taxFrames[4];
 		ResourceCache.taxSprites = FrameFactory.createFrames(ResourceCache.taxFrames, 2);
+		ResourceCache.progressBar = ResourceCache.progressBarBg = Bitmap.createBitmap(118, 16, Bitmap.Config.ARGB_8888);
 		GameState.displayMode = 1;
-		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
-
 		IncomeTimer building = new IncomeTimer();
 		building.bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
 		building.buildState = 1;
 		building.value = 100;
+		building.createProgressBar();
 		building.startTimer(0L);
+		return building;
+	}
+
+	@Test
+	public void theTaxAnimationEndsOnceAndMakesTheBuildingReady() {
+		IncomeTimer building = house();
 		TaskUpdater.update(building.durationMillis + 1);
 		assertEquals(3, building.phase);
 
@@ -52,17 +61,20 @@ public class IncomeTimerTest {
 	}
 
 	@Test
-	public void aCollectedIncomeBuildingTimesAgain() {
+	public void aCollectedIncomeBuildingTimesAgain() throws Exception {
 		TaskUpdater.reset();
 		GameState.gameManager = new RequestQueue();
-		IncomeTimer house = new IncomeTimer();
-		house.value = 100;
-		house.startTimer(0L);
+		IncomeTimer house = house();
 		TaskUpdater.update(house.durationMillis);
 		assertEquals(3, house.phase);
 
-		// what the collect bar's listener does when it completes
-		new CollectRegularListener(house, house).onFinish();
+		// the tap on the ready house: its collect bar runs out in the frames that draw the house
+		int coins = PlayerStats.coins;
+		house.collectRegular(house);
+		house.draw(canvas, 0f, 0f);
+		Thread.sleep(800); // the bar reads the wall clock
+		house.draw(canvas, 0f, 0f);
+		assertEquals(coins + house.minutes, PlayerStats.coins);
 		assertEquals(1, house.phase);
 		TaskUpdater.update(house.startTime + house.durationMillis);
 		assertEquals(3, house.phase);

@@ -9,7 +9,9 @@ import static org.junit.Assert.fail;
 import com.solbelor.citylegends.cache.CacheEntry;
 import com.solbelor.citylegends.cache.DataLoader;
 import com.solbelor.citylegends.cache.StreamSaver;
+import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.data.BalanceTables;
+import com.solbelor.citylegends.data.Boosts;
 import com.solbelor.citylegends.data.GameConfig;
 import com.solbelor.citylegends.model.BuildingInfo;
 import com.solbelor.citylegends.model.FriendInitInfo;
@@ -17,6 +19,7 @@ import com.solbelor.citylegends.model.InitInfo;
 import com.solbelor.citylegends.model.InitMessages;
 import com.solbelor.citylegends.model.ItemData;
 import com.solbelor.citylegends.model.PlayerData;
+import com.solbelor.citylegends.model.Product;
 import com.solbelor.citylegends.model.ServerCallback;
 import com.solbelor.citylegends.model.StorageItem;
 import com.solbelor.citylegends.model.Task;
@@ -126,7 +129,12 @@ public class GameServerCallsTest {
 		assertTrue(first.debug);
 		assertEquals(GameConfig.startCash, first.stats.coins);
 		assertEquals(GameConfig.startPoints, first.stats.food);
-		assertTrue(first.buildings.isEmpty());
+		// the market the tutorial's second step points at
+		assertEquals(1, first.buildings.size());
+		BuildingInfo market = (BuildingInfo) first.buildings.get(0);
+		assertEquals(2, market.kind);
+		assertEquals(MapCamera.homeTile[0], market.tileX);
+		assertEquals(MapCamera.homeTile[1], market.tileY);
 		assertEquals(1, first.task.id);
 		assertFalse(nc().getInitInfo().debug);
 	}
@@ -157,14 +165,34 @@ public class GameServerCallsTest {
 		house.tileY = 3;
 		house.level = 1;
 		nc().createBuilding(house);
-		eventually(() -> nc().getInitInfo().buildings.size() == 1);
+		// beside the new city's market
+		eventually(() -> nc().getInitInfo().buildings.size() == 2);
 		InitInfo info = nc().getInitInfo();
 		int cost = BalanceTables.buildingLevels[0][4];
 		assertEquals(GameConfig.startCash - cost, info.stats.coins);
-		assertEquals(3, ((BuildingInfo) info.buildings.get(0)).tileY);
+		assertEquals(3, ((BuildingInfo) info.buildings.get(1)).tileY);
 		nc().sellBuilding("h1");
-		eventually(() -> nc().getInitInfo().buildings.isEmpty());
+		eventually(() -> nc().getInitInfo().buildings.size() == 1);
 		assertEquals(GameConfig.startCash - cost + (int) (cost * GameConfig.multiplier), nc().getInitInfo().stats.coins);
+	}
+
+	@Test
+	public void goodsArePaidWhenStartedAndPayWhenSoldAsTheGameCountsThem() throws Exception {
+		login("000000000000110");
+		Product goods = new Product();
+		goods.buildingId = ((BuildingInfo) nc().getInitInfo().buildings.get(0)).uuid;
+		goods.id = "g1";
+		nc().createProduct(goods);
+		eventually(() -> ((BuildingInfo) nc().getInitInfo().buildings.get(0)).product != null);
+		// the tutorial's goods are sped up for gems
+		nc().speedUpProduct("g1");
+		eventually(() -> ((BuildingInfo) nc().getInitInfo().buildings.get(0)).product.status == 1);
+		nc().finishProduct("g1");
+		int[] row = Boosts.boostData[0];
+		eventually(() -> nc().getInitInfo().stats.coins == GameConfig.startCash - row[3] + row[2]);
+		InitInfo info = nc().getInitInfo();
+		assertEquals(row[1], info.stats.experience);
+		assertEquals(GameConfig.startPoints - GameConfig.slotCount, info.stats.food);
 	}
 
 	@Test

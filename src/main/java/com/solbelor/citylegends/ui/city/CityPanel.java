@@ -50,6 +50,8 @@ public final class CityPanel
 
 	static Sprite shopButton;
 
+	private static Sprite taskButton;
+
 	private static Button rightButton;
 
 	static Button topRightButton;
@@ -426,6 +428,10 @@ public final class CityPanel
 			helpButton.setVisible(true);
 		}
 
+		taskButton = new Sprite(ResourceCache.taskButton, 84f, 80f);
+		taskButton.setAction(new ShowTaskAction());
+		scene.add(taskButton);
+
 		shopButton = new Sprite(ResourceCache.likeIcon, 733f, 120f);
 		shopButton.setAction(new ReconnectAction());
 
@@ -739,6 +745,7 @@ public final class CityPanel
 
 			cityMenu.setVisible(!ingame);
 			menuButton.setVisible(!ingame);
+			taskButton.setVisible(!ingame);
 
 			// Outside the game the help button shows only for players who are not logged in. In
 			// the game it is always hidden.
@@ -923,6 +930,7 @@ public final class CityPanel
 
 		menuButton.setVisible(false);
 		helpButton.setVisible(false);
+		taskButton.setVisible(false);
 
 		rightButton.setVisible(true);
 
@@ -994,6 +1002,7 @@ public final class CityPanel
 		infoPanel.setVisible(true);
 
 		menuButton.setVisible(true);
+		taskButton.setVisible(true);
 
 		showCityButton();
 

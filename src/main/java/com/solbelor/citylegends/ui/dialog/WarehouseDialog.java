@@ -12,6 +12,7 @@ import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.report.Report;
 import com.solbelor.citylegends.report.Reports;
 import com.solbelor.citylegends2.R;
+import com.solbelor.engine.map.MapEditor;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.util.ToastUtil;
 
@@ -93,6 +94,8 @@ public final class WarehouseDialog extends Dialog
 					BaseBuilding building = BuildingFactory.create(report.id, report.type, x, y, false, null);
 					MapManager.placeObject(building);
 					EditCache.editCacheMap.put(building.uuid, building);
+					// the edit round sends it with the buildings it changed
+					MapEditor.getEditCache().put(building.uuid, building);
 					report.content--;
 					if (report.content <= 0)
 					{

@@ -14,14 +14,20 @@ import android.widget.TextView;
 import com.solbelor.age.framework.screen.ScreenInfo;
 import com.solbelor.citylegends.audio.MusicPlayer;
 import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.data.GameConfig;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.report.Report;
+import com.solbelor.citylegends.report.Reports;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends.ui.selection.TileSelector;
 import com.solbelor.citylegends2.R;
+import com.solbelor.engine.map.MapEditor;
+import com.solbelor.engine.map.MapManager;
 import com.solbelor.util.codec.NumberCodec;
 
 import org.junit.Before;
@@ -65,6 +71,7 @@ public class HudDialogsTest {
 		ResourceCache.enhancementsButton = ResourceCache.settingButton = ResourceCache.helpButton = image(56, 56);
 		ResourceCache.inviteFrames = new Bitmap[1];
 		ResourceCache.photoButton = image(30, 30);
+		ResourceCache.taskButton = image(48, 48);
 		TileSelector.initPanels(activity);
 		CityPanel.initialize();
 	}
@@ -81,6 +88,39 @@ public class HudDialogsTest {
 		assertEquals("5", ((TextView) DialogHub.mainHud.findViewById(R.id.level)).getText().toString());
 		// The HUD draws with the portrait tab of the player's picture.
 		CityPanel.draw(new Canvas(image(800, 480)));
+	}
+
+	@Test
+	public void theTaskButtonShowsTheTaskAndLeadsTheTutorialToTheRoadAndThenTheTaxes() {
+		GameState.isDebug = true;
+		MapCamera.mode = 5;
+		MapCamera.subMode = 100;
+		tap(100, 100);
+		assertTrue(DialogHub.taskView.isShowing());
+		assertEquals(101, MapCamera.subMode);
+		// While the road is due the button does nothing; once it is built, on to the taxes.
+		DialogHub.taskView.dismiss();
+		tap(100, 100);
+		assertFalse(DialogHub.taskView.isShowing());
+		MapCamera.subMode = 102;
+		tap(100, 100);
+		assertEquals(6, MapCamera.mode);
+		assertEquals(activity.getString(R.string.tutorial_tax_title),
+				((TextView) DialogHub.baseDialog.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aBuildingTakenFromTheStorageBoxGoesToTheServerWithTheEditRound() {
+		BuildingFactory.setContext(activity);
+		ResourceCache.defaultUnknown1 = image(64, 32);
+		MapManager.loadMap(14);
+		MapManager.reset();
+		Reports.list.clear();
+		Reports.add(4, 999);
+		DialogHub.energyDialog.show();
+		DialogHub.energyDialog.take((Report) Reports.list.get(0));
+		assertTrue(Reports.list.isEmpty());
+		assertEquals(MapManager.getObjects(), MapEditor.getUpdatedObjects());
 	}
 
 	@Test
