@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.network.TestServer;
 import com.solbelor.citylegends.network.transport.Transport;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
@@ -27,11 +28,8 @@ import com.solbelor.citylegends.task.TaskReceiver;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends2.R;
 import com.solbelor.engine.map.MapManager;
-import com.solbelor.net.client.ServerConnection;
-import com.solbelor.server.GameServer;
 import com.solbelor.util.codec.NumberCodec;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -55,17 +53,8 @@ public class StartTest {
 	static final String DEVICE = "000000000000001";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private GameServer server;
-	private String setting;
-	private Object loggedIn;
+	private TestServer server;
 	private ActivityController<GameActivity> cityScreen;
-	private String loggedInUrl;
-
-	private static Field field(Class<?> owner, String name) throws Exception {
-		Field f = owner.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
 
 	/** A fresh start on an 800x480 landscape screen with a storage card; the login is process-wide, so the one before is kept aside. */
 	@Before
@@ -73,33 +62,17 @@ public class StartTest {
 		RuntimeEnvironment.setQualifiers("w800dp-h480dp-land-mdpi");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.getSharedPreferences("device_token", Context.MODE_PRIVATE).edit().putString("token", DEVICE).commit();
-		server = GameServer.start(0);
-		setting = System.getProperty("citylegends.server");
-		System.setProperty("citylegends.server", server.url());
-		loggedIn = field(NetworkCenter.class, "instance").get(null);
-		if (loggedIn != null) {
-			loggedInUrl = (String) field(ServerConnection.class, "serverUrl").get(ServerConnection.getInstance());
-			NetworkCenter.stop();
-			field(NetworkCenter.class, "instance").set(null, null);
-		}
+		server = TestServer.start();
 	}
 
 	@After
 	public void stopServer() throws Exception {
 		NetworkCenter.stop();
 		// the calls this game queued and did not send are not the next login's
-		Object queue = field(Transport.class, "queue").get(null);
+		Object queue = TestServer.field(Transport.class, "queue").get(null);
 		synchronized (queue) {
 			((java.util.List<?>) queue).clear();
-			field(Transport.class, "urgentCount").set(null, 0);
-		}
-		field(NetworkCenter.class, "instance").set(null, loggedIn);
-		if (loggedIn != null) {
-			ServerConnection.getInstance().setServerUrl(loggedInUrl);
-			NetworkCenter.resume();
-		}
-		if (setting != null) {
-			System.setProperty("citylegends.server", setting);
+			TestServer.field(Transport.class, "urgentCount").set(null, 0);
 		}
 		server.stop();
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.solbelor.citylegends.network.TestServer.login;
 
 import com.solbelor.citylegends.cache.CacheEntry;
 import com.solbelor.citylegends.cache.DataLoader;
@@ -17,18 +18,13 @@ import com.solbelor.citylegends.model.InitInfo;
 import com.solbelor.citylegends.model.InitMessages;
 import com.solbelor.citylegends.model.ItemData;
 import com.solbelor.citylegends.model.PlayerData;
-import com.solbelor.citylegends.model.ServerCallback;
 import com.solbelor.citylegends.model.StorageItem;
 import com.solbelor.citylegends.model.Task;
 import com.solbelor.citylegends.model.UpgradeInfo;
-import com.solbelor.net.client.ServerConnection;
 import com.solbelor.net.error.ServerException;
-import com.solbelor.server.GameServer;
 import com.solbelor.stage.MetaFile;
 import com.solbelor.balance.BalanceConfig;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -46,60 +42,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameServerCallsTest {
 
-	static final ServerCallback CALLBACK = new ServerCallback() {
-		public void onQuit() {}
-		public void onNetworkWarning() {}
-		public void onNetworkError() {}
-		public void onAsync() {}
-		public void onUpgrade(String link, String text) {}
-		public void onSyncError() {}
-	};
-
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	GameServer server;
-	NetworkCenter loggedIn;
-	String loggedInUrl;
-	String setting;
+	TestServer server;
 
-	/** The login is process-wide: put back whatever login the tests before left. */
 	@Before
 	public void startServer() throws Exception {
-		server = GameServer.start(0);
-		setting = System.getProperty("citylegends.server");
-		System.setProperty("citylegends.server", server.url());
-		loggedIn = NetworkCenter.instance;
-		if (loggedIn != null) {
-			loggedInUrl = (String) serverUrl().get(ServerConnection.getInstance());
-		}
+		server = TestServer.start();
 	}
 
 	@After
-	public void stopServer() throws Exception {
-		NetworkCenter.stop();
-		NetworkCenter.instance = loggedIn;
-		if (loggedIn != null) {
-			ServerConnection.getInstance().setServerUrl(loggedInUrl);
-			NetworkCenter.resume();
-		}
-		if (setting != null) {
-			System.setProperty("citylegends.server", setting);
-		}
+	public void stopServer() {
 		server.stop();
-	}
-
-	static Field serverUrl() throws Exception {
-		Field f = ServerConnection.class.getDeclaredField("serverUrl");
-		f.setAccessible(true);
-		return f;
-	}
-
-	/** A device logging in: the locator call, as at start-up; answers the fid the server holds. */
-	static String login(String imei) {
-		NetworkCenter.stop();
-		NetworkCenter.instance = null;
-		return NetworkCenter.init(imei, 1, CALLBACK);
 	}
 
 	static NetworkCenter nc() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.solbelor.billing.BillingService;
 import com.solbelor.citylegends.model.BuildingInfo;
 import com.solbelor.citylegends.model.InitInfo;
-import com.solbelor.citylegends.model.ServerCallback;
 import com.solbelor.citylegends.payment.CheckoutPayment;
 import com.solbelor.net.error.ServerException;
 import com.sun.net.httpserver.HttpExchange;
@@ -50,14 +49,7 @@ public class NetworkCenterTest {
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 			System.setProperty("citylegends.server", "http://127.0.0.1:" + server.getAddress().getPort());
-			String fid = NetworkCenter.init("000000000000007", 3, new ServerCallback() {
-				public void onQuit() {}
-				public void onNetworkWarning() {}
-				public void onNetworkError() {}
-				public void onAsync() {}
-				public void onUpgrade(String link, String text) {}
-				public void onSyncError() {}
-			});
+			String fid = NetworkCenter.init("000000000000007", 3, TestServer.CALLBACK);
 			assertEquals("F7", fid);
 		}
 		received.clear();
@@ -81,8 +73,7 @@ public class NetworkCenterTest {
 			code = 404;
 			reply = "";
 		} else if ("locateLogicServer".equals(method)) {
-			reply = "{\"gameStatus\":200,\"serverstatus\":0,\"fid\":\"F7\",\"locateserver\":\"http://127.0.0.1:"
-					+ server.getAddress().getPort() + "/logic/\"}";
+			reply = TestServer.locatorReply(ex, "F7");
 		} else if ("ecGetInitInfo".equals(method)) {
 			reply = "{\"gameStatus\":200,\"user\":{\"fid\":\"F7\",\"coins\":120},\"debug\":true}";
 		} else if ("ecGetFriendInitInfo".equals(method)) {

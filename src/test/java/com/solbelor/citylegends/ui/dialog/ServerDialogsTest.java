@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.solbelor.citylegends.data.GameConfig;
 import com.solbelor.citylegends.model.ItemData;
-import com.solbelor.citylegends.model.ServerCallback;
 import com.solbelor.citylegends.model.Task;
-import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.network.TestServer;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.player.TaskManager;
@@ -23,13 +22,9 @@ import com.solbelor.citylegends.sync.CityRecord;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.selection.TileSelector;
 import com.solbelor.citylegends2.R;
-import com.solbelor.net.client.ServerConnection;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -48,53 +43,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServerDialogsTest {
 
-	private HttpServer server;
+	private TestServer server;
 	private final LinkedBlockingQueue<String[]> received = new LinkedBlockingQueue<String[]>();
 
-	private Object loggedIn;
-	private String loggedInUrl;
-
-	private static Field field(Class<?> owner, String name) throws Exception {
-		Field f = owner.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
-
-	/**
-	 * The login is process-wide: this test logs in to a server of its own and then puts back
-	 * whatever login the tests before it left.
-	 */
+	/** This test logs in to a server of its own; stopping it puts back the login the tests before left. */
 	@Before
 	public void logInOnLoopback() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", this::answer);
-		server.start();
-		loggedIn = field(NetworkCenter.class, "instance").get(null);
-		if (loggedIn != null) {
-			loggedInUrl = (String) field(ServerConnection.class, "serverUrl").get(ServerConnection.getInstance());
-			NetworkCenter.stop();
-			field(NetworkCenter.class, "instance").set(null, null);
-		}
-		System.setProperty("citylegends.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		assertNotNull(NetworkCenter.init("000000000000009", 1, new ServerCallback() {
-			public void onQuit() {}
-			public void onNetworkWarning() {}
-			public void onNetworkError() {}
-			public void onAsync() {}
-			public void onUpgrade(String link, String text) {}
-			public void onSyncError() {}
-		}));
+		server = TestServer.start(this::answer);
+		assertNotNull(TestServer.login("000000000000009"));
 	}
 
 	@After
-	public void logBackIn() throws Exception {
-		NetworkCenter.stop();
-		field(NetworkCenter.class, "instance").set(null, loggedIn);
-		if (loggedIn != null) {
-			ServerConnection.getInstance().setServerUrl(loggedInUrl);
-			NetworkCenter.resume();
-		}
-		server.stop(0);
+	public void logBackIn() {
+		server.stop();
 	}
 
 	private void answer(HttpExchange ex) throws java.io.IOException {
@@ -103,7 +64,7 @@ public class ServerDialogsTest {
 		received.add(new String[] { method, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) });
 		String reply = "{\"gameStatus\":200}";
 		if ("locateLogicServer".equals(method))
-			reply = "{\"gameStatus\":200,\"serverstatus\":0,\"fid\":\"F9\",\"locateserver\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/logic/\"}";
+			reply = TestServer.locatorReply(ex, "F9");
 		else if ("ecFinishTask".equals(method))
 			reply = "{\"gameStatus\":200,\"task\":{\"id\":8,\"type\":3,\"target\":500}}";
 		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);

@@ -40,14 +40,9 @@ import com.solbelor.engine.map.MapCamera;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
 
-import com.solbelor.citylegends.model.ServerCallback;
-import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.network.TestServer;
 import com.solbelor.citylegends.network.transport.Transport;
-import com.solbelor.net.client.ServerConnection;
-import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -66,62 +61,31 @@ import org.robolectric.shadows.ShadowDialog;
 /** Building from the build menu, laying roads, and starting goods in a market. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildMenuTest {
-	private HttpServer server;
-	private Object loggedIn;
-	private String loggedInUrl;
+	private TestServer server;
 	private Activity activity;
-
-	private static Field field(Class<?> owner, String name) throws Exception {
-		Field f = owner.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
 
 	/**
 	 * A placed building and started goods are sent to the game server: log in to one on loopback
 	 * that accepts everything, in place of any login the tests before left (put back after).
 	 */
 	private void logIn() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			byte[] reply = ("{\"gameStatus\":200,\"serverstatus\":0,\"fid\":\"F11\",\"locateserver\":\"http://127.0.0.1:"
-					+ server.getAddress().getPort() + "/logic/\"}").getBytes(StandardCharsets.UTF_8);
+		server = TestServer.start(ex -> {
+			byte[] reply = TestServer.locatorReply(ex, "F11").getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, reply.length);
 			ex.getResponseBody().write(reply);
 			ex.close();
 		});
-		server.start();
-		loggedIn = field(NetworkCenter.class, "instance").get(null);
-		if (loggedIn != null) {
-			loggedInUrl = (String) field(ServerConnection.class, "serverUrl").get(ServerConnection.getInstance());
-			NetworkCenter.stop();
-			field(NetworkCenter.class, "instance").set(null, null);
-		}
-		System.setProperty("citylegends.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		assertNotNull(NetworkCenter.init("000000000000011", 1, new ServerCallback() {
-			public void onQuit() {}
-			public void onNetworkWarning() {}
-			public void onNetworkError() {}
-			public void onAsync() {}
-			public void onUpgrade(String link, String text) {}
-			public void onSyncError() {}
-		}));
+		assertNotNull(TestServer.login("000000000000011"));
 	}
 
 	@After
 	public void logBackIn() throws Exception {
 		// the calls this test queued go to its own server first
-		LinkedList<?> queue = (LinkedList<?>) field(Transport.class, "queue").get(null);
+		LinkedList<?> queue = (LinkedList<?>) TestServer.field(Transport.class, "queue").get(null);
 		for (int i = 0; i < 100 && !queue.isEmpty(); i++) {
 			Thread.sleep(50);
 		}
-		NetworkCenter.stop();
-		field(NetworkCenter.class, "instance").set(null, loggedIn);
-		if (loggedIn != null) {
-			ServerConnection.getInstance().setServerUrl(loggedInUrl);
-			NetworkCenter.resume();
-		}
-		server.stop(0);
+		server.stop();
 	}
 
 	@Before
