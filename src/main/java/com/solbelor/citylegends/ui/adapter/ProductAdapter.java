@@ -1,10 +1,7 @@
 package com.solbelor.citylegends.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,40 +20,16 @@ import java.util.List;
  * boost row, in seconds) and its price in coins or gems. A product above the player's level shows
  * the locked background, the lock and the level that unlocks it instead of the price.
  */
-public final class ProductAdapter extends BaseAdapter
+public final class ProductAdapter extends ListBackedAdapter
 {
-    private final Context context;
-    private final List cards;
-
     public ProductAdapter(Context context, List cards)
     {
-        this.context = context;
-        this.cards = cards;
+        super(context, cards, R.layout.card_item);
     }
 
-    public final int getCount()
+    void fill(View view, Object item)
     {
-        return cards.size();
-    }
-
-    public final Object getItem(int position)
-    {
-        return cards.get(position);
-    }
-
-    public final long getItemId(int position)
-    {
-        return position;
-    }
-
-    public final View getView(int position, View convertView, ViewGroup parent)
-    {
-        View view = convertView;
-        if (view == null)
-        {
-            view = LayoutInflater.from(context).inflate(R.layout.card_item, parent, false);
-        }
-        CardInfo card = (CardInfo)cards.get(position);
+        CardInfo card = (CardInfo)item;
         ProductInfo product = ProductRegistry.find(card.type, card.level);
         boolean locked = PlayerStats.stone < product.requiredLevel;
         view.findViewById(R.id.card_bg).setBackgroundDrawable(locked ? ResourceCache.productItemBgLockDrawable
@@ -66,6 +39,5 @@ public final class ProductAdapter extends BaseAdapter
         view.findViewById(R.id.card_badge).setVisibility(View.GONE);
         CardViews.showPrice((TextView)view.findViewById(R.id.card_price), (ImageView)view.findViewById(R.id.card_lock),
                 locked, product.requiredLevel, product.coinCost, product.gemCost);
-        return view;
     }
 }
