@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,21 @@ final class ListFrame
 				dialog.dismiss();
 			}
 		});
+	}
+
+	/** A text entry with a button beside it, in the button row under the list. */
+	EditText addEntry(int hintId, int buttonId, View.OnClickListener onClick)
+	{
+		LinearLayout line = new LinearLayout(dialog.getContext());
+		EditText edit = new EditText(dialog.getContext());
+		edit.setHint(hintId);
+		edit.setTextColor(Color.parseColor("#3E2723"));
+		line.addView(edit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+		line.addView(newButton(buttonId));
+		line.getChildAt(1).setOnClickListener(onClick);
+		buttons.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		buttons.setVisibility(View.VISIBLE);
+		return edit;
 	}
 
 	/**

@@ -3,10 +3,8 @@ package com.solbelor.citylegends.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.solbelor.citylegends.news.feed.NewsItem;
 import com.solbelor.citylegends.news.feed.NewsManager;
@@ -50,21 +48,13 @@ public final class MessageDialog extends Dialog
 			}
 		};
 		frame.list.setAdapter(adapter);
-		LinearLayout line = new LinearLayout(context);
-		messageEdit = new EditText(context);
-		messageEdit.setHint(R.string.wall_hint);
-		messageEdit.setTextColor(Color.parseColor("#3E2723"));
-		line.addView(messageEdit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-		line.addView(frame.newButton(R.string.post));
-		line.getChildAt(1).setOnClickListener(new View.OnClickListener()
+		messageEdit = frame.addEntry(R.string.wall_hint, R.string.post, new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
 				post();
 			}
 		});
-		frame.buttons.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		frame.buttons.setVisibility(View.VISIBLE);
 	}
 
 	/**

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.player.GameState;
@@ -62,22 +60,14 @@ public final class ShopDialog extends Dialog
 			}
 		};
 		frame.list.setAdapter(adapter);
-		LinearLayout invite = new LinearLayout(context);
-		emailEdit = new EditText(context);
-		emailEdit.setSingleLine(true);
-		emailEdit.setHint(R.string.invite_email_hint);
-		emailEdit.setTextColor(Color.parseColor("#3E2723"));
-		invite.addView(emailEdit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-		invite.addView(frame.newButton(R.string.invite_send));
-		invite.getChildAt(1).setOnClickListener(new View.OnClickListener()
+		emailEdit = frame.addEntry(R.string.invite_email_hint, R.string.invite_send, new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
 				invite();
 			}
 		});
-		frame.buttons.addView(invite, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		frame.buttons.setVisibility(View.VISIBLE);
+		emailEdit.setSingleLine(true);
 	}
 
 	public final void show()
