@@ -4,7 +4,8 @@
  * line "<name> <offset> <length>" per image (decimal byte offset and length in 1.ogg). Images are
  * decoded on demand by name; an animation "<tag>" is the images "<tag>_0" ... "<tag>_<n-1>".
  * decodeBitmap reads the next image of a downloaded dataImg<N>.dat, which holds images one after
- * another.
+ * another. The pack is kept in a temporary file too, so an image asked for after releaseStream
+ * reads the pack again.
  */
 package com.solbelor.imageConvert;
 
@@ -13,10 +14,12 @@ import android.graphics.BitmapFactory;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +29,8 @@ public final class ImageUtil {
 	/** name -> {offset, length} in the pack. */
 	private static final Map<String, int[]> tags = new HashMap<String, int[]>();
 	private static byte[] pack;
+	/** The pack's copy that it is read again from after releaseStream. */
+	private static File packFile;
 	/** Every bitmap made from the pack, for releaseAll. */
 	private static final List<Bitmap> made = new ArrayList<Bitmap>();
 
@@ -65,14 +70,26 @@ public final class ImageUtil {
 			while ((n = in.read(buf)) != -1)
 				out.write(buf, 0, n);
 			pack = out.toByteArray();
+			if (packFile == null) {
+				packFile = File.createTempFile("pack", ".ogg");
+				packFile.deleteOnExit();
+			}
+			Files.write(packFile.toPath(), pack);
 		} finally {
 			in.close();
 		}
 	}
 
-	/** The named image, or null when the name is not in the index or the pack is released. */
+	/** The named image, or null when the name is not in the index or the pack can't be read. */
 	public static synchronized Bitmap getBitmap(String tag) {
 		int[] at = tags.get(tag);
+		if (pack == null && packFile != null) {
+			try {
+				pack = Files.readAllBytes(packFile.toPath());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		if (at == null || pack == null || at[0] < 0 || at[1] <= 0 || at[0] + at[1] > pack.length)
 			return null;
 		Bitmap b = BitmapFactory.decodeByteArray(pack, at[0], at[1]);
@@ -103,7 +120,7 @@ public final class ImageUtil {
 		made.clear();
 	}
 
-	/** Drops the pack bytes; later getBitmap calls give null until setImageStream runs again. */
+	/** Drops the pack bytes; the next getBitmap reads them again. */
 	public static synchronized void releaseStream() {
 		pack = null;
 	}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's "more games" service (com.solbelor.promotion): the game the title page's
- * promoted-game button sends the player to, the first one GameAdCenter lists. No game is listed
- * here, so none is promoted.
+ * promoted-game button sends the player to, the first one GameAdCenter lists; none when no game is
+ * listed.
  */
 package com.solbelor.promotion;
 

@@ -1,6 +1,7 @@
 /* Stand-in for the game's servers (the cdn, the locator/auth server, the logic server and the error
  * report), on one loopback HTTP port that the citylegends.server setting points the game at:
  *   GET  /level.txt, /upgrademeta.txt, /data/<file>   the level table and the content pack
+ *   GET  /games.txt, /data/<icon>.png                 the promoted games and their icons
  *   POST /webgame-auth-server/<method>                locateLogicServer, ecRegisterFID
  *   POST /logic/<method>                              the ec* calls (the locator names this base)
  *   POST /gamebox-server/submitgameerror              error reports, written to stderr
@@ -75,7 +76,7 @@ public final class GameServer {
 			String base = "http://" + (host == null ? "127.0.0.1:" + port() : host);
 			if ("GET".equals(ex.getRequestMethod())) {
 				File f = new File(dir, name);
-				boolean listed = path.equals("/" + name) ? name.endsWith(".txt") : path.equals("/data/" + name) && name.endsWith(".dat");
+				boolean listed = path.equals("/" + name) ? name.endsWith(".txt") : path.equals("/data/" + name) && (name.endsWith(".dat") || name.endsWith(".png"));
 				if (!listed || !f.isFile()) {
 					reply(ex, 404, new byte[0]);
 				} else if (name.equals("upgrademeta.txt")) {

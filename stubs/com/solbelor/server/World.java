@@ -39,6 +39,8 @@ final class World {
 	private final JSONArray quests;
 	/** The buildings a new city starts with (the market the tutorial's second step points at). */
 	private final JSONArray newCity;
+	/** The locator's status (status.json: serverstatus 0 running, 1 maintenance, 2 new version with its link and text), read at each call. */
+	private final File status;
 	private long nextId = 1;
 
 	World(File dir) throws IOException, JSONException {
@@ -77,7 +79,18 @@ final class World {
 			build(c, s.getJSONArray("buildings"));
 			cities.put(c.uid, c);
 		}
+		// what waits for a sample city at its login: friend requests ["uid"] and presents ["uid", kind, index]
+		for (int i = 0; i < seeds.length(); i++) {
+			City c = cities.get(seeds.getJSONObject(i).getString("uid"));
+			JSONArray requests = seeds.getJSONObject(i).optJSONArray("requests");
+			JSONArray presents = seeds.getJSONObject(i).optJSONArray("presents");
+			for (int j = 0; requests != null && j < requests.length(); j++)
+				requestFriend(c, cities.get(requests.getString(j)));
+			for (int j = 0; presents != null && j < presents.length(); j++)
+				present(c, cities.get(presents.getJSONArray(j).getString(0)), presents.getJSONArray(j).getInt(1), presents.getJSONArray(j).getInt(2));
+		}
 		newCity = new JSONArray(read(new File(dir, "newcity.json")));
+		status = new File(System.getProperty("citylegends.status", new File(dir, "status.json").getPath()));
 	}
 
 	/** Puts buildings [kind, index, tileX, tileY] into a city, at level 1. */
@@ -149,6 +162,15 @@ final class World {
 				.put("source", from.name).put("content", content).put("time", System.currentTimeMillis());
 	}
 
+	private void requestFriend(City to, City from) throws JSONException {
+		to.inbox.add(message(2, from, from.name).put("count", from.avatar));
+	}
+
+	/** A present of the building of kind itemId and index count. */
+	private void present(City to, City from, int itemId, int count) throws JSONException {
+		to.inbox.add(message(7, from, from.uid).put("title", from.name).put("toWhoUid", to.uid).put("itemId", itemId).put("count", count));
+	}
+
 	private void notice(City to, City from, String what) throws JSONException {
 		to.notices.add(message(3, from, what).put("title", from.name));
 		to.unreadNotices++;
@@ -195,13 +217,13 @@ final class World {
 	}
 
 	/** The auth server's calls, keyed by uid. */
-	synchronized JSONObject auth(String method, JSONObject req, String logicUrl) throws JSONException {
+	synchronized JSONObject auth(String method, JSONObject req, String logicUrl) throws JSONException, IOException {
 		String uid = req.optString("uid");
 		if (uid.length() == 0)
 			return status(BAD_REQUEST);
 		if ("locateLogicServer".equals(method)) {
 			City c = cities.get(uid);
-			return status(OK).put("serverstatus", 0).put("locateserver", logicUrl).put("fid", c == null ? "" : c.fid);
+			return new JSONObject(read(status)).put("gameStatus", OK).put("locateserver", logicUrl).put("fid", c == null ? "" : c.fid);
 		}
 		if ("ecRegisterFID".equals(method)) {
 			String fid = req.optString("fid");
@@ -272,7 +294,7 @@ final class World {
 			if (c == me)
 				return status(BAD_REQUEST);
 			if (!c.friends.contains(me.uid) && pending(c, 2, "title", me.uid) == null)
-				c.inbox.add(message(2, me, me.name).put("count", me.avatar));
+				requestFriend(c, me);
 		} else if ("ecHandleAddFriendRequest".equals(method)) {
 			JSONArray uids = req.optJSONArray("toWhoUids");
 			if (uids == null)
@@ -301,8 +323,7 @@ final class World {
 				return status(NOT_FOUND);
 			if (c == me || row(m.optInt("itemId"), m.optInt("count")) == null)
 				return status(BAD_REQUEST);
-			c.inbox.add(message(7, me, me.uid).put("title", me.name).put("toWhoUid", c.uid)
-					.put("itemId", m.optInt("itemId")).put("count", m.optInt("count")));
+			present(c, me, m.optInt("itemId"), m.optInt("count"));
 		} else if ("ecHandlePresentRequest".equals(method)) {
 			JSONArray mids = req.optJSONArray("mids");
 			if (mids == null)

@@ -7,7 +7,10 @@
  * "wait" advances the clock and the main looper in 40 ms frames and draws the front window each
  * frame, as a display does; "press" clicks the view of the front window that shows TEXT; "shot"
  * writes target/shots/NAME.png. After each step it prints the front activity, the texts of a
- * dialog that shows, and the player's coins, gems, level and XP.
+ * dialog that shows, the player's coins, gems, level and XP, whether music plays, and the text of a
+ * toast shown since the last step. The raw resources play as a phone's media player reads them
+ * (Robolectric's ShadowMediaPlayer learns each WAV's length). -Dplay.device=ID logs in with that
+ * device id (a sample city of the server stand-in) instead of a new one.
  * Run: mvn -B -q test -Dtest=Play -Dplay=stubs/device/example.play
  */
 package com.solbelor.device;
@@ -15,10 +18,13 @@ package com.solbelor.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,11 +36,17 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends2.R;
 import com.solbelor.server.GameServer;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -51,6 +63,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,12 +75,21 @@ public class Play {
 	private Activity front;
 	/** The activities opened, the front one last: when it finishes, the one beneath comes back. */
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+	/** The game's music player, once made. */
+	private ShadowMediaPlayer music;
+	private int toastsSeen;
 
 	@Test
 	public void play() throws Exception {
 		GameServer server = GameServer.start(0);
 		System.setProperty("citylegends.server", server.url());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		if (System.getProperty("play.device") != null)
+			app.getSharedPreferences("device_token", Context.MODE_PRIVATE).edit().putString("token", System.getProperty("play.device")).commit();
+		for (Field raw : R.raw.class.getFields())
+			registerMedia(app, raw.getInt(null));
+		ShadowMediaPlayer.setCreateListener((MediaPlayer player, ShadowMediaPlayer shadow) -> music = shadow);
 		open(RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("play", "stubs/device/example.play")))) {
@@ -101,6 +125,30 @@ public class Play {
 			report(line.trim());
 		}
 		server.stop();
+	}
+
+	/** A raw WAV resource as a media player reads it: it lasts its data bytes over its byte rate. */
+	private static void registerMedia(Application app, int id) throws Exception {
+		byte[] header = new byte[44];
+		try (InputStream in = app.getResources().openRawResource(id)) {
+			new DataInputStream(in).readFully(header);
+		}
+		ByteBuffer wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+		int length = (int) (wav.getInt(40) * 1000L / wav.getInt(28));
+		ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(length, 0);
+		// At its end a looping track starts over once: the shadow's own end restarts it and then
+		// schedules the next end a second time, so each round would double the rounds pending.
+		media.events.clear();
+		media.scheduleEventAtOffset(length, (MediaPlayer player, ShadowMediaPlayer shadow) -> {
+			if (player.isLooping()) {
+				shadow.setCurrentPosition(0);
+				shadow.setCurrentPosition(-shadow.getCurrentPositionRaw());
+			} else {
+				shadow.doStop();
+				shadow.invokeCompletionListener();
+			}
+		});
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id), media);
 	}
 
 	private static int[] numbers(String arg) {
@@ -254,6 +302,10 @@ public class Play {
 		}
 		System.out.println("> " + step + "\n  " + front.getClass().getSimpleName() + (front.isFinishing() ? " (closed)" : "")
 				+ "  coins " + PlayerStats.coins + "  gems " + PlayerStats.food + "  level " + (PlayerStats.stone + 1)
-				+ "  xp " + PlayerStats.experience + (d != null ? "\n  dialog" + texts : ""));
+				+ "  xp " + PlayerStats.experience + (music == null ? "" : music.getState() == ShadowMediaPlayer.State.STARTED ? "  music playing" : "  music " + music.getState().name().toLowerCase())
+				+ (d != null ? "\n  dialog" + texts : ""));
+		if (ShadowToast.shownToastCount() > toastsSeen)
+			System.out.println("  toast " + ShadowToast.getTextOfLatestToast());
+		toastsSeen = ShadowToast.shownToastCount();
 	}
 }

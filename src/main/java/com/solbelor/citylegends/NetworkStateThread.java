@@ -1,6 +1,8 @@
 package com.solbelor.citylegends;
 
+import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.promotion.PromotionLoader;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.model.InitMessages;
 import com.solbelor.citylegends.ui.city.CityPanel;
@@ -24,6 +26,7 @@ final class NetworkStateThread extends Thread
 		{
 			InitMessages data = NetworkCenter
 					.getInstance().getInitMessages();
+			PromotionLoader.populate(data.promotionData, BuildingFactory.context);
 			if (data.busy == true)
 			{
 				GameState.isBusy = true;
@@ -41,6 +44,7 @@ final class NetworkStateThread extends Thread
 			// City buttons are updated only after a fetch that did not throw; exceptions are
 			// printed.
 			CityPanel.updateCityButtons();
+			CityPanel.refreshInfoButton();
 		}
 		catch (Exception localException)
 		{

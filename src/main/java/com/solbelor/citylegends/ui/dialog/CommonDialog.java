@@ -58,8 +58,7 @@ public final class CommonDialog extends Dialog {
 		closeButton = (ImageView) findViewById(R.id.btn_close);
 		okButton = (Button) findViewById(R.id.btnOk);
 		iconView = (ImageView) findViewById(R.id.icon);
-		backgroundView.setBackgroundDrawable(ResourceCache.dialogBgDrawable);
-		okButton.setBackgroundDrawable(ResourceCache.buttonBgDrawable);
+		refreshBackground();
 		closeButton.setOnClickListener(new CloseClickListener(this));
 	}
 
@@ -72,9 +71,15 @@ public final class CommonDialog extends Dialog {
 	public void show() {
 		super.show();
 		// Drawables are set again on every show, not only in the constructor, so a replaced cache
-		// entry appears on the next opening.
-		backgroundView.setBackgroundDrawable(ResourceCache.dialogBgDrawable);
-		okButton.setBackgroundDrawable(ResourceCache.buttonBgDrawable);
+		// entry appears on the next opening; before the images load, the layout's own stay.
+		refreshBackground();
+	}
+
+	private void refreshBackground() {
+		if (ResourceCache.dialogBgDrawable != null)
+			backgroundView.setBackgroundDrawable(ResourceCache.dialogBgDrawable);
+		if (ResourceCache.buttonBgDrawable != null)
+			okButton.setBackgroundDrawable(ResourceCache.buttonBgDrawable);
 	}
 
 	public void showDeleteFriendDialog(String userId, int index, android.app.ProgressDialog progressDialog2, Handler handler) {

@@ -11,6 +11,7 @@ import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.sync.CityRecord;
 import com.solbelor.citylegends.sync.SyncQueue;
+import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends2.R;
 import com.solbelor.util.ToastUtil;
 
@@ -104,6 +105,7 @@ public final class ShopDialog extends Dialog
 					ToastUtil.show(getContext(), R.string.network_error);
 				}
 				refresh();
+				CityPanel.refreshInfoButton();
 			}
 		}.start();
 	}
