@@ -18,7 +18,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.solbelor.citylegends.cache2.CityBitmaps;
 import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.helper.ResourceManager;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.network.TestServer;
 import com.solbelor.citylegends.network.transport.Transport;
@@ -116,6 +118,47 @@ public class StartTest {
 		assertEquals(2400, PlayerStats.coins);
 		assertEquals(7, MapManager.getObjects().size());
 		assertTrue(NumberCodec.getBoolean(game, "IS_ON_FRONT", false));
+	}
+
+	@Test
+	public void friendRequestsAndPresentsWaitingAtLoginReachTheInbox() throws Exception {
+		app.getSharedPreferences("device_token", Context.MODE_PRIVATE).edit().putString("token", "000000000000002").commit();
+		city();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof NetworkStateThread)
+				t.join();
+
+		assertEquals(1, GameState.eventQueue.size());
+		assertEquals(1, GameState.pendingRequests.size());
+		assertTrue(GameState.isLoggedIn && GameState.hasPendingSaves);
+	}
+
+	@Test
+	public void theGamesButtonOpensThePromotedGame() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity title = Robolectric.buildActivity(FirstPage.class, launch).setup().get();
+		title.findViewById(R.id.first_page_game_ad).performClick();
+		assertEquals("market://search?q=pname:com.solbelor.samplegame", shadowOf(title).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void imagesAskedForAfterTheLoadStillComeFromThePack() throws Exception {
+		city();
+		CityBitmaps.smallHouse1Front = null;
+		CityBitmaps.loadBitmaps();
+		assertNotNull(CityBitmaps.smallHouse1Front);
+	}
+
+	@Test
+	public void aPhotoIsSavedAndTheAlbumOpensIt() {
+		// a plain view: drawing the game view would build the touch zones with this start's images
+		ResourceManager.view = new android.view.View(app);
+		ResourceManager.preload();
+		ResourceManager.capture();
+		ResourceManager.open();
+		Intent album = shadowOf(app).getNextStartedActivity();
+		assertEquals("image/*", album.getType());
+		assertTrue(album.getDataString().startsWith("content://media/"));
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package com.solbelor.citylegends.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends2.R;
 
@@ -52,5 +54,14 @@ public class CommonDialogTest {
 		DialogHub.baseDialog.findViewById(R.id.btn_close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, runs[0]);
+	}
+
+	@Test
+	public void beforeTheImagesLoadTheLayoutsBackgroundsStay() {
+		ResourceCache.dialogBgDrawable = null;
+		ResourceCache.buttonBgDrawable = null;
+		PanelController.showWarningDialog(count);
+		assertNotNull(DialogHub.baseDialog.findViewById(R.id.common_bg).getBackground());
+		assertNotNull(DialogHub.baseDialog.findViewById(R.id.btnOk).getBackground());
 	}
 }
