@@ -136,8 +136,9 @@ public class Play {
 		ByteBuffer wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
 		int length = (int) (wav.getInt(40) * 1000L / wav.getInt(28));
 		ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(length, 0);
-		// At its end a looping track starts over once: the shadow's own end restarts it and then
-		// schedules the next end a second time, so each round would double the rounds pending.
+		// At its end a looping track starts over from 0 and the shadow schedules the next end once
+		// (the shadow's own end event restarts the track, which schedules it a second time, so the
+		// pending ends would double every round and flood the frame loop).
 		media.events.clear();
 		media.scheduleEventAtOffset(length, (MediaPlayer player, ShadowMediaPlayer shadow) -> {
 			if (player.isLooping()) {
