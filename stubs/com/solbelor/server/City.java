@@ -40,6 +40,12 @@ final class City {
 	final List<JSONObject> wall = new ArrayList<JSONObject>();
 	/** Number of the current quest, from 1. */
 	int quest = 1;
+	/** The server's day of the last login (-1 before the first) and the days in a row up to it. */
+	long loginDay = -1;
+	int loginDays;
+	/** Paid for rating the game; paid for visiting the server's link (an offer-gems claim). */
+	boolean rated;
+	boolean linkPaid;
 
 	City(String uid) {
 		this.uid = uid;

@@ -61,6 +61,13 @@ public final class GameServer {
 		return "http://127.0.0.1:" + port();
 	}
 
+	/** Moves the server's clock on by days (the daily login reward counts the server's days). */
+	public void passDays(int days) {
+		synchronized (world) {
+			world.daysPassed += days;
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 		executor.shutdownNow();

@@ -40,6 +40,15 @@ final class World {
 	/** The buildings a new city starts with (the market the tutorial's second step points at). */
 	private final JSONArray newCity;
 	private long nextId = 1;
+	/** The daily login reward: coins a day in a row, up to the sixth. */
+	static final int DAILY_COINS = 100;
+	/** The shop's sale (the price factor), the gems for rating the game and the link to visit for gems. */
+	static final double DISCOUNT = 0.8;
+	static final int RATE_GEMS = 5;
+	static final String LINK = "http://example.com/citylegends";
+	static final int LINK_GEMS = 3;
+	/** Days the server's clock is ahead of the machine's (GameServer.passDays). */
+	long daysPassed;
 
 	World(File dir) throws IOException, JSONException {
 		String[] meta = read(new File(dir, "classMeta.dat")).split("\r?\n");
@@ -226,8 +235,10 @@ final class World {
 		JSONObject reply = status(OK);
 		if ("ecGetInitInfo".equals(method)) {
 			reply.put("user", me.own()).put("buildings", me.buildingList()).put("players", users(me, friends(me)))
-					.put("reports", me.storage).put("task", quest(me.quest)).put("debug", me.fresh);
+					.put("reports", me.storage).put("task", quest(me.quest)).put("debug", me.fresh)
+					.put("settings", settings(me).toString());
 			me.fresh = false;
+			login(me, reply);
 		} else if ("ecGetFriendInitInfo".equals(method)) {
 			City c = cities.get(req.optString("toWhoUid"));
 			if (c == null)
@@ -350,9 +361,11 @@ final class World {
 			me.name = req.optString("displayName", me.name);
 		} else if ("ecIncreaseCoins".equals(method)) {
 			int type = req.optInt("increaseType");
-			if (type == 7)
+			if (type == 7) {
+				// offer gems: here only the visited link's, which is then paid
 				me.gems += req.optInt("amount");
-			else if (type == 2 || type == 4 || type == 5 || type == 6)
+				me.linkPaid = true;
+			} else if (type == 2 || type == 4 || type == 5 || type == 6)
 				me.coins += req.optInt("amount");
 			else
 				return status(BAD_REQUEST);
@@ -433,10 +446,44 @@ final class World {
 				}
 				b.remove("product");
 			}
-		} else if (!"ecGetRateDiamond".equals(method) && !"ecQuit".equals(method)) {
+		} else if ("ecGetRateDiamond".equals(method)) {
+			if (!me.rated)
+				me.gems += RATE_GEMS;
+			me.rated = true;
+		} else if (!"ecQuit".equals(method)) {
 			return status(NOT_FOUND);
 		}
 		return reply;
+	}
+
+	/**
+	 * The first login of a day: the daily reward in the reply's loginInfo, credited here as the
+	 * client credits it ({"day", "rewards"}, days in a row from 1; after days away day 0 with a
+	 * description). A new city's first login has none.
+	 */
+	private void login(City c, JSONObject reply) throws JSONException {
+		long today = Math.floorDiv(System.currentTimeMillis(), 86400000L) + daysPassed;
+		if (c.loginDay >= 0 && today > c.loginDay) {
+			c.loginDays = today == c.loginDay + 1 ? c.loginDays + 1 : 0;
+			JSONObject reward = new JSONObject().put("day", c.loginDays).put("rewards", DAILY_COINS * Math.max(1, Math.min(6, c.loginDays)));
+			if (c.loginDays == 0)
+				reward.put("description", "Welcome back after " + (today - c.loginDay) + " days! Here are " + DAILY_COINS + " coins.");
+			c.coins += reward.getInt("rewards");
+			reply.put("loginInfo", reward.toString());
+		}
+		if (c.loginDay < today)
+			c.loginDays = Math.max(1, c.loginDays);
+		c.loginDay = today;
+	}
+
+	/** The login reply's settings: the shop's sale, and the gems for rating and for the link while unpaid. */
+	private static JSONObject settings(City c) throws JSONException {
+		JSONObject s = new JSONObject().put("discount", DISCOUNT);
+		if (!c.rated)
+			s.put("rateGems", RATE_GEMS);
+		if (!c.linkPaid)
+			s.put("link", LINK).put("linkGems", LINK_GEMS).put("linkInfo", "Visit our page and get " + LINK_GEMS + " gems!");
+		return s;
 	}
 
 	private int rankValue(City c, int type) {

@@ -4,6 +4,7 @@
  * activities the game opens (when one finishes, the one beneath comes back), and plays a script of
  * player input on the front window, one step a line:
  *   tap X Y | drag X1 Y1 X2 Y2 | key BACK | wait MS | press TEXT | shot NAME   (# starts a comment)
+ *   days N (the server stand-in's clock moves on N days) | launch (the launcher opens the game again)
  * "wait" advances the clock and the main looper in 40 ms frames and draws the front window each
  * frame, as a display does; "press" clicks the view of the front window that shows TEXT; "shot"
  * writes target/shots/NAME.png. After each step it prints the front activity, the texts of a
@@ -66,8 +67,7 @@ public class Play {
 		GameServer server = GameServer.start(0);
 		System.setProperty("citylegends.server", server.url());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		open(RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+		open(launcher());
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("play", "stubs/device/example.play")))) {
 			String[] w = line.trim().split("\\s+", 2);
 			if (w[0].isEmpty() || w[0].startsWith("#"))
@@ -94,6 +94,12 @@ public class Play {
 			case "shot":
 				shot(arg);
 				break;
+			case "days":
+				server.passDays(n[0]);
+				break;
+			case "launch":
+				open(launcher());
+				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + line);
 			}
@@ -101,6 +107,11 @@ public class Play {
 			report(line.trim());
 		}
 		server.stop();
+	}
+
+	private static Intent launcher() {
+		return RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 	}
 
 	private static int[] numbers(String arg) {

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.solbelor.citylegends.audio.MusicPlayer;
 import com.solbelor.citylegends.audio.SoundPlayer;
@@ -21,6 +23,7 @@ import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends.ui.layer.info.StatusBar;
 import com.solbelor.citylegends.ui.selection.TileSelector;
+import com.solbelor.ad.AdView;
 import com.solbelor.kps.KpsCenter;
 import com.solbelor.util.ToastUtil;
 import com.solbelor.util.codec.NumberCodec;
@@ -33,7 +36,7 @@ public class GameActivity extends Activity
 {
 	/** The flash ad's animation, stopped by code 11; there are no ad images here, so it has no frames. */
 	final AnimationDrawable flashAd = new AnimationDrawable();
-	/** The banner ad shown and hidden by codes 210 and 211; there is none here. */
+	/** The banner ad shown and hidden by codes 210 and 211. */
 	View adView;
 	/** The gems just claimed, for the toast of code 207. */
 	int loadProgress;
@@ -47,6 +50,11 @@ public class GameActivity extends Activity
 		TileSelector.initPanels(this);
 		gameView = new GameView(this);
 		setContentView(gameView);
+		// The banner ad, at the bottom; codes 210 and 211 show and hide it.
+		adView = new AdView(this);
+		adView.setVisibility(View.GONE);
+		addContentView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		ResourceManager.view = gameView;
 		KpsCenter.setListener(new GameKpsListener(this));
 		// New buildings that the content update brought are shown once.
@@ -65,6 +73,17 @@ public class GameActivity extends Activity
 				public void run()
 				{
 					DialogHub.baseDialog.showTutorialStartDialog();
+				}
+			});
+		}
+		else
+		{
+			// A returning player: the login's reward, or the shop's discount.
+			gameView.post(new Runnable()
+			{
+				public void run()
+				{
+					GameHelper.showLoginNotice();
 				}
 			});
 		}

@@ -98,13 +98,12 @@ public class LoadingActivity extends Activity implements Runnable
 				DialogHub.baseDialog.showSdcardMissDialog();
 				return;
 			}
-			// Code 557 has shown the update error; anything else that stopped the loading ends in
-			// the exit dialog.
+			// Code 557 has shown the update error; anything else that stopped the loading is fatal.
 			if (!resourcesLoaded)
 			{
 				if (failure != FAILED_UPDATE)
 				{
-					GameState.notifyUpdate();
+					DialogHub.baseDialog.showFatalErrorDialog();
 				}
 				return;
 			}

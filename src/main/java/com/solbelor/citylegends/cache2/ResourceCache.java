@@ -307,14 +307,14 @@ public final class ResourceCache {
 				GameState.notifyUnitDone();
 				didLoadSucceed = false;
 			} catch (NullPointerException e) {
-				// ignored
+				sendReport("loadAllSafe|" + loadStep + "|" + e);
 			}
 		} catch (NullPointerException e) {
-			// ignored
+			sendReport("loadAllSafe|" + loadStep + "|" + e);
 		}
 		
-		// A NullPointerException from either attempt is swallowed. The result is then false,
-		// because didLoadSucceed only becomes true after a load call returns normally.
+		// A NullPointerException from either attempt is reported, not rethrown. The result is
+		// then false, because didLoadSucceed only becomes true after a load call returns normally.
 		return didLoadSucceed;
 	}
 	

@@ -50,6 +50,7 @@ import com.solbelor.citylegends.social.FriendList;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.player.TaskManager;
+import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends.ui.dialog.CityOverlay;
 import com.solbelor.citylegends.ui.dialog.PanelController;
@@ -71,6 +72,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static helpers shared by the map, player stats, network loading and UI code. Every method reads
@@ -787,6 +791,37 @@ public final class GameHelper {
     }
 
     /**
+     * The login reply's settings, a JSON object: "discount" the shop's price factor, "rateGems"
+     * the gems for rating the game, "link", "linkGems" and "linkInfo" a page to visit for gems.
+     * Empty when there are none.
+     */
+    public static JSONObject getSettings() {
+        return parseJson(GameState.settings);
+    }
+
+    private static JSONObject parseJson(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException | NullPointerException e) {
+            return new JSONObject();
+        }
+    }
+
+    /**
+     * After a login, in the city: the reward its loginInfo carries ({"day", "rewards",
+     * "description"}: a daily reward, or with day 0 coins the description tells of), else the
+     * shop's discount.
+     */
+    public static void showLoginNotice() {
+        JSONObject reward = parseJson(PlayerStats.loginInfo);
+        if (reward.has("rewards")) {
+            DialogHub.baseDialog.showRewardsDialog(reward.optInt("rewards"), reward.optInt("day"), reward.optString("description"));
+        } else if (GameState.volumeScale < 1.0) {
+            DialogHub.baseDialog.showDiscountDialog();
+        }
+    }
+
+    /**
      * Rounds through the "#.0" pattern. Example: 2.46 becomes "2.5" and then 2.5. If the string
      * does not parse back, for example where the default locale writes a decimal comma, the result
      * is 1.0.
@@ -853,6 +888,7 @@ public final class GameHelper {
             List reports = profile.reports;
             Reports.load(reports);
             GameState.settings = profile.settings;
+            GameState.volumeScale = getSettings().optDouble("discount", 1.0);
             int mapSize = PlayerStats.mapSize;
             Log.e("=====================>MyProfile.mapSize:", new StringBuilder().append(mapSize).toString());
             int buildingCount = buildings.size();

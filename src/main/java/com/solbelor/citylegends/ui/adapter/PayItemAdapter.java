@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solbelor.citylegends.cache2.ResourceCache;
+import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.shop.WeightedEntry;
 import com.solbelor.citylegends2.R;
 
@@ -12,7 +13,8 @@ import java.util.List;
 
 /**
  * The gem packs of the pay dialog: a WeightedEntry's level is the number of gems and its weight
- * the price in dollars, shown to the cent (1.9899… shows as 1.99).
+ * the price in dollars, less the shop's discount (GameState.volumeScale), shown to the cent
+ * (1.9899… shows as 1.99).
  */
 public final class PayItemAdapter extends ListBackedAdapter
 {
@@ -28,6 +30,6 @@ public final class PayItemAdapter extends ListBackedAdapter
         TextView gems = (TextView)view.findViewById(R.id.pay_gems);
         gems.setText(context.getString(R.string.pay_gems, entry.level));
         gems.setCompoundDrawables(ResourceCache.gemDrawable, null, null, null);
-        ((TextView)view.findViewById(R.id.pay_price)).setText(context.getString(R.string.pay_price, entry.weight));
+        ((TextView)view.findViewById(R.id.pay_price)).setText(context.getString(R.string.pay_price, entry.weight * GameState.volumeScale));
     }
 }

@@ -17,6 +17,8 @@ final class ExitLoginAction extends ClickHandler
       CityPanel.setInGameMode(true);
       CityPanel.hideCityButton();
       MusicPlayer.pause();
+      // the game is paused: the banner ad shows
+      GameState.notifyPaused();
     }
   }
 }

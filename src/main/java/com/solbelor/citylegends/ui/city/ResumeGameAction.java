@@ -17,5 +17,6 @@ final class ResumeGameAction extends ClickHandler
       CityPanel.showCityButton();
     CityPanel.flushPendingReset();
     MusicPlayer.play();
+    GameState.notifyResumed();
   }
 }

@@ -23,6 +23,8 @@ final class StartGameThread extends Thread
       if (messages != null)
       {
         PromotionLoader.populate(messages.promotionData, BuildingFactory.context);
+        // the open message centre shows them (code 102)
+        GameState.notifyRewardClaim();
         if (messages.busy)
           GameState.isBusy = true;
         else
@@ -30,7 +32,8 @@ final class StartGameThread extends Thread
         // Busy also forces the tutorial on; a reply without it never clears the flag here.
         if ((messages.showTutorial) || (messages.busy))
           GameState.isTutorialActive = true;
-        CityPanel.updateCityButtons();
+        // the city buttons follow, on the UI thread (code 100)
+        GameState.notifyRefresh();
       }
     }
     catch (Exception e)

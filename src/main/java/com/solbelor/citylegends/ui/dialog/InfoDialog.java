@@ -12,12 +12,14 @@ import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.share.ShareItem;
 import com.solbelor.citylegends.share.ShareManager;
+import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends2.R;
 import com.solbelor.util.EmailSender;
 
 /**
  * Free coins (the coin button at the right edge, message 104): the items of ShareManager. The
- * offer wall (100) is always there; telling friends (400) pays GameConfig.cashCap coins and
+ * offer wall (100) is always there; rating the game (200) and visiting the server's page (300)
+ * pay the gems of the login's settings; telling friends (400) pays GameConfig.cashCap coins and
  * feedback (500) GameConfig.foodCap, each once, as their texts say.
  */
 public final class InfoDialog extends Dialog
@@ -79,6 +81,14 @@ public final class InfoDialog extends Dialog
 				dismiss();
 				com.tapjoy.f.a();
 				com.tapjoy.f.b();
+				return;
+			case 200:
+				dismiss();
+				DialogHub.baseDialog.showRateDialog();
+				return;
+			case 300:
+				dismiss();
+				DialogHub.baseDialog.showVisitLinkDialog(item.content, GameHelper.getSettings().optInt("linkGems"), GameHelper.getSettings().optString("link"));
 				return;
 			case 400:
 				GameHelper.shareText(context, ResourceCache.inviteText);

@@ -26,5 +26,12 @@ final class RateAction implements ConfirmAction {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// The gems the login's settings give for it, once this dialog has closed.
+		final int gems = GameHelper.getSettings().optInt("rateGems");
+		dialog.handler.post(new Runnable() {
+			public void run() {
+				dialog.showGemsRewardDialog(gems, null);
+			}
+		});
 	}
 }

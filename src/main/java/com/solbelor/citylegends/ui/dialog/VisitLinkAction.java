@@ -25,6 +25,8 @@ final class VisitLinkAction implements ConfirmAction {
 		// startActivity did not throw first; the game screen claims them.
 		if (gems > 0) {
 			NumberCodec.update(dialog.context, "HTTP_GEMS", gems);
+			// the link pays once: the free coins list offers it no more
+			NumberCodec.putInt(dialog.context, "HTTP_LINK " + url, 1);
 		}
 	}
 }
