@@ -17,6 +17,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.network.NetworkCenter;
@@ -26,10 +30,13 @@ import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.task.TaskReceiver;
 import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends2.R;
 import com.solbelor.engine.map.MapManager;
+import com.solbelor.server.GameServer;
 import com.solbelor.util.codec.NumberCodec;
 
+import java.text.MessageFormat;
 import java.time.Duration;
 
 import org.junit.After;
@@ -53,6 +60,7 @@ public class StartTest {
 	static final String DEVICE = "000000000000001";
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private GameServer game;
 	private TestServer server;
 	private ActivityController<GameActivity> cityScreen;
 
@@ -62,7 +70,8 @@ public class StartTest {
 		RuntimeEnvironment.setQualifiers("w800dp-h480dp-land-mdpi");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.getSharedPreferences("device_token", Context.MODE_PRIVATE).edit().putString("token", DEVICE).commit();
-		server = TestServer.start();
+		game = GameServer.start(0);
+		server = TestServer.start(game);
 	}
 
 	@After
@@ -178,5 +187,49 @@ public class StartTest {
 		assertEquals(app.getString(R.string.finish_selling), shadowOf(reminder).getContentTitle().toString());
 		assertEquals(LoadingActivity.class.getName(),
 				shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSecondDaysLoginPaysTheDailyReward() throws Exception {
+		city();
+		game.passDays(1);
+		city();
+		TextView title = (TextView) DialogHub.baseDialog.findViewById(R.id.title);
+		assertEquals(MessageFormat.format(app.getString(R.string.title_daily_rewords), "2"), title.getText().toString());
+		DialogHub.baseDialog.findViewById(R.id.btnOk).performClick();
+
+		assertEquals(2400 + 200, PlayerStats.coins);
+		assertEquals(2400 + 200, NetworkCenter.getInstance().getInitInfo().stats.coins);
+	}
+
+	@Test
+	public void theShopsDiscountIsAnnouncedAndItsPricesCut() throws Exception {
+		city();
+		TextView message = (TextView) DialogHub.baseDialog.findViewById(R.id.message);
+		assertEquals(MessageFormat.format(app.getString(R.string.info_discount), "20.0"), message.getText().toString());
+		DialogHub.baseDialog.findViewById(R.id.btnOk).performClick();
+
+		assertTrue(DialogHub.gemShopDialog.isShowing());
+		ListView packs = (ListView) DialogHub.gemShopDialog.findViewById(R.id.pay_item);
+		View first = packs.getAdapter().getView(0, null, packs);
+		assertEquals("$1.59", ((TextView) first.findViewById(R.id.pay_price)).getText().toString());
+	}
+
+	private static void tap(float x, float y) {
+		CityPanel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		CityPanel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void photoModeShowsTheBannerAdAndLeavingItHidesIt() throws Exception {
+		GameActivity screen = city();
+		assertEquals(View.GONE, screen.adView.getVisibility());
+		// the camera button, top right
+		tap(785, 15);
+		assertEquals(View.VISIBLE, screen.adView.getVisibility());
+		// back to the game, bottom left
+		tap(70, 410);
+		assertEquals(View.GONE, screen.adView.getVisibility());
 	}
 }

@@ -46,7 +46,11 @@ public final class TestServer {
 
 	/** The game server stand-in. */
 	public static TestServer start() throws Exception {
-		GameServer server = GameServer.start(0);
+		return start(GameServer.start(0));
+	}
+
+	/** A game server stand-in started by the test. */
+	public static TestServer start(GameServer server) throws Exception {
 		return new TestServer(server.url(), server::stop);
 	}
 
