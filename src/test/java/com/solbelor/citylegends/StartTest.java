@@ -232,4 +232,21 @@ public class StartTest {
 		tap(70, 410);
 		assertEquals(View.GONE, screen.adView.getVisibility());
 	}
+
+	@Test
+	public void aLoadingThatStopsWithoutTheResourcesIsFatal() throws Exception {
+		LoadingActivity loading = (LoadingActivity) loadingScreen();
+		// the login is done before the test's end stops it
+		((Thread) TestServer.field(LoadingActivity.class, "networkThread").get(loading)).join();
+		// the loading thread is not running, and the resources did not load
+		TestServer.field(LoadingActivity.class, "initThread").set(loading, new LoadingInitThread(loading));
+		LoadingActivity.resourcesLoaded = false;
+		loading.run();
+
+		assertTrue(DialogHub.baseDialog.isShowing());
+		TextView message = (TextView) DialogHub.baseDialog.findViewById(R.id.message);
+		assertEquals(app.getString(R.string.system_fatal_error), message.getText().toString());
+		// any close of it ends the process, the tests' too
+		DialogHub.baseDialog.setOnDismissListener(null);
+	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.solbelor.citylegends.building.table.HouseTable;
 import com.solbelor.citylegends.network.TestServer;
 
 import java.io.OutputStream;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LoadErrorReportTest {
 
 	@Test
-	public void aLoadWithoutItsContentIsReported() throws Exception {
+	public void aLoadThatFailsIsReported() throws Exception {
 		LinkedBlockingQueue<String> reports = new LinkedBlockingQueue<String>();
 		TestServer server = TestServer.start(ex -> {
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -40,8 +41,14 @@ public class LoadErrorReportTest {
 		try {
 			assertNotNull(TestServer.login("000000000000008"));
 			Application app = RuntimeEnvironment.getApplication();
-			// no content has been loaded: the managers can't be built
-			assertFalse(ResourceCache.loadAllSafe(app, app.getResources()));
+			// the house table is missing: the managers can't be built
+			Object houses = HouseTable.entries;
+			HouseTable.entries = null;
+			try {
+				assertFalse(ResourceCache.loadAllSafe(app, app.getResources()));
+			} finally {
+				HouseTable.entries = (Object[][]) houses;
+			}
 			String report = reports.poll(5, TimeUnit.SECONDS);
 			assertNotNull(report);
 			assertTrue(new JSONObject(report).getString("errorInfo").startsWith("loadAllSafe|"));
