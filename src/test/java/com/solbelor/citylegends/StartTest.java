@@ -151,6 +151,21 @@ public class StartTest {
 	}
 
 	@Test
+	public void aFailedSyncShowsThePromotedGamesUntilTapped() throws Exception {
+		city();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof LoadingListThread)
+				t.join();
+		new NetworkEventListener().onSyncError();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(DialogHub.flashAdDialog.isShowing());
+
+		((android.view.ViewGroup) DialogHub.flashAdDialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!DialogHub.flashAdDialog.isShowing());
+	}
+
+	@Test
 	public void imagesAskedForAfterTheLoadStillComeFromThePack() throws Exception {
 		city();
 		CityBitmaps.smallHouse1Front = null;

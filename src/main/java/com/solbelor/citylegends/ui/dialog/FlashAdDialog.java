@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The promoted games the loading screen fetched (GameState.reservedSlots), shown by
- * DialogHub.showAd (message 10) as their icons; a tap anywhere closes it, as does message 11.
+ * DialogHub.showAd (message 10) as their icons; a tap anywhere closes it through message 11.
  * With no game loaded nothing is shown.
  */
 public final class FlashAdDialog extends Dialog
@@ -31,7 +31,7 @@ public final class FlashAdDialog extends Dialog
 		{
 			public void onClick(View view)
 			{
-				dismiss();
+				GameState.notifyMenuClose();
 			}
 		});
 		setContentView(icons);
