@@ -1,11 +1,14 @@
 package com.solbelor.citylegends.player;
 
+import android.os.Looper;
+
 import com.solbelor.citylegends.building.SimpleBuilding;
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.model.Task;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.city.CityPanel;
+import com.solbelor.citylegends.ui.dialog.QuestDialog;
 import com.solbelor.net.error.ServerException;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.object.base.MapObject;
@@ -36,16 +39,14 @@ public final class TaskManager
         if (currentTask == null)
         {
             taskCompleted = false;
-            if (DialogHub.taskView != null)
-                DialogHub.taskView.reset();
+            updateTaskView(false);
         } else
         {
             taskProgress = 0;
             if (currentTask.type == 2 || currentTask.type == 5 || currentTask.type == 7 || currentTask.type == 8)
                 saveProgress(taskProgress);
             taskCompleted = false;
-            if (DialogHub.taskView != null)
-                DialogHub.taskView.reset();
+            updateTaskView(false);
             CityPanel.onPause();
             checkTaskProgress();
         }
@@ -85,7 +86,7 @@ public final class TaskManager
                         // Every map object is cast to SimpleBuilding, so any other kind throws
                         // ClassCastException.
                         SimpleBuilding simplebuilding = (SimpleBuilding)mapobject;
-                        if (simplebuilding.type == currentTask.buildingType && simplebuilding.level == currentTask.buildingLevel)
+                        if (simplebuilding.type == currentTask.buildingType && simplebuilding.index == currentTask.buildingLevel)
                             count++;
                     }
                 }
@@ -145,12 +146,35 @@ public final class TaskManager
         }
         if (taskCompleted)
         {
-            if (DialogHub.taskView != null)
-                DialogHub.taskView.showCompleted();
+            updateTaskView(true);
             CityPanel.onPause();
         } else
-        if (DialogHub.taskView != null)
-            DialogHub.taskView.refresh();
+            updateTaskView(false);
+    }
+
+    /**
+     * The task view is a dialog, changed on the UI thread only: a check from another thread (the
+     * request thread's taxes and bonuses, a login) hands it over through GameState.uiHandler.
+     */
+    private static void updateTaskView(final boolean completed)
+    {
+        final QuestDialog view = DialogHub.taskView;
+        if (view == null)
+            return;
+        Runnable update = new Runnable()
+        {
+            public void run()
+            {
+                if (completed)
+                    view.showCompleted();
+                else
+                    view.refresh();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper())
+            update.run();
+        else if (GameState.uiHandler != null)
+            GameState.uiHandler.post(update);
     }
 
     /**
@@ -193,13 +217,12 @@ public final class TaskManager
     }
 
     /**
-     * Requires DialogHub.taskView to be non-null. It does not check completion; checkTaskProgress
-     * must be called for that.
+     * It does not check completion; checkTaskProgress must be called for that.
      */
     private static void advanceProgress()
     {
         saveProgress(++taskProgress);
-        DialogHub.taskView.refresh();
+        updateTaskView(false);
     }
 
     public static void advanceOnType2()

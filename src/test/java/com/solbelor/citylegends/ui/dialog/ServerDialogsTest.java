@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solbelor.citylegends.data.GameConfig;
+import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.model.ItemData;
 import com.solbelor.citylegends.model.Task;
 import com.solbelor.citylegends.network.TestServer;
@@ -19,6 +21,8 @@ import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.player.TaskManager;
 import com.solbelor.citylegends.sync.CityRecord;
+import com.solbelor.citylegends.thread.Request;
+import com.solbelor.citylegends.thread.RequestQueue;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.selection.TileSelector;
 import com.solbelor.citylegends2.R;
@@ -134,6 +138,32 @@ public class ServerDialogsTest {
 		assertEquals(8, TaskManager.currentTask.id);
 		assertEquals(150, PlayerStats.coins);
 		assertFalse(DialogHub.taskView.isShowing());
+	}
+
+	@Test
+	public void aTaskDoneOnTheRequestThreadShowsOnTheUiThread() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TileSelector.initPanels(activity);
+		GameDatabase.open(activity);
+		GameState.uiHandler = new Handler(Looper.getMainLooper());
+		Task task = new Task();
+		task.type = 2;
+		task.target = 3;
+		TaskManager.setCurrentTask(task);
+		// three collected taxes go through the game's request thread, which counts them
+		RequestQueue queue = new RequestQueue();
+		queue.start();
+		for (int i = 0; i < 3; i++) {
+			Request tax = new Request();
+			tax.type = 1;
+			tax.key = "house-" + i;
+			queue.enqueue(tax);
+		}
+		waitFor(() -> DialogHub.taskView.isShowing());
+		assertTrue(DialogHub.taskView.collectButton.isShown());
+		assertTrue(queue.isAlive());
+		queue.shutdown();
+		GameState.uiHandler = null;
 	}
 
 	@Test
