@@ -127,6 +127,10 @@ final class World {
 			c.gems = GameConfig.startPoints;
 			c.experience = levelExp[Math.max(0, GameConfig.startLevel - 1)];
 			c.fresh = true;
+			// a friend id of its own, as the sample cities have: the next number no city holds
+			for (int n = 1000 + cities.size(); c.fid.length() == 0; n++)
+				if (byFid(String.valueOf(n)) == null)
+					c.fid = String.valueOf(n);
 			cities.put(uid, c);
 		}
 		return c;
@@ -200,8 +204,7 @@ final class World {
 		if (uid.length() == 0)
 			return status(BAD_REQUEST);
 		if ("locateLogicServer".equals(method)) {
-			City c = cities.get(uid);
-			return status(OK).put("serverstatus", 0).put("locateserver", logicUrl).put("fid", c == null ? "" : c.fid);
+			return status(OK).put("serverstatus", 0).put("locateserver", logicUrl).put("fid", self(uid).fid);
 		}
 		if ("ecRegisterFID".equals(method)) {
 			String fid = req.optString("fid");

@@ -79,7 +79,7 @@ public class GameServerCallsTest {
 
 	@Test
 	public void aFirstLoginGetsANewCityInTheTutorial() throws Exception {
-		assertEquals("", login("000000000000101"));
+		login("000000000000101");
 		InitInfo first = nc().getInitInfo();
 		assertTrue(first.debug);
 		assertEquals(GameConfig.startCash, first.stats.coins);
@@ -152,16 +152,16 @@ public class GameServerCallsTest {
 
 	@Test
 	public void anAcceptedFriendRequestMakesThemFriends() throws Exception {
-		login("000000000000104");
-		assertTrue(nc().registerFid("F104"));
+		// a new player has a friend id from the first login on, by which another adds them
+		String fid = login("000000000000104");
 		login("000000000000105");
-		nc().addFriend("F104");
+		nc().addFriend(fid);
 		try {
 			nc().addFriend("F999");
 			fail();
 		} catch (ServerException expected) {
 		}
-		assertEquals("F104", login("000000000000104"));
+		assertEquals(fid, login("000000000000104"));
 		InitMessages inbox = nc().getInitMessages();
 		assertTrue(inbox.busy);
 		ItemData request = (ItemData) inbox.promotionData.get(0);
