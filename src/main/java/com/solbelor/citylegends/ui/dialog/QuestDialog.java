@@ -15,9 +15,9 @@ import java.text.MessageFormat;
 
 /**
  * The current task (TaskManager.currentTask): what it asks, the progress and the reward.
- * TaskManager calls reset() for a new task, refresh() on progress and showCompleted() once it is
- * done, which opens the dialog so the reward can be collected. Collecting tells the server, which
- * answers with the next task.
+ * TaskManager calls, on the UI thread, refresh() for a new task and on progress and showCompleted()
+ * once it is done, which opens the dialog so the reward can be collected. Collecting tells the
+ * server, which answers with the next task.
  */
 public final class QuestDialog extends Dialog
 {
