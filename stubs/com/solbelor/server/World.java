@@ -149,6 +149,10 @@ final class World {
 			c.gems = GameConfig.startPoints;
 			c.experience = levelExp[Math.max(0, GameConfig.startLevel - 1)];
 			c.fresh = true;
+			// a friend id of its own, as the sample cities have: the next number no city holds
+			for (int n = 1000 + cities.size(); c.fid.length() == 0; n++)
+				if (byFid(String.valueOf(n)) == null)
+					c.fid = String.valueOf(n);
 			cities.put(uid, c);
 		}
 		return c;
@@ -231,8 +235,7 @@ final class World {
 		if (uid.length() == 0)
 			return status(BAD_REQUEST);
 		if ("locateLogicServer".equals(method)) {
-			City c = cities.get(uid);
-			return new JSONObject(read(status)).put("gameStatus", OK).put("locateserver", logicUrl).put("fid", c == null ? "" : c.fid);
+			return new JSONObject(read(status)).put("gameStatus", OK).put("locateserver", logicUrl).put("fid", self(uid).fid);
 		}
 		if ("ecRegisterFID".equals(method)) {
 			String fid = req.optString("fid");
