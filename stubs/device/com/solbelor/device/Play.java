@@ -76,6 +76,8 @@ public class Play {
 	private Activity front;
 	/** The activities opened, the front one last: when it finishes, the one beneath comes back. */
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+	/** The last finished activity that was paused. */
+	private ActivityController<? extends Activity> closed;
 	/** The game's music player, once made. */
 	private ShadowMediaPlayer music;
 	private int toastsSeen;
@@ -189,9 +191,13 @@ public class Play {
 			open(next);
 		else if (next != null)
 			System.out.println("  (opens " + next.getData() + ")");
-		if (front.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).get().isFinishing()) {
-			opened.remove(opened.size() - 1);
-			front = opened.get(opened.size() - 1).resume().get();
+		if (front.isFinishing() && opened.get(opened.size() - 1) != closed) {
+			// a finished activity pauses, as on a phone
+			closed = opened.get(opened.size() - 1).pause();
+			if (opened.size() > 1 && !opened.get(opened.size() - 2).get().isFinishing()) {
+				opened.remove(opened.size() - 1);
+				front = opened.get(opened.size() - 1).resume().get();
+			}
 		}
 		draw();
 		long left = FRAME - (System.nanoTime() - start) / 1000000;

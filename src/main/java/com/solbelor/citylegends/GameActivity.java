@@ -61,6 +61,8 @@ public class GameActivity extends Activity
 		if (CacheManager.newEntries != null && !CacheManager.newEntries.isEmpty())
 		{
 			DialogHub.levelUpDialog.showNewBuilding();
+			// the dialog keeps the list; a later login of this process adds none to it
+			CacheManager.newEntries = null;
 		}
 		// A new player's first step, after the messages above: the pointer shows where the first
 		// house goes.
