@@ -36,6 +36,8 @@ final class World {
 	/** The goods a market makes (classMeta.dat's fourth line): 1 experience, 2 sale coins, 3 cost. */
 	private final int[][] goods;
 	private final int speedUpGems;
+	/** The map sizes' prices (classMeta.dat's third line, EA): coins of size s in row s - 14 column 2, gems in row s - 13 column 4. */
+	private final JSONArray landPrices;
 	private final JSONArray quests;
 	/** The buildings a new city starts with (the market the tutorial's second step points at). */
 	private final JSONArray newCity;
@@ -58,6 +60,7 @@ final class World {
 		coinOffers = settings.getJSONArray("BCID");
 		gemOffers = settings.getJSONArray("BGID");
 		speedUpGems = settings.getInt("DSGC");
+		landPrices = new JSONObject(meta[2]).getJSONArray("EA");
 		JSONArray rows = new JSONObject(meta[3]).getJSONArray("PD");
 		goods = new int[rows.length()][];
 		for (int i = 0; i < rows.length(); i++)
@@ -369,6 +372,11 @@ final class World {
 			me.gems -= offer.getInt(1);
 		} else if ("ecResizeMap".equals(method)) {
 			me.mapSize = req.optInt("mapSize");
+			// as the client charges it (GameHelper.switchMapLevel)
+			if (req.optBoolean("isUseCoin"))
+				me.coins = Math.max(0, me.coins - landPrices.getJSONArray(me.mapSize - 14).getInt(2));
+			else
+				me.gems = Math.max(0, me.gems - landPrices.getJSONArray(me.mapSize - 13).getInt(4));
 		} else if ("ecFinishTask".equals(method)) {
 			if (req.optBoolean("isFinishedOrSkip")) {
 				JSONObject done = quest(me.quest);

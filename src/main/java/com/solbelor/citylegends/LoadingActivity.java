@@ -22,6 +22,7 @@ import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PaintCache;
 import com.solbelor.citylegends.setup.GameInit;
 import com.solbelor.citylegends.share.ShareManager;
+import com.solbelor.citylegends.shop.SpawnTables;
 import com.solbelor.citylegends.task.TaskScheduler;
 import com.solbelor.citylegends.task.TaskUpdater;
 import com.solbelor.citylegends.ui.DialogHub;
@@ -181,6 +182,8 @@ public class LoadingActivity extends Activity implements Runnable
 			GameState.notifyBattleEnd();
 		}
 		CacheManager.applyMetaData();
+		// the shop's offers are those of the content pack just applied
+		SpawnTables.load();
 		try
 		{
 			CacheManager.loadDataMaps();

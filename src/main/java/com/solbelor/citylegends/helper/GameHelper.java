@@ -252,6 +252,8 @@ public final class GameHelper {
         if (PlayerStats.experience < 0) {
             PlayerStats.experience = 0;
         }
+        // the top bar's face and portrait follow the stats
+        CityPanel.refreshTabs();
     }
 
     public static Bonus createGainFromAmount(int amount) {
@@ -859,6 +861,7 @@ public final class GameHelper {
             Log.e("=====================>buildings:", new StringBuilder().append(buildingCount).toString());
             Task task = profile.task;
             TaskManager.setCurrentTask(task);
+            CityPanel.refreshTabs();
             return true;
         } catch (Exception e) {
             GameState.reset();

@@ -6,7 +6,6 @@ import android.os.Handler;
 import com.solbelor.citylegends.building.BaseBuilding;
 import com.solbelor.citylegends.thread.RequestQueue;
 import com.solbelor.citylegends.ui.DialogHub;
-import com.solbelor.citylegends.shop.SpawnTables;
 import com.solbelor.engine.map.MapCamera;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
@@ -89,7 +88,6 @@ public final class GameState
         numberFormat = new DecimalFormat(",###");
         selectedTiles = new HashSet();
         dirtyTiles = new HashSet();
-        SpawnTables.load();
     }
 
     /**

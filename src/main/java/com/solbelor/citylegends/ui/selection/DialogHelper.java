@@ -17,6 +17,7 @@ import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.TaskManager;
 import com.solbelor.citylegends.ui.city.CityPanel;
+import com.solbelor.citylegends.traffic.Spawner;
 import com.solbelor.citylegends.ui.model.BuildingInfo;
 import com.solbelor.engine.map.MapCamera;
 import com.solbelor.engine.map.MapManager;
@@ -124,6 +125,11 @@ public final class DialogHelper
         if (!GameHelper.canBuild(building) || !BuildingFactory.place(building.type, building.index, x, y))
         {
             return;
+        }
+        if (building.type == 5)
+        {
+            // a new road gets its cars as leaving edit mode gives them
+            Spawner.refreshCountA();
         }
         if (pendingBuilding != null)
         {
