@@ -61,6 +61,11 @@ public final class GameServer {
 		return "http://127.0.0.1:" + port();
 	}
 
+	/** A player's coins, gems, map size, buildings and storage box as kept here ("" for an unknown one). */
+	public String state(String uid) {
+		return world.state(uid);
+	}
+
 	public void stop() {
 		http.stop(0);
 		executor.shutdownNow();

@@ -120,6 +120,12 @@ final class World {
 		return new JSONObject().put("gameStatus", code);
 	}
 
+	synchronized String state(String uid) {
+		City c = cities.get(uid);
+		return c == null ? "" : "coins " + c.coins + "  gems " + c.gems + "  map " + c.mapSize + "  buildings "
+				+ c.buildings.size() + "  box " + c.storage;
+	}
+
 	/** The caller's own city; a uid seen for the first time gets a new one with the game's start values. */
 	private City self(String uid) throws JSONException {
 		City c = cities.get(uid);

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.server.GameServer;
+import com.solbelor.util.TokenUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,12 +59,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class Play {
 	static final int FRAME = 40;
 	private Activity front;
+	private GameServer server;
 	/** The activities opened, the front one last: when it finishes, the one beneath comes back. */
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
 	@Test
 	public void play() throws Exception {
-		GameServer server = GameServer.start(0);
+		server = GameServer.start(0);
 		System.setProperty("citylegends.server", server.url());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		open(RuntimeEnvironment.getApplication().getPackageManager()
@@ -254,6 +256,7 @@ public class Play {
 		}
 		System.out.println("> " + step + "\n  " + front.getClass().getSimpleName() + (front.isFinishing() ? " (closed)" : "")
 				+ "  coins " + PlayerStats.coins + "  gems " + PlayerStats.food + "  level " + (PlayerStats.stone + 1)
-				+ "  xp " + PlayerStats.experience + (d != null ? "\n  dialog" + texts : ""));
+				+ "  xp " + PlayerStats.experience + (d != null ? "\n  dialog" + texts : "")
+				+ "\n  server " + server.state(TokenUtil.getToken(RuntimeEnvironment.getApplication())));
 	}
 }

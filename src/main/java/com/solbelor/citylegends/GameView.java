@@ -13,6 +13,7 @@ import com.solbelor.citylegends.task.TaskScheduler;
 import com.solbelor.citylegends.task.TaskUpdater;
 import com.solbelor.citylegends.traffic.Spawner;
 import com.solbelor.citylegends.ui.city.CityPanel;
+import com.solbelor.citylegends.ui.popup.list.ListPanel;
 import com.solbelor.citylegends.ui.selection.TileSelector;
 import com.solbelor.citylegends.ui.touchzone.TouchZones;
 import com.solbelor.engine.map.MapController;
@@ -23,7 +24,8 @@ import com.solbelor.engine.map.MapView;
  * timers advance and the view asks to be drawn again; each drawing is one frame of the map, the
  * cars, the floating amounts, the selection, the tutorial pointer, the touch zones, the photo
  * frame and the HUD.
- * A touch goes to the HUD first, then to the touch zones, then to the map.
+ * A touch goes to the edit menu's storage button and the HUD first, then to the touch zones,
+ * then to the map.
  */
 final class GameView extends View implements Runnable
 {
@@ -75,7 +77,7 @@ final class GameView extends View implements Runnable
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (CityPanel.onTouchEvent(event))
+		if (ListPanel.touch(event) || CityPanel.onTouchEvent(event))
 		{
 			return true;
 		}

@@ -18,12 +18,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.solbelor.citylegends.data.GameConfig;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.network.TestServer;
 import com.solbelor.citylegends.network.transport.Transport;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.shop.GridCell;
+import com.solbelor.citylegends.shop.SpawnTables;
 import com.solbelor.citylegends.task.TaskReceiver;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends2.R;
@@ -116,6 +119,17 @@ public class StartTest {
 		assertEquals(2400, PlayerStats.coins);
 		assertEquals(7, MapManager.getObjects().size());
 		assertTrue(NumberCodec.getBoolean(game, "IS_ON_FRONT", false));
+	}
+
+	@Test
+	public void theCoinShopOffersThoseOfTheContentPack() throws Exception {
+		// offers from before the pack came
+		GameConfig.purchaseOffers = new int[][] { { 1, 1 } };
+		SpawnTables.cells.clear();
+		city();
+
+		assertEquals(3, SpawnTables.cells.size());
+		assertEquals(2500, ((GridCell) SpawnTables.cells.get(0)).row);
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 /* Stand-in for the maker's 2D engine library (com.solbelor.age): a menu button that opens or closes
- * a column of item buttons below it, over a background; the items run their own actions. */
+ * a row of item buttons above it, over a background bar; the items run their own actions. */
 package com.solbelor.age.widget.group;
 
 import android.graphics.Bitmap;
@@ -50,14 +50,19 @@ public class ExpandMenu extends Widget
 		return expanded;
 	}
 
-	// Stacks the items below the menu button, itemSpacing apart.
+	// Lines the items up in the background bar above the menu button, itemSpacing apart, centred on
+	// the button.
 	private void layout()
 	{
-		int top = getHeight() + itemSpacing;
+		int width = -itemSpacing;
+		for (Button item : items)
+			width += item.getWidth() + itemSpacing;
+		float left = (getWidth() - width) / 2f;
+		int barHeight = background != null ? background.getHeight() : 0;
 		for (Button item : items)
 		{
-			item.setPosition(0f, top);
-			top += item.getHeight() + itemSpacing;
+			item.setPosition(left, -(barHeight + item.getHeight()) / 2f);
+			left += item.getWidth() + itemSpacing;
 		}
 	}
 
@@ -88,7 +93,7 @@ public class ExpandMenu extends Widget
 		if (expanded)
 		{
 			if (background != null && !background.isRecycled())
-				canvas.drawBitmap(background, left, top + getHeight(), null);
+				canvas.drawBitmap(background, left + (getWidth() - background.getWidth()) / 2f, top - background.getHeight(), null);
 			for (Button item : items)
 				if (item.isVisible())
 					item.draw(canvas, left, top);

@@ -227,6 +227,7 @@ public final class CityPanel
 
 		toggleButton = new AnimatedButton(new Bitmap[] { ResourceCache.storageBox, ResourceCache.storageBoxOpen });
 		toggleButton.setAction(new CheckEnergyAction());
+		toggleButton.setPosition(656f * ScreenInfo.scaleX, 380f * ScreenInfo.scaleY);
 		scene.add(toggleButton);
 
 		rightButton = new Button(733f, 390f,
@@ -365,6 +366,7 @@ public final class CityPanel
 		infoPanel.setBarImage(ResourceCache.topBarProgress);
 		infoPanel.setLevelLabel("", PaintCache.smallTextPaint);
 		infoPanel.setValueLabel("", PaintCache.smallTextPaint);
+		infoPanel.setPosition(58f * ScreenInfo.scaleX, 44f * ScreenInfo.scaleY);
 
 		statsOffsetX = (int) (398 * ScreenInfo.scaleX);
 		statsOffsetY = (int) (15 * ScreenInfo.scaleY);
@@ -382,6 +384,7 @@ public final class CityPanel
 				ResourceCache.handlerDown, ResourceCache.bottomSlideBar);
 		cityMenu.setItemSpacing((int) (cityNodeSpacing * ScreenInfo.scaleY));
 		cityMenu.setAction(new EmptyAction());
+		cityMenu.setPosition(364f * ScreenInfo.scaleX, 452f * ScreenInfo.scaleY);
 
 		Button spaceSwitchNode = new Button(ResourceCache.socialButton, ResourceCache.socialButtonPressed);
 		spaceSwitchNode.setAction(new SpaceSwitchAction());

@@ -9,6 +9,7 @@ import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.edit.EditCache;
 import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends.report.Report;
 import com.solbelor.citylegends.report.Reports;
 import com.solbelor.citylegends2.R;
@@ -93,6 +94,8 @@ public final class WarehouseDialog extends Dialog
 				{
 					BaseBuilding building = BuildingFactory.create(report.id, report.type, x, y, false, null);
 					MapManager.placeObject(building);
+					PlayerStats.population += building.population;
+					PlayerStats.happiness += building.workers;
 					EditCache.editCacheMap.put(building.uuid, building);
 					// the edit round sends it with the buildings it changed
 					MapEditor.getEditCache().put(building.uuid, building);

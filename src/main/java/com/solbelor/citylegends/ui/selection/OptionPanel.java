@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 
 import com.solbelor.age.framework.screen.ScreenInfo;
 import com.solbelor.citylegends.building.IncomeTimer;
@@ -11,12 +12,14 @@ import com.solbelor.citylegends.building.SimpleBuilding;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.player.GameState;
+import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.engine.map.MapCamera;
 
 /**
  * The label over a tapped building, drawn over the map while TileSelector keeps it selected: its
  * name on the name background and, for an income building of the player's own city, the time
- * left until its taxes can be collected.
+ * left until its taxes can be collected. A tap on the label of a building of the player's own city
+ * asks whether to sell it.
  */
 public final class OptionPanel
 {
@@ -24,6 +27,7 @@ public final class OptionPanel
     private static IncomeTimer incomeTimer;
     private static String title;
     private static Paint paint;
+    private static final RectF label = new RectF();
 
     public static void init()
     {
@@ -63,11 +67,22 @@ public final class OptionPanel
         float centreX = object.screenX + object.imageWidth / 2f - MapCamera.offsetX;
         float top = object.screenY - MapCamera.offsetY - bg.getHeight();
         canvas.drawBitmap(bg, centreX - bg.getWidth() / 2f, top, null);
+        label.set(centreX - bg.getWidth() / 2f, top, centreX + bg.getWidth() / 2f, top + bg.getHeight());
         String text = title;
         if (incomeTimer != null && GameState.displayMode == 1)
         {
             text = title + "  " + GameHelper.formatDuration(incomeTimer.getRemainingTime());
         }
         canvas.drawText(text, centreX, top + (bg.getHeight() + paint.getTextSize()) / 2f - 2f, paint);
+    }
+
+    public static boolean touch(int x, int y)
+    {
+        if (object == null || GameState.isDebug || GameState.displayMode != 1 || !label.contains(x, y))
+        {
+            return false;
+        }
+        DialogHub.buildingInfoDialog.open(object);
+        return true;
     }
 }

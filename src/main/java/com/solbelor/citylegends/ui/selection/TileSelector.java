@@ -131,6 +131,10 @@ public final class TileSelector
      */
     public static void handleTouch(int x, int y)
     {
+        if (selectionMode == 1 && OptionPanel.touch(x, y))
+        {
+            return;
+        }
         if (MapManager.contains(GameState.selectedCol, GameState.selectedRow))
         {
             // guided steps only react to the object or tile the current step expects

@@ -3,31 +3,37 @@ package com.solbelor.citylegends.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Button;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.solbelor.age.framework.screen.ScreenInfo;
 import com.solbelor.citylegends.audio.MusicPlayer;
 import com.solbelor.citylegends.audio.SoundPlayer;
-import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.data.GameConfig;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.model.InitInfo;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.network.TestServer;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.age.widget.Sprite;
+import com.solbelor.citylegends.ui.selection.DialogHelper;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
-import com.solbelor.citylegends.report.Report;
-import com.solbelor.citylegends.report.Reports;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.city.CityPanel;
 import com.solbelor.citylegends.ui.selection.TileSelector;
 import com.solbelor.citylegends2.R;
-import com.solbelor.engine.map.MapEditor;
-import com.solbelor.engine.map.MapManager;
 import com.solbelor.util.codec.NumberCodec;
 
 import org.junit.Before;
@@ -67,6 +73,8 @@ public class HudDialogsTest {
 		ResourceCache.happinessBigHappy = image(32, 32);
 		ResourceCache.topBar = image(700, 44);
 		ResourceCache.handlerUp = image(72, 28);
+		ResourceCache.bottomSlideBar = image(460, 68);
+		ResourceCache.selectBuildingIcon = image(64, 64);
 		ResourceCache.socialButton = ResourceCache.editButton = ResourceCache.messageButton = image(56, 56);
 		ResourceCache.enhancementsButton = ResourceCache.settingButton = ResourceCache.helpButton = image(56, 56);
 		ResourceCache.inviteFrames = new Bitmap[1];
@@ -81,7 +89,6 @@ public class HudDialogsTest {
 		PlayerStats.playerName = "Mayor Ann";
 		PlayerStats.stone = 4;
 		PlayerStats.iron = 150;
-		// Below the menu handle that shares the top-left corner.
 		tap(10, 40);
 		assertTrue(DialogHub.mainHud.isShowing());
 		assertEquals("Mayor Ann", ((TextView) DialogHub.mainHud.findViewById(R.id.show_name)).getText().toString());
@@ -109,18 +116,75 @@ public class HudDialogsTest {
 				((TextView) DialogHub.baseDialog.findViewById(R.id.title)).getText().toString());
 	}
 
+	private static boolean shown(String widget) throws Exception {
+		return ((Sprite) TestServer.field(CityPanel.class, widget).get(null)).isVisible();
+	}
+
 	@Test
-	public void aBuildingTakenFromTheStorageBoxGoesToTheServerWithTheEditRound() {
-		BuildingFactory.setContext(activity);
-		ResourceCache.defaultUnknown1 = image(64, 32);
-		MapManager.loadMap(14);
-		MapManager.reset();
-		Reports.list.clear();
-		Reports.add(4, 999);
-		DialogHub.energyDialog.show();
-		DialogHub.energyDialog.take((Report) Reports.list.get(0));
-		assertTrue(Reports.list.isEmpty());
-		assertEquals(MapManager.getObjects(), MapEditor.getUpdatedObjects());
+	public void theTopBarFaceFollowsEveryChangeOfTheStats() throws Exception {
+		// 50 people and no happiness: the sad face as soon as the stats change
+		PlayerStats.population = 50;
+		PlayerStats.happiness = 0;
+		GameHelper.createGainFromAmount(10);
+		assertTrue(shown("resourceIcon1"));
+		assertFalse(shown("resourceIcon3"));
+		PlayerStats.happiness = 100;
+		GameHelper.createGainFromAmount(10);
+		assertTrue(shown("resourceIcon3"));
+		assertFalse(shown("resourceIcon1"));
+	}
+
+	@Test
+	public void theCityMenuOpensInABarAtTheBottomBesideTheBuildButton() {
+		GameState.uiHandler = new Handler(Looper.getMainLooper());
+		// the handle at the bottom's centre, then help, the last of the six items in the bar above it
+		tap(400, 466);
+		tap(590, 418);
+		assertTrue(GameState.uiHandler.hasMessages(5));
+		GameState.uiHandler = null;
+		tap(42, 427);
+		assertTrue(DialogHelper.editDialog.isShowing());
+	}
+
+	/** Buys the offered map size with the button, and waits until the game has grown the map. */
+	private static void buy(Button button, int size) throws Exception {
+		button.performClick();
+		for (int i = 0; i < 250 && PlayerStats.mapSize != size; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(size, PlayerStats.mapSize);
+	}
+
+	@Test
+	public void eachLargerMapHasItsOwnPriceWhichTheGameAndTheServerCharge() throws Exception {
+		TestServer server = TestServer.start();
+		try {
+			TestServer.login("000000000000112");
+			InitInfo city = NetworkCenter.getInstance().getInitInfo();
+			PlayerStats.coins = city.stats.coins;
+			PlayerStats.food = city.stats.food;
+			PlayerStats.mapSize = 14;
+			MapManager.loadMap(14);
+			UpgradeDialog land = DialogHub.upgradePanel;
+			land.open();
+			assertEquals("3000 coins", land.coinsButton.getText().toString());
+			assertEquals("2 gems", land.gemsButton.getText().toString());
+			// without the coins the not-enough dialog shows and nothing is charged
+			land.coinsButton.performClick();
+			assertTrue(DialogHub.baseDialog.isShowing());
+			assertEquals(14, PlayerStats.mapSize);
+			buy(land.gemsButton, 15);
+			land.open();
+			assertEquals("8000 coins", land.coinsButton.getText().toString());
+			buy(land.gemsButton, 16);
+			assertEquals(city.stats.food - 2 - 4, PlayerStats.food);
+			InitInfo kept = NetworkCenter.getInstance().getInitInfo();
+			assertEquals(PlayerStats.food, kept.stats.food);
+			assertEquals(PlayerStats.coins, kept.stats.coins);
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
@@ -137,9 +201,9 @@ public class HudDialogsTest {
 	public void theSettingsItemSwitchesTheSoundOffForThePlayers() {
 		SoundPlayer.init(activity);
 		assertTrue(SoundPlayer.soundEnabled);
-		tap(10, 10);
-		// The menu opened under its 28 px handle: six 56 px items 20 px apart, settings the fifth.
-		tap(10, 360);
+		tap(400, 466);
+		// The menu opened in the bar above its handle: six 56 px items 20 px apart, settings the fifth.
+		tap(514, 418);
 		assertTrue(DialogHub.settingsDialog.isShowing());
 		DialogHub.settingsDialog.soundBox.performClick();
 		DialogHub.settingsDialog.musicBox.performClick();

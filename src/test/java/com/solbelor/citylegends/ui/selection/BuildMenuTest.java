@@ -7,6 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import com.solbelor.citylegends.data.Modifiers;
+import com.solbelor.citylegends.report.Report;
+import com.solbelor.citylegends.report.Reports;
+import com.solbelor.citylegends.traffic.Spawner;
+import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.dialog.BuildingInfoDialog;
+import com.solbelor.citylegends.ui.dialog.WarehouseDialog;
+import com.solbelor.citylegends.ui.popup.list.ListPanel;
+import com.solbelor.engine.map.MapEditor;
+import static org.junit.Assert.assertSame;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -138,6 +151,13 @@ public class BuildMenuTest {
 		CityPanel.initialize();
 		DialogHelper.init(activity);
 		TaskPanel.init(activity);
+		OptionPanel.init();
+		ResourceCache.houseNameBg = Bitmap.createBitmap(160, 30, Bitmap.Config.ARGB_8888);
+		DialogHub.buildingInfoDialog = new BuildingInfoDialog(activity);
+		DialogHub.energyDialog = new WarehouseDialog(activity);
+		ResourceCache.editMenuBg = Bitmap.createBitmap(200, 64, Bitmap.Config.ARGB_8888);
+		ResourceCache.editMenuStorage = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+		Reports.list.clear();
 	}
 
 	/** Taps the middle of a map cell, the way the game view hands a tap to TileSelector. */
@@ -189,6 +209,8 @@ public class BuildMenuTest {
 		tap(4, 4);
 		tap(4, 4);
 		assertNull(MapManager.getObjectAt(4, 4));
+		Spawner.refreshCountA();
+		assertEquals(0, Spawner.targetCountA);
 
 		// the road is the decorations tab's first card (unlocked from the start)
 		pick(MenuList.DECORATIONS, 0);
@@ -199,6 +221,8 @@ public class BuildMenuTest {
 		tap(8, 4);
 		assertTrue(MapManager.getObjectAt(5, 5) instanceof FloatingTextBuilding);
 		assertEquals(0, MapManager.getObjectAt(5, 5).index);
+		// the new road has its car at once
+		assertEquals(1, Spawner.targetCountA);
 		assertTrue(MapManager.getObjectAt(8, 4) instanceof FloatingTextBuilding);
 
 		// Done (at 730,380) ends it
@@ -236,5 +260,79 @@ public class BuildMenuTest {
 		assertNull(market.getRequest());
 		assertEquals(90, market.state);
 		assertEquals(1000 - goods[3] + goods[2], PlayerStats.coins);
+	}
+
+	/** A house of 50 people at cell (6, 6), bought earlier. */
+	private static IncomeTimer house() {
+		IncomeTimer house = (IncomeTimer) BuildingFactory.create(1, 0, 6, 6, false, "house-1");
+		MapManager.placeObject(house);
+		PlayerStats.population = house.population;
+		return house;
+	}
+
+	/** A tap on the selected building's label, drawn over it. */
+	private static void tapLabel(IncomeTimer house) {
+		TileSelector.setEnabled(true);
+		TileSelector.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		float x = house.screenX + house.imageWidth / 2f - MapCamera.offsetX;
+		float y = house.screenY - MapCamera.offsetY - ResourceCache.houseNameBg.getHeight() / 2f;
+		GameState.setTapped(x, y);
+		TileSelector.handleTouch((int) x, (int) y);
+	}
+
+	@Test
+	public void aSelectedBuildingIsSoldFromItsLabelOnceTheSaleIsConfirmed() {
+		IncomeTimer house = house();
+		int refund = Modifiers.computePenalty(1, 0).coins;
+		tap(6, 6);
+		tapLabel(house);
+		LinearLayout buttons = (LinearLayout) DialogHub.buildingInfoDialog.findViewById(R.id.list_buttons);
+		assertTrue(DialogHub.buildingInfoDialog.isShowing());
+
+		// Cancel keeps it
+		buttons.getChildAt(1).performClick();
+		assertSame(house, MapManager.getObjectAt(6, 6));
+		assertEquals(1000, PlayerStats.coins);
+
+		// OK sells it for the refund
+		tapLabel(house);
+		buttons.getChildAt(0).performClick();
+		assertFalse(DialogHub.buildingInfoDialog.isShowing());
+		assertNull(MapManager.getObjectAt(6, 6));
+		assertEquals(1000 + refund, PlayerStats.coins);
+		assertEquals(0, PlayerStats.population);
+	}
+
+	/** A touch on the game view at screen point (x, y), as GameView hands it to the edit menu first. */
+	private static boolean touchEditMenu(int action, float x, float y) {
+		return ListPanel.touch(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	@Test
+	public void aCarriedBuildingGoesIntoTheStorageBoxAndCountsAgainWhenTakenOut() {
+		IncomeTimer house = house();
+		GameState.displayMode = 2;
+		MapManager.reset();
+		MapManager.pickUp(house, 6, 6);
+		ListPanel.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		MapManager.releaseSelected();
+
+		// the storage button at the right end of the edit menu over the house
+		float x = house.screenX + house.imageWidth / 2f - MapCamera.offsetX + 100 - 8 - 24;
+		float y = house.screenY - MapCamera.offsetY - 64 + 32;
+		assertTrue(touchEditMenu(MotionEvent.ACTION_DOWN, x, y));
+		assertTrue(touchEditMenu(MotionEvent.ACTION_UP, x, y));
+		assertNull(MapManager.getObjectAt(6, 6));
+		assertEquals(Arrays.asList("house-1"), MapEditor.getDeletedIds());
+		assertEquals(1, ((Report) Reports.list.get(0)).content);
+		assertEquals(0, PlayerStats.population);
+
+		// taken out again, it goes back with the edit round and counts for the population
+		DialogHub.energyDialog.show();
+		ListView box = (ListView) DialogHub.energyDialog.findViewById(R.id.list_items);
+		((LinearLayout) box.getAdapter().getView(0, null, box)).getChildAt(2).performClick();
+		assertTrue(Reports.list.isEmpty());
+		assertEquals(MapManager.getObjects(), MapEditor.getUpdatedObjects());
+		assertEquals(house.population, PlayerStats.population);
 	}
 }
