@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.model.PlayerData;
@@ -140,6 +141,10 @@ public final class FriendDialog extends Dialog
 					load();
 				}
 			});
+			// the five share the dialog's width
+			LinearLayout.LayoutParams share = (LinearLayout.LayoutParams) rankButtons[i].getLayoutParams();
+			share.width = 0;
+			share.weight = 1f;
 		}
 	}
 

@@ -116,9 +116,6 @@ final class ListFrame
 		button.setFocusable(false);
 		int pad = dp(10);
 		button.setPadding(pad, 0, pad, 0);
-		// as narrow as the text, so that a row of five fits the dialog
-		button.setMinWidth(0);
-		button.setMinimumWidth(0);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(40));
 		params.setMargins(dp(4), dp(2), dp(4), dp(2));
 		button.setLayoutParams(params);
