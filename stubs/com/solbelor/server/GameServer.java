@@ -69,6 +69,11 @@ public final class GameServer {
 		}
 	}
 
+	/** A player's coins, gems, map size, buildings and storage box as kept here ("" for an unknown one). */
+	public String state(String uid) {
+		return world.state(uid);
+	}
+
 	public void stop() {
 		http.stop(0);
 		executor.shutdownNow();

@@ -36,6 +36,8 @@ final class World {
 	/** The goods a market makes (classMeta.dat's fourth line): 1 experience, 2 sale coins, 3 cost. */
 	private final int[][] goods;
 	private final int speedUpGems;
+	/** The map sizes' prices (classMeta.dat's third line, EA): coins of size s in row s - 14 column 2, gems in row s - 13 column 4. */
+	private final JSONArray landPrices;
 	private final JSONArray quests;
 	/** The buildings a new city starts with (the market the tutorial's second step points at). */
 	private final JSONArray newCity;
@@ -69,6 +71,7 @@ final class World {
 		coinOffers = settings.getJSONArray("BCID");
 		gemOffers = settings.getJSONArray("BGID");
 		speedUpGems = settings.getInt("DSGC");
+		landPrices = new JSONObject(meta[2]).getJSONArray("EA");
 		JSONArray rows = new JSONObject(meta[3]).getJSONArray("PD");
 		goods = new int[rows.length()][];
 		for (int i = 0; i < rows.length(); i++)
@@ -137,6 +140,12 @@ final class World {
 
 	private static JSONObject status(int code) throws JSONException {
 		return new JSONObject().put("gameStatus", code);
+	}
+
+	synchronized String state(String uid) {
+		City c = cities.get(uid);
+		return c == null ? "" : "coins " + c.coins + "  gems " + c.gems + "  map " + c.mapSize + "  buildings "
+				+ c.buildings.size() + "  box " + c.storage;
 	}
 
 	/** The caller's own city; a uid seen for the first time gets a new one with the game's start values. */
@@ -406,6 +415,11 @@ final class World {
 			me.gems -= offer.getInt(1);
 		} else if ("ecResizeMap".equals(method)) {
 			me.mapSize = req.optInt("mapSize");
+			// as the client charges it (GameHelper.switchMapLevel)
+			if (req.optBoolean("isUseCoin"))
+				me.coins = Math.max(0, me.coins - landPrices.getJSONArray(me.mapSize - 14).getInt(2));
+			else
+				me.gems = Math.max(0, me.gems - landPrices.getJSONArray(me.mapSize - 13).getInt(4));
 		} else if ("ecFinishTask".equals(method)) {
 			if (req.optBoolean("isFinishedOrSkip")) {
 				JSONObject done = quest(me.quest);

@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.solbelor.citylegends.player.PlayerStats;
 import com.solbelor.citylegends2.R;
 import com.solbelor.server.GameServer;
+import com.solbelor.util.TokenUtil;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -74,6 +75,7 @@ import org.robolectric.shadows.util.DataSource;
 public class Play {
 	static final int FRAME = 40;
 	private Activity front;
+	private GameServer server;
 	/** The activities opened, the front one last: when it finishes, the one beneath comes back. */
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 	/** The last finished activity that was paused. */
@@ -84,7 +86,7 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
-		GameServer server = GameServer.start(0);
+		server = GameServer.start(0);
 		System.setProperty("citylegends.server", server.url());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
@@ -321,7 +323,8 @@ public class Play {
 		System.out.println("> " + step + "\n  " + front.getClass().getSimpleName() + (front.isFinishing() ? " (closed)" : "")
 				+ "  coins " + PlayerStats.coins + "  gems " + PlayerStats.food + "  level " + (PlayerStats.stone + 1)
 				+ "  xp " + PlayerStats.experience + (music == null ? "" : music.getState() == ShadowMediaPlayer.State.STARTED ? "  music playing" : "  music " + music.getState().name().toLowerCase())
-				+ (d != null ? "\n  dialog" + texts : ""));
+				+ (d != null ? "\n  dialog" + texts : "")
+				+ "\n  server " + server.state(TokenUtil.getToken(RuntimeEnvironment.getApplication())));
 		if (ShadowToast.shownToastCount() > toastsSeen)
 			System.out.println("  toast " + ShadowToast.getTextOfLatestToast());
 		toastsSeen = ShadowToast.shownToastCount();

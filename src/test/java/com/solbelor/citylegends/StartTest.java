@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbelor.citylegends.cache2.CityBitmaps;
+import com.solbelor.citylegends.data.GameConfig;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.helper.ResourceManager;
 import com.solbelor.citylegends.network.NetworkCenter;
@@ -30,6 +31,8 @@ import com.solbelor.citylegends.network.TestServer;
 import com.solbelor.citylegends.network.transport.Transport;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.player.PlayerStats;
+import com.solbelor.citylegends.shop.GridCell;
+import com.solbelor.citylegends.shop.SpawnTables;
 import com.solbelor.citylegends.task.TaskReceiver;
 import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends.ui.city.CityPanel;
@@ -183,6 +186,17 @@ public class StartTest {
 		Intent album = shadowOf(app).getNextStartedActivity();
 		assertEquals("image/*", album.getType());
 		assertTrue(album.getDataString().startsWith("content://media/"));
+	}
+
+	@Test
+	public void theCoinShopOffersThoseOfTheContentPack() throws Exception {
+		// offers from before the pack came
+		GameConfig.purchaseOffers = new int[][] { { 1, 1 } };
+		SpawnTables.cells.clear();
+		city();
+
+		assertEquals(3, SpawnTables.cells.size());
+		assertEquals(2500, ((GridCell) SpawnTables.cells.get(0)).row);
 	}
 
 	@Test
