@@ -263,6 +263,8 @@ public class StartTest {
 
 	@Test
 	public void aSecondDaysLoginPaysTheDailyReward() throws Exception {
+		// the one-time gems alert was seen
+		GameHelper.clearGemsAlert(app);
 		city();
 		game.passDays(1);
 		city();
@@ -276,6 +278,8 @@ public class StartTest {
 
 	@Test
 	public void theShopsDiscountIsAnnouncedAndItsPricesCut() throws Exception {
+		// the one-time gems alert was seen
+		GameHelper.clearGemsAlert(app);
 		city();
 		TextView message = (TextView) DialogHub.baseDialog.findViewById(R.id.message);
 		assertEquals(MessageFormat.format(app.getString(R.string.info_discount), "20.0"), message.getText().toString());
