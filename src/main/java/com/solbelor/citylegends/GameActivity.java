@@ -80,12 +80,16 @@ public class GameActivity extends Activity
 		}
 		else
 		{
-			// A returning player: the login's reward, or the shop's discount.
+			// A returning player: the login's reward, or the shop's discount, once the notice dialog
+			// is free (showing it over the gems alert would drop that one's action).
 			gameView.post(new Runnable()
 			{
 				public void run()
 				{
-					GameHelper.showLoginNotice();
+					if (DialogHub.baseDialog.isShowing())
+						gameView.postDelayed(this, 500);
+					else
+						GameHelper.showLoginNotice();
 				}
 			});
 		}

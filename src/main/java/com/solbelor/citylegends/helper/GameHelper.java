@@ -812,14 +812,11 @@ public final class GameHelper {
     /**
      * After a login, in the city: the reward its loginInfo carries ({"day", "rewards",
      * "description"}: a daily reward, or with day 0 coins the description tells of), else the
-     * shop's discount. The one notice dialog may already show another (the gems alert): that one
-     * stays, as showing this one would drop its action.
+     * shop's discount.
      */
     public static void showLoginNotice() {
         JSONObject reward = parseJson(PlayerStats.loginInfo);
-        if (DialogHub.baseDialog.isShowing()) {
-            return;
-        } else if (reward.has("rewards")) {
+        if (reward.has("rewards")) {
             DialogHub.baseDialog.showRewardsDialog(reward.optInt("rewards"), reward.optInt("day"), reward.optString("description"));
         } else if (GameState.volumeScale < 1.0) {
             DialogHub.baseDialog.showDiscountDialog();
