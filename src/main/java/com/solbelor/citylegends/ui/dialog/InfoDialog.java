@@ -16,6 +16,8 @@ import com.solbelor.citylegends.ui.DialogHub;
 import com.solbelor.citylegends2.R;
 import com.solbelor.util.EmailSender;
 
+import org.json.JSONObject;
+
 /**
  * Free coins (the coin button at the right edge, message 104): the items of ShareManager. The
  * offer wall (100) is always there; rating the game (200) and visiting the server's page (300)
@@ -87,9 +89,12 @@ public final class InfoDialog extends Dialog
 				DialogHub.baseDialog.showRateDialog();
 				return;
 			case 300:
+			{
 				dismiss();
-				DialogHub.baseDialog.showVisitLinkDialog(item.content, GameHelper.getSettings().optInt("linkGems"), GameHelper.getSettings().optString("link"));
+				JSONObject settings = GameHelper.getSettings();
+				DialogHub.baseDialog.showVisitLinkDialog(item.content, settings.optInt("linkGems"), settings.optString("link"));
 				return;
+			}
 			case 400:
 				GameHelper.shareText(context, ResourceCache.inviteText);
 				NetworkCenter.getInstance().addCash();
