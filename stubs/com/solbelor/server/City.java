@@ -63,11 +63,11 @@ final class City {
 		return sum;
 	}
 
-	/** The player block of the own login reply (read by PlayerStats: food is the gems). */
-	JSONObject own() throws JSONException {
+	/** The player block of the own login reply (read by PlayerStats: food is the gems, stone the level from 0). */
+	JSONObject own(World world) throws JSONException {
 		return new JSONObject().put("fid", fid).put("cityLevel", avatar).put("avatar", avatar)
 				.put("playerName", name).put("nickname", name).put("coins", coins).put("food", gems)
-				.put("experience", experience);
+				.put("experience", experience).put("stone", world.level(experience) - 1);
 	}
 
 	/**

@@ -268,7 +268,7 @@ final class World {
 		City me = self(imei);
 		JSONObject reply = status(OK);
 		if ("ecGetInitInfo".equals(method)) {
-			reply.put("user", me.own()).put("buildings", me.buildingList()).put("players", users(me, friends(me)))
+			reply.put("user", me.own(this)).put("buildings", me.buildingList()).put("players", users(me, friends(me)))
 					.put("reports", me.storage).put("task", quest(me.quest)).put("debug", me.fresh)
 					.put("settings", settings(me).toString());
 			me.fresh = false;
