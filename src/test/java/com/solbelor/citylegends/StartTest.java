@@ -191,10 +191,10 @@ public class StartTest {
 	}
 
 	@Test
-	public void theCoinShopOffersThoseOfTheContentPack() throws Exception {
-		// offers from before the pack came
+	public void theCoinShopOffersThoseOfTheContentPackOnceAtEachLoading() throws Exception {
+		// offers from before the pack came, listed by an earlier loading
 		GameConfig.purchaseOffers = new int[][] { { 1, 1 } };
-		SpawnTables.cells.clear();
+		SpawnTables.load();
 		city();
 
 		assertEquals(3, SpawnTables.cells.size());

@@ -10,11 +10,10 @@ public final class SpawnTables
     public static List cells = new ArrayList();
     public static List weights = new ArrayList();
 
-    /**
-     * Adds to the lists without clearing them, so a second call duplicates every entry.
-     */
     public static void load()
     {
+        cells.clear();
+        weights.clear();
         int offers[][] = GameConfig.purchaseOffers;
         int offerCount = offers.length;
         for (int i = 0; i < offerCount; i++)
