@@ -24,6 +24,7 @@ import com.solbelor.citylegends.model.Product;
 import com.solbelor.citylegends.model.StorageItem;
 import com.solbelor.citylegends.model.Task;
 import com.solbelor.citylegends.model.UpgradeInfo;
+import com.solbelor.citylegends.network.transport.Transport;
 import com.solbelor.net.error.ServerException;
 import com.solbelor.stage.MetaFile;
 import com.solbelor.balance.BalanceConfig;
@@ -217,6 +218,21 @@ public class GameServerCallsTest {
 		assertEquals(next.id, info.task.id);
 		assertEquals(GameConfig.startCash + first.coinReward, info.stats.coins);
 		assertEquals(first.expReward, info.stats.experience);
+	}
+
+	@Test
+	public void aQuitLeftQueuedByTheLastGameDoesNotEndTheNextGamesCalls() throws Exception {
+		login("000000000000111");
+		// the game quits and pauses before its sender takes the quit
+		Object queue = TestServer.field(Transport.class, "queue").get(null);
+		synchronized (queue) {
+			nc().quit();
+			NetworkCenter.pause();
+		}
+		// the game opens again: its calls reach the server (rating pays 5 gems)
+		NetworkCenter.resume();
+		nc().getRateDiamond();
+		eventually(() -> nc().getInitInfo().stats.food == GameConfig.startPoints + 5);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import com.solbelor.citylegends.model.request.Request;
 import com.solbelor.net.client.ServerConnection;
 
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -12,7 +13,7 @@ import java.util.LinkedList;
  * replies are not read. Urgent calls go ahead of the others, in the order they came. A call that
  * fails is dropped and reported through onSyncError; after ecQuit the thread ends and reports
  * onAsync. release stops the thread after the call in hand, and the calls still queued wait for
- * the next create.
+ * the next create, but for a quit: its game has ended, and it does not end the next one's thread.
  */
 public final class Transport implements Runnable {
     private static final LinkedList<Request> queue = new LinkedList<Request>();
@@ -29,6 +30,11 @@ public final class Transport implements Runnable {
     public static Transport create(ServerCallback cb) {
         synchronized (queue) {
             release();
+            for (Iterator<Request> i = queue.iterator(); i.hasNext();) {
+                if ("ecQuit".equals(i.next().method)) {
+                    i.remove();
+                }
+            }
             current = new Transport(cb);
             new Thread(current, "Transport").start();
             return current;
