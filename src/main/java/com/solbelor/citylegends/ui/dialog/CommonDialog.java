@@ -71,13 +71,14 @@ public final class CommonDialog extends Dialog {
 	public void show() {
 		super.show();
 		// Drawables are set again on every show, not only in the constructor, so a replaced cache
-		// entry appears on the next opening; before the images load, the layout's own stay.
+		// entry appears on the next opening; before the images load, the layout's own stay. The
+		// background is a copy with bounds of its own (see ListFrame.refreshBackground).
 		refreshBackground();
 	}
 
 	private void refreshBackground() {
 		if (ResourceCache.dialogBgDrawable != null)
-			backgroundView.setBackgroundDrawable(ResourceCache.dialogBgDrawable);
+			backgroundView.setBackgroundDrawable(ResourceCache.dialogBgDrawable.getConstantState().newDrawable());
 		if (ResourceCache.buttonBgDrawable != null)
 			okButton.setBackgroundDrawable(ResourceCache.buttonBgDrawable);
 	}

@@ -69,13 +69,14 @@ final class ListFrame
 
 	/**
 	 * Like the other dialogs, takes the loaded dialog background on every show; the layout's own
-	 * stays until the images are loaded.
+	 * stays until the images are loaded. It takes a copy: a drawable has one set of bounds, and
+	 * the dialogs of other sizes that show the cached one would leave theirs on it.
 	 */
 	void refreshBackground()
 	{
 		if (ResourceCache.dialogBgDrawable != null)
 		{
-			background.setBackgroundDrawable(ResourceCache.dialogBgDrawable);
+			background.setBackgroundDrawable(ResourceCache.dialogBgDrawable.getConstantState().newDrawable());
 		}
 	}
 

@@ -60,7 +60,7 @@ final class BuildMenuDialog extends Dialog
     {
         super.show();
         picked = false;
-        background.setBackgroundDrawable(ResourceCache.dialogBgDrawable);
+        background.setBackgroundDrawable(ResourceCache.dialogBgDrawable.getConstantState().newDrawable());
         pageIndicator.setIcons(ResourceCache.pageNormal, ResourceCache.pageCurrent);
         selectTab(tab);
     }

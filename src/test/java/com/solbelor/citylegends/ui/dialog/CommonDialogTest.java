@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.ui.DialogHub;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The common dialog behind PanelController runs its action once, on OK or, where set up so, on any close. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +70,26 @@ public class CommonDialogTest {
 		PanelController.showWarningDialog(count);
 		assertNotNull(DialogHub.baseDialog.findViewById(R.id.common_bg).getBackground());
 		assertNotNull(DialogHub.baseDialog.findViewById(R.id.btnOk).getBackground());
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+	public void itsBackgroundFillsItAfterADialogOfAnotherSizeShowedTheSameImage() {
+		ResourceCache.dialogBgDrawable = new BitmapDrawable(Bitmap.createBitmap(420, 280, Bitmap.Config.ARGB_8888));
+		QuestDialog task = new QuestDialog(DialogHub.baseDialog.getContext());
+		DialogHub.baseDialog.showAddFriendDialog("000000000000002");
+		drawn(DialogHub.baseDialog);
+		task.show();
+		drawn(task);
+		DialogHub.baseDialog.showAddFriendDialog("000000000000002");
+		View background = drawn(DialogHub.baseDialog).findViewById(R.id.common_bg);
+		assertEquals(new Rect(0, 0, background.getWidth(), background.getHeight()), background.getBackground().getBounds());
+	}
+
+	private static View drawn(Dialog dialog) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View window = dialog.getWindow().getDecorView();
+		window.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		return window;
 	}
 }
