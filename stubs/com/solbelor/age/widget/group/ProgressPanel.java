@@ -1,6 +1,6 @@
 /* Stand-in for the maker's 2D engine library (com.solbelor.age): a progress bar (the XP bar) drawn
- * as a background, the bar image cut to value/max of its width, a level label and a value label
- * centred on the bar. */
+ * as a background, the bar image cut to value/max of its width, a level label at the bar's left end
+ * (until setLabelOffset moves it) and a value label centred on the bar, both at its middle height. */
 package com.solbelor.age.widget.group;
 
 import android.graphics.Bitmap;
@@ -20,6 +20,7 @@ public class ProgressPanel extends Widget
 	private Label valueLabel = new Label("", null);
 	private float labelX;
 	private float labelY;
+	private boolean labelMoved;
 	private int max;
 	private int value;
 
@@ -62,6 +63,7 @@ public class ProgressPanel extends Widget
 	{
 		labelX = px;
 		labelY = py;
+		labelMoved = true;
 		levelLabel.setPosition(px, py);
 	}
 
@@ -93,6 +95,8 @@ public class ProgressPanel extends Widget
 						new RectF(left, top, left + w, top + bar.getHeight()), null);
 			valueLabel.setPosition((bar.getWidth() - valueLabel.getWidth()) / 2f,
 					(bar.getHeight() - valueLabel.getHeight()) / 2f);
+			if (!labelMoved)
+				levelLabel.setPosition(4f, (bar.getHeight() - levelLabel.getHeight()) / 2f);
 		}
 		levelLabel.draw(canvas, left, top);
 		valueLabel.draw(canvas, left, top);
