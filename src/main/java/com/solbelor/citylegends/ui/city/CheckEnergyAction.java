@@ -1,11 +1,13 @@
 package com.solbelor.citylegends.ui.city;
 
+import android.content.DialogInterface;
+
 import com.solbelor.age.gui.event.ClickHandler;
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.player.GameState;
 import com.solbelor.citylegends.ui.DialogHub;
 
-final class CheckEnergyAction extends ClickHandler
+final class CheckEnergyAction extends ClickHandler implements DialogInterface.OnDismissListener
 {
   @Override
   public final void onClick()
@@ -18,7 +20,14 @@ final class CheckEnergyAction extends ClickHandler
       GameState.zoomLevel = 1;
       return;
     }
+    DialogHub.energyDialog.setOnDismissListener(this);
     DialogHub.energyDialog.show();
     CityPanel.toggleButton.setChecked(true);
+  }
+
+  /** The box closed: the toggle shows the closed box again, and its next tap opens the box. */
+  public final void onDismiss(DialogInterface dialog)
+  {
+    CityPanel.toggleButton.setChecked(false);
   }
 }

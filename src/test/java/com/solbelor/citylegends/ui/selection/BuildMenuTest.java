@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import com.solbelor.citylegends.data.Modifiers;
@@ -137,6 +139,7 @@ public class BuildMenuTest {
 		ResourceCache.inviteFrames = new Bitmap[1];
 		ResourceCache.selectBuildingIcon = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		ResourceCache.okButton = ResourceCache.okButtonAlt = ResourceCache.selectBuildingIcon;
+		ResourceCache.storageBox = ResourceCache.storageBoxOpen = ResourceCache.selectBuildingIcon;
 		GameState.isPaused = false;
 		GameState.isDebug = false;
 		GameState.displayMode = 1;
@@ -327,12 +330,20 @@ public class BuildMenuTest {
 		assertEquals(1, ((Report) Reports.list.get(0)).content);
 		assertEquals(0, PlayerStats.population);
 
-		// taken out again, it goes back with the edit round and counts for the population
-		DialogHub.energyDialog.show();
+		// taken out again from the box the box button opens (at 656,380), it goes back with the
+		// edit round and counts for the population
+		CityPanel.showToggleButtons();
+		tapHud(680, 400);
 		ListView box = (ListView) DialogHub.energyDialog.findViewById(R.id.list_items);
 		((LinearLayout) box.getAdapter().getView(0, null, box)).getChildAt(2).performClick();
 		assertTrue(Reports.list.isEmpty());
 		assertEquals(MapManager.getObjects(), MapEditor.getUpdatedObjects());
 		assertEquals(house.population, PlayerStats.population);
+
+		// the box closed, the button's next tap opens it again
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(DialogHub.energyDialog.isShowing());
+		tapHud(680, 400);
+		assertTrue(DialogHub.energyDialog.isShowing());
 	}
 }
