@@ -48,6 +48,7 @@ public final class DialogHelper
 
     private static Paint labelPaint;
     private static final RectF footprint = new RectF();
+    private static final RectF plate = new RectF();
 
     public static final void init(Context context)
     {
@@ -178,13 +179,22 @@ public final class DialogHelper
         Bitmap bg = ResourceCache.houseNameBg;
         Bitmap icon = picked.gemCost != 0 ? ResourceCache.gemIcon : ResourceCache.coinIcon;
         int price = picked.gemCost != 0 ? picked.gemCost : picked.coinCost;
-        float left = (ScreenInfo.width - bg.getWidth()) / 2f;
+        boolean priced = price != 0 && icon != null;
+        // the plate is stretched to hold the name and the price
+        float width = labelPaint.measureText(pickedName) + 20f;
+        if (priced)
+        {
+            width += 14f + icon.getWidth() + labelPaint.measureText(String.valueOf(price));
+        }
+        width = Math.max(bg.getWidth(), width);
+        float left = (ScreenInfo.width - width) / 2f;
         float top = 60f * ScreenInfo.scaleY;
         float baseline = top + (bg.getHeight() + labelPaint.getTextSize()) / 2f - 2f;
-        canvas.drawBitmap(bg, left, top, null);
+        plate.set(left, top, left + width, top + bg.getHeight());
+        canvas.drawBitmap(bg, null, plate, null);
         float x = left + 10f;
         canvas.drawText(pickedName, x, baseline, labelPaint);
-        if (price != 0 && icon != null)
+        if (priced)
         {
             x += labelPaint.measureText(pickedName) + 10f;
             canvas.drawBitmap(icon, x, top + (bg.getHeight() - icon.getHeight()) / 2f, null);

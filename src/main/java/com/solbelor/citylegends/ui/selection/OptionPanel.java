@@ -64,15 +64,17 @@ public final class OptionPanel
         {
             return;
         }
-        float centreX = object.screenX + object.imageWidth / 2f - MapCamera.offsetX;
-        float top = object.screenY - MapCamera.offsetY - bg.getHeight();
-        canvas.drawBitmap(bg, centreX - bg.getWidth() / 2f, top, null);
-        label.set(centreX - bg.getWidth() / 2f, top, centreX + bg.getWidth() / 2f, top + bg.getHeight());
         String text = title;
         if (incomeTimer != null && GameState.displayMode == 1)
         {
             text = title + "  " + GameHelper.formatDuration(incomeTimer.getRemainingTime());
         }
+        // the plate is stretched to hold the whole text
+        float width = Math.max(bg.getWidth(), paint.measureText(text) + 16f);
+        float centreX = object.screenX + object.imageWidth / 2f - MapCamera.offsetX;
+        float top = object.screenY - MapCamera.offsetY - bg.getHeight();
+        label.set(centreX - width / 2f, top, centreX + width / 2f, top + bg.getHeight());
+        canvas.drawBitmap(bg, null, label, null);
         canvas.drawText(text, centreX, top + (bg.getHeight() + paint.getTextSize()) / 2f - 2f, paint);
     }
 
