@@ -431,7 +431,7 @@ public final class CityPanel
 			helpButton.setVisible(true);
 		}
 
-		taskButton = new Sprite(ResourceCache.taskButton, 84f, 80f);
+		taskButton = new Sprite(ResourceCache.taskButton, 150f, 70f);
 		taskButton.setAction(new ShowTaskAction());
 		scene.add(taskButton);
 

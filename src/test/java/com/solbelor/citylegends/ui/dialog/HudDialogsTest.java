@@ -102,15 +102,15 @@ public class HudDialogsTest {
 		GameState.isDebug = true;
 		MapCamera.mode = 5;
 		MapCamera.subMode = 100;
-		tap(100, 100);
+		tap(174, 94);
 		assertTrue(DialogHub.taskView.isShowing());
 		assertEquals(101, MapCamera.subMode);
 		// While the road is due the button does nothing; once it is built, on to the taxes.
 		DialogHub.taskView.dismiss();
-		tap(100, 100);
+		tap(174, 94);
 		assertFalse(DialogHub.taskView.isShowing());
 		MapCamera.subMode = 102;
-		tap(100, 100);
+		tap(174, 94);
 		assertEquals(6, MapCamera.mode);
 		assertEquals(activity.getString(R.string.tutorial_tax_title),
 				((TextView) DialogHub.baseDialog.findViewById(R.id.title)).getText().toString());
