@@ -181,7 +181,8 @@ public final class DialogHelper
         int price = picked.gemCost != 0 ? picked.gemCost : picked.coinCost;
         boolean priced = price != 0 && icon != null;
         // the plate is stretched to hold the name and the price
-        float width = labelPaint.measureText(pickedName) + 20f;
+        float nameWidth = labelPaint.measureText(pickedName);
+        float width = nameWidth + 20f;
         if (priced)
         {
             width += 14f + icon.getWidth() + labelPaint.measureText(String.valueOf(price));
@@ -196,7 +197,7 @@ public final class DialogHelper
         canvas.drawText(pickedName, x, baseline, labelPaint);
         if (priced)
         {
-            x += labelPaint.measureText(pickedName) + 10f;
+            x += nameWidth + 10f;
             canvas.drawBitmap(icon, x, top + (bg.getHeight() - icon.getHeight()) / 2f, null);
             canvas.drawText(String.valueOf(price), x + icon.getWidth() + 4f, baseline, labelPaint);
         }
