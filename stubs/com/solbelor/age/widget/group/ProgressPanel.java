@@ -1,6 +1,7 @@
 /* Stand-in for the maker's 2D engine library (com.solbelor.age): a progress bar (the XP bar) drawn
- * as a background, the bar image cut to value/max of its width, a level label at the bar's left end
- * (until setLabelOffset moves it) and a value label centred on the bar, both at its middle height. */
+ * as a background and, inside its right end (as far from its right edge as from its top and
+ * bottom), the bar image cut to value/max of its width; a level label at the bar's left end (until
+ * setLabelOffset moves it) and a value label centred on the bar, both at its middle height. */
 package com.solbelor.age.widget.group;
 
 import android.graphics.Bitmap;
@@ -88,15 +89,17 @@ public class ProgressPanel extends Widget
 			canvas.drawBitmap(background, left, top, null);
 		if (bar != null && !bar.isRecycled())
 		{
+			float inset = background != null ? (background.getHeight() - bar.getHeight()) / 2f : 0f;
+			float barLeft = background != null ? background.getWidth() - bar.getWidth() - inset : 0f;
 			float part = max > 0 ? Math.max(0f, Math.min(1f, (float) value / max)) : 0f;
 			int w = Math.round(bar.getWidth() * part);
 			if (w > 0)
 				canvas.drawBitmap(bar, new Rect(0, 0, w, bar.getHeight()),
-						new RectF(left, top, left + w, top + bar.getHeight()), null);
-			valueLabel.setPosition((bar.getWidth() - valueLabel.getWidth()) / 2f,
-					(bar.getHeight() - valueLabel.getHeight()) / 2f);
+						new RectF(left + barLeft, top + inset, left + barLeft + w, top + inset + bar.getHeight()), null);
+			valueLabel.setPosition(barLeft + (bar.getWidth() - valueLabel.getWidth()) / 2f,
+					inset + (bar.getHeight() - valueLabel.getHeight()) / 2f);
 			if (!labelMoved)
-				levelLabel.setPosition(4f, (bar.getHeight() - levelLabel.getHeight()) / 2f);
+				levelLabel.setPosition(barLeft + 4f, inset + (bar.getHeight() - levelLabel.getHeight()) / 2f);
 		}
 		levelLabel.draw(canvas, left, top);
 		valueLabel.draw(canvas, left, top);

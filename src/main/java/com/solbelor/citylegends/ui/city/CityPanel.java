@@ -366,7 +366,6 @@ public final class CityPanel
 		infoPanel.setBarImage(ResourceCache.topBarProgress);
 		infoPanel.setLevelLabel("", PaintCache.smallTextPaint);
 		infoPanel.setValueLabel("", PaintCache.smallTextPaint);
-		infoPanel.setPosition(58f * ScreenInfo.scaleX, 44f * ScreenInfo.scaleY);
 
 		statsOffsetX = (int) (398 * ScreenInfo.scaleX);
 		statsOffsetY = (int) (15 * ScreenInfo.scaleY);
