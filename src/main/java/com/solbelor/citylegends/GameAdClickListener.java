@@ -69,7 +69,7 @@ final class GameAdClickListener implements OnClickListener
 			final String KEY_ISCLICKED = "game_ad_isclicked";
 			SharedPreferences gameAdSharedPreferences = page
 					.getSharedPreferences("game_ad_version_preference",
-							Context.MODE_WORLD_READABLE);
+							Context.MODE_PRIVATE);
 			Editor editor2 = gameAdSharedPreferences.edit();
 			editor2.putBoolean(KEY_ISCLICKED, true);
 			editor2.commit();

@@ -67,9 +67,11 @@ import com.solbelor.util.StringUtil;
 import com.solbelor.util.codec.NumberCodec;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -87,7 +89,7 @@ public final class GameHelper {
      * resetPrefGems. getPrefGems reads without it.
      */
     public static final Object              prefLock      = new Object();
-    public static final DecimalFormat       decimalFormat = new DecimalFormat("#.0");
+    public static final DecimalFormat       decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     public static final boolean isOne(int i) {
         return i == 1;
@@ -203,9 +205,9 @@ public final class GameHelper {
             int newTotal = totalExp + gain;
             nextLevel = currentLevel + 1;
             while (true) {
-                // If the walk runs off the end of the table, the level is left unchanged.
+                // Off the end of the table every threshold is passed: the top level.
                 if (nextLevel >= GameConfig.levelExp.length) {
-                    nextLevel = 0;
+                    nextLevel = GameConfig.levelExp.length - 1;
                     break;
                 }
                 if (newTotal < GameConfig.levelExp[nextLevel]) {
@@ -725,13 +727,13 @@ public final class GameHelper {
 
     /**
      * Text no wider than maxWidth is returned as is. Wider text is cut at the first prefix whose
-     * measured width exceeds maxWidth.
+     * measured width exceeds maxWidth, the whole text counted among the prefixes.
      */
     public static String truncateToWidth(String text, Paint paint, int maxWidth) {
         if (paint.measureText(text) > maxWidth) {
             int len = 0;
             char[] chars = text.toCharArray();
-            for (int i = 0; i < chars.length; i++) {
+            for (int i = 0; i <= chars.length; i++) {
                 float width = paint.measureText(chars, 0, i);
                 if (width > maxWidth) {
                     len = i;
@@ -824,9 +826,8 @@ public final class GameHelper {
     }
 
     /**
-     * Rounds through the "#.0" pattern. Example: 2.46 becomes "2.5" and then 2.5. If the string
-     * does not parse back, for example where the default locale writes a decimal comma, the result
-     * is 1.0.
+     * Rounds through the "#.0" pattern, written with a decimal point whatever the device's locale.
+     * Example: 2.46 becomes "2.5" and then 2.5. If the string does not parse back, the result is 1.0.
      */
     public static double roundToOneDecimal(double value) {
         double result;

@@ -67,4 +67,16 @@ public class BuildingBonusTest {
 		assertEquals(0, PlayerStats.food);
 		assertEquals(1000 - BalanceTables.eventLevels[1][4], PlayerStats.coins);
 	}
+
+	@Test
+	public void aGainPastTheLastThresholdReachesTheTopLevel() {
+		int[] levels = GameConfig.levelExp;
+		GameConfig.levelExp = new int[] { 0, 1, BalanceTables.buildingLevels[2][1] };
+		try {
+			GameHelper.buildingBonus(building(new IncomeTimer(), 1, 2));
+			assertEquals(2, PlayerStats.stone);
+		} finally {
+			GameConfig.levelExp = levels;
+		}
+	}
 }

@@ -978,9 +978,9 @@ public final class CityPanel
 
 		titleText.setText(GameHelper.truncateToWidth(PlayerState.cityName,
 				PaintCache.largeWhitePaint, listItemHeight));
-		// Shows population + 1. From population 10 on, the label is two digits and moves left.
+		// Shows population + 1. From population 9 on, the label is two digits and moves left.
 		levelText.setText(((PlayerState.population + 1) + ""));
-		if (PlayerState.population > 9)
+		if (PlayerState.population >= 9)
 		{
 			levelText.setPosition(levelTextWidth, levelTextHeight);
 		}

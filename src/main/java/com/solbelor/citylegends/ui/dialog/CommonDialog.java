@@ -138,7 +138,7 @@ public final class CommonDialog extends Dialog {
 	public void showNotEnoughGemsDialog() {
 		show();
 		okButton.setText(R.string.buy);
-		showWithCallback(R.string.on_darn, R.string.mess_notEnoughGems, new GemsShopAction(this), true);
+		showWithCallback(R.string.on_darn, R.string.mess_notEnoughGems, new GemsShopAction(this), false);
 	}
 
 	public void showDiscountDialog() {

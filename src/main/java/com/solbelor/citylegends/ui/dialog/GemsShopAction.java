@@ -11,7 +11,7 @@ final class GemsShopAction implements ConfirmAction {
 
 	@Override
 	public void onConfirm() {
-		// Shown with true, so this runs on OK and on any other close.
+		// Shown with false, so this runs on OK only; the close button opens no shop.
 		DialogHub.gemShopDialog.show();
 	}
 }

@@ -103,7 +103,7 @@ public final class ProgressBar
 
             if (ratio >= 0.0F)
             {
-                float fillDist = barWidth * ratio;
+                float fillDist = barWidth * Math.min(ratio, 1.0F);
                 fillRect.left = posX - cameraX;
                 fillRect.top = posY - cameraY;
                 fillRect.right = (fillRect.left + fillDist);

@@ -3,6 +3,7 @@ package com.solbelor.citylegends.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.view.View;
 
 import com.solbelor.citylegends.cache2.ResourceCache;
 import com.solbelor.citylegends.ui.DialogHub;
+import com.solbelor.citylegends.ui.selection.TileSelector;
 import com.solbelor.citylegends2.R;
 
 import org.junit.Before;
@@ -61,6 +63,18 @@ public class CommonDialogTest {
 		DialogHub.baseDialog.findViewById(R.id.btn_close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, runs[0]);
+	}
+
+	@Test
+	public void theNotEnoughGemsDialogOpensTheGemShopOnBuyButNotOnClose() {
+		TileSelector.initPanels(Robolectric.buildActivity(Activity.class).setup().get());
+		PanelController.showNotEnoughGems();
+		DialogHub.baseDialog.findViewById(R.id.btn_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(DialogHub.gemShopDialog.isShowing());
+		PanelController.showNotEnoughGems();
+		DialogHub.baseDialog.findViewById(R.id.btnOk).performClick();
+		assertTrue(DialogHub.gemShopDialog.isShowing());
 	}
 
 	@Test

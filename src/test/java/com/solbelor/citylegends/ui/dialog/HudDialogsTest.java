@@ -232,4 +232,12 @@ public class HudDialogsTest {
 		assertEquals(400f, com.solbelor.engine.map.MapCamera.offsetX, 0f);
 		assertEquals(420f, com.solbelor.engine.map.MapCamera.offsetY, 0f);
 	}
+
+	@Test
+	public void aVisitedCitysNameTooWideOnlyWithItsLastLetterKeepsItsText() {
+		android.graphics.Paint paint = com.solbelor.citylegends.player.PaintCache.largeWhitePaint;
+		String name = "Mayor Cy's City";
+		int width = (int) Math.ceil(paint.measureText(name, 0, name.length() - 1));
+		assertEquals(name, GameHelper.truncateToWidth(name, paint, width));
+	}
 }
