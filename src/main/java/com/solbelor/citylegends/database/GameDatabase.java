@@ -96,7 +96,8 @@ public final class GameDatabase
 		}
 		finally
 		{
-			localCursor.close();
+			if (localCursor != null)
+				localCursor.close();
 		}
 	}
 
@@ -138,7 +139,8 @@ public final class GameDatabase
 		}
 		finally
 		{
-			localCursor.close();
+			if (localCursor != null)
+				localCursor.close();
 		}
 	}
 
@@ -222,7 +224,8 @@ public final class GameDatabase
 			}
 			finally
 			{
-				localCursor.close();
+				if (localCursor != null)
+					localCursor.close();
 			}
 		}
 	}
@@ -259,7 +262,8 @@ public final class GameDatabase
 		}
 		finally
 		{
-			localCursor.close();
+			if (localCursor != null)
+				localCursor.close();
 		}
 	}
 
@@ -291,7 +295,8 @@ public final class GameDatabase
 		}
 		finally
 		{
-			localCursor.close();
+			if (localCursor != null)
+				localCursor.close();
 		}
 	}
 
@@ -358,7 +363,8 @@ public final class GameDatabase
 		}
 		finally
 		{
-			localCursor.close();
+			if (localCursor != null)
+				localCursor.close();
 		}
 	}
 
