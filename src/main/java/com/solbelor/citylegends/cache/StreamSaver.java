@@ -34,7 +34,7 @@ public final class StreamSaver
                 }
                 outputstream = new BufferedOutputStream(new FileOutputStream(file));
                 byte abyte0[] = new byte[1024];
-                int total = 0;
+                long total = 0;
                 int read;
                 while ((read = inputstream.read(abyte0)) != -1)
                 {
@@ -51,12 +51,13 @@ public final class StreamSaver
                     {
                         inputstream.close();
                     }
-                    if (outputstream != null)
-                    {
-                        outputstream.close();
-                    }
                 }
                 catch (IOException ioexception) { }
+                // Closing writes the last buffer, so its failure is the write's
+                if (outputstream != null)
+                {
+                    outputstream.close();
+                }
             }
             return l;
         }

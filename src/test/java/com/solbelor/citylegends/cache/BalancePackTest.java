@@ -1,6 +1,8 @@
 package com.solbelor.citylegends.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.os.Environment;
@@ -16,8 +18,10 @@ import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.product.ProductRegistry;
 import com.solbelor.citylegends2.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.json.JSONArray;
@@ -29,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** A content pack's classMeta.dat replaces the built-in balance tables, as loading applies it. */
+/**
+ * A content pack's classMeta.dat replaces the built-in balance tables, as loading applies it; a pack
+ * file that can't be written whole is no success.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BalancePackTest {
 	private final int[][][] saved = { BalanceTables.buildingLevels, BalanceTables.tutorialLevels,
@@ -96,6 +103,17 @@ public class BalancePackTest {
 		assertEquals(38, BalanceTables.unitLevels.length);
 		assertEquals(R.string.bn_power_station, BalanceTables.unitLevels[37][0]);
 		assertEquals(77, ProductRegistry.find(0, 0).coinCost);
+	}
+
+	@Test
+	public void aDownloadWhoseLastBufferCannotBeWrittenFails() {
+		// /dev/full takes the file open, then fails each write: the disk is full
+		try {
+			StreamSaver.writeStream(new ByteArrayInputStream(new byte[10]), "/dev/full");
+			fail();
+		} catch (Exception expected) {
+			assertTrue(expected instanceof IOException);
+		}
 	}
 
 	static void openDatabase(Context context) throws Exception {
