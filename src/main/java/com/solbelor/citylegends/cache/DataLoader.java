@@ -40,65 +40,71 @@ public final class DataLoader
         List list4 = stagefile.getProductItems();
         FileInputStream fileinputstream = new FileInputStream(s1);
         InputStream inputstream = new BufferedInputStream(fileinputstream);
-        entries = new HashMap();
-        int i;
-        if (list.size() > 0)
-        {
-            LinkedList linkedlist = new LinkedList();
-            for (i = 0; i < list.size(); i++)
-            {
-                linkedlist.add(readEntry(inputstream, (StageData)list.get(i)));
-            }
-
-            entries.put("_home", linkedlist);
-        }
-        if (list1.size() > 0)
-        {
-            LinkedList linkedlist1 = new LinkedList();
-            for (i = 0; i < list1.size(); i++)
-            {
-                linkedlist1.add(readEntry(inputstream, (StageData)list1.get(i)));
-            }
-
-            entries.put("_public", linkedlist1);
-        }
-        if (list2.size() > 0)
-        {
-            LinkedList linkedlist2 = new LinkedList();
-            for (i = 0; i < list2.size(); i++)
-            {
-                linkedlist2.add(readEntry(inputstream, (StageData)list2.get(i)));
-            }
-
-            entries.put("_market", linkedlist2);
-        }
-        if (list3.size() > 0)
-        {
-            LinkedList linkedlist3 = new LinkedList();
-            for (i = 0; i < list3.size(); i++)
-            {
-                linkedlist3.add(readEntry(inputstream, (StageData)list3.get(i)));
-            }
-
-            entries.put("_decoration", linkedlist3);
-        }
-        if (list4.size() > 0)
-        {
-            LinkedList linkedlist4 = new LinkedList();
-            for (i = 0; i < list4.size(); i++)
-            {
-                linkedlist4.add(readEntry(inputstream, (StageData)list4.get(i)));
-            }
-
-            entries.put("_product", linkedlist4);
-        }
         try
         {
-            inputstream.close();
+            entries = new HashMap();
+            int i;
+            if (list.size() > 0)
+            {
+                LinkedList linkedlist = new LinkedList();
+                for (i = 0; i < list.size(); i++)
+                {
+                    linkedlist.add(readEntry(inputstream, (StageData)list.get(i)));
+                }
+
+                entries.put("_home", linkedlist);
+            }
+            if (list1.size() > 0)
+            {
+                LinkedList linkedlist1 = new LinkedList();
+                for (i = 0; i < list1.size(); i++)
+                {
+                    linkedlist1.add(readEntry(inputstream, (StageData)list1.get(i)));
+                }
+
+                entries.put("_public", linkedlist1);
+            }
+            if (list2.size() > 0)
+            {
+                LinkedList linkedlist2 = new LinkedList();
+                for (i = 0; i < list2.size(); i++)
+                {
+                    linkedlist2.add(readEntry(inputstream, (StageData)list2.get(i)));
+                }
+
+                entries.put("_market", linkedlist2);
+            }
+            if (list3.size() > 0)
+            {
+                LinkedList linkedlist3 = new LinkedList();
+                for (i = 0; i < list3.size(); i++)
+                {
+                    linkedlist3.add(readEntry(inputstream, (StageData)list3.get(i)));
+                }
+
+                entries.put("_decoration", linkedlist3);
+            }
+            if (list4.size() > 0)
+            {
+                LinkedList linkedlist4 = new LinkedList();
+                for (i = 0; i < list4.size(); i++)
+                {
+                    linkedlist4.add(readEntry(inputstream, (StageData)list4.get(i)));
+                }
+
+                entries.put("_product", linkedlist4);
+            }
         }
-        catch (Exception exception)
+        finally
         {
-            exception.printStackTrace();
+            try
+            {
+                inputstream.close();
+            }
+            catch (Exception exception)
+            {
+                exception.printStackTrace();
+            }
         }
         return entries;
     }
