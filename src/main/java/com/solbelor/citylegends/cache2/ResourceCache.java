@@ -322,13 +322,12 @@ public final class ResourceCache {
 	 * Builds a "|"-separated report: application name, version string, OS release, device model,
 	 * loadStep, and a stage code. Code 1 is the first out-of-memory in loadAll and 2 its retry; 3
 	 * is the first in loadAllSafe and 4 its retry. With loadStep 12 and code 2 the fields end in
-	 * "|12|2". JSON and service errors while sending are printed and swallowed, so reporting never
-	 * interrupts the fallback.
+	 * "|12|2", then "|" and the session token when one is set. JSON and service errors while
+	 * sending are printed and swallowed, so reporting never interrupts the fallback.
 	 */
 	private static final void reportLoadError(Context context, int errorLoadingStep) {
 		try {
-			String msg = GameState.sessionToken
-					+ context.getString(R.string.app_name)
+			String msg = context.getString(R.string.app_name)
 					+ "|"
 					+ context.getString(R.string.version)
 					+ "|"
@@ -341,7 +340,7 @@ public final class ResourceCache {
 					+ errorLoadingStep;
 			
 			if (GameState.sessionToken != null) {
-				msg = msg + GameState.sessionToken;
+				msg = msg + "|" + GameState.sessionToken;
 			}
 			
 			NetworkCenter.getInstance().submitError(msg);
