@@ -155,10 +155,12 @@ public class NetworkCenter {
                 result = result.replaceAll("\\s", "");
                 String[] exps = result.split(",");
                 if (exps.length > 0) {
-                    GameConfig.levelExp = new int[exps.length];
+                    // Filled aside, so a token that is not a number leaves the table as it was
+                    int[] levelExp = new int[exps.length];
                     for (int i = 0; i < exps.length; i++) {
-                        GameConfig.levelExp[i] = Integer.parseInt(exps[i]);
+                        levelExp[i] = Integer.parseInt(exps[i]);
                     }
+                    GameConfig.levelExp = levelExp;
                 }
             }
         } catch (Exception e) {
@@ -350,6 +352,7 @@ public class NetworkCenter {
                 }
                 status = resObj.getBoolean("isFidRegSucc");
                 if (status) {
+                    NetworkCenter.fid = fid;
                     try {
                         updateFid(fid);
                     } catch (Exception e) {
