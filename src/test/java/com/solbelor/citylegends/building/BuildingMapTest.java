@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Buildings on the map: placing one, loading roads, tapping one. */
+/** Buildings on the map: placing one, loading roads and the own city's totals, tapping one. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingMapTest {
 	private static final int ROAD = 0;
@@ -91,6 +91,17 @@ public class BuildingMapTest {
 		right.remove();
 		assertEquals(0, left.neighbors);
 		assertSame(TileBitmaps.getTile(ROAD, 0), left.bitmap);
+	}
+
+	@Test
+	public void theOwnCitysBuildingsSetPopulationAndHappinessNotGems() {
+		BalanceTables.eventLevels[ROAD][2] = 2;
+		BalanceTables.eventLevels[ROAD][3] = 5;
+		PlayerStats.gems = 7;
+		BuildingFactory.loadBuildings(Arrays.asList(road(ROAD, 4, 4), road(ROAD, 6, 4)), true);
+		assertEquals(7, PlayerStats.gems);
+		assertEquals(10, PlayerStats.population);
+		assertEquals(4.0, PlayerStats.happiness, 0.0);
 	}
 
 	@Test

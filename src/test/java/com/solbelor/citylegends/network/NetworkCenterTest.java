@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.solbelor.billing.BillingService;
 import com.solbelor.citylegends.model.BuildingInfo;
 import com.solbelor.citylegends.model.InitInfo;
+import com.solbelor.citylegends.network.transport.ServerState;
 import com.solbelor.citylegends.payment.CheckoutPayment;
 import com.solbelor.net.error.ServerException;
 import com.sun.net.httpserver.HttpExchange;
@@ -76,6 +77,8 @@ public class NetworkCenterTest {
 			reply = TestServer.locatorReply(ex, "F7");
 		} else if ("ecGetInitInfo".equals(method)) {
 			reply = "{\"gameStatus\":200,\"user\":{\"fid\":\"F7\",\"coins\":120},\"debug\":true}";
+		} else if (method.matches("ecGet(Wall|News)Messages")) {
+			reply = "";
 		} else if ("ecGetFriendInitInfo".equals(method)) {
 			reply = "{\"gameStatus\":500}";
 		} else {
@@ -114,6 +117,13 @@ public class NetworkCenterTest {
 		} catch (ServerException expected) {
 		}
 		assertEquals("000000000000002", next("ecGetFriendInitInfo").getString("toWhoUid"));
+	}
+
+	@Test
+	public void anEmptyAnswerGivesNoMessages() throws Exception {
+		ServerState.newsMessages = null;
+		assertTrue(NetworkCenter.getInstance().getWallMessages("000000000000003").isEmpty());
+		assertTrue(NetworkCenter.getInstance().getNewsMessages().isEmpty());
 	}
 
 	@Test
