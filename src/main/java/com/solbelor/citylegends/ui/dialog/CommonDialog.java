@@ -120,7 +120,7 @@ public final class CommonDialog extends Dialog {
 	public void showSdcardMissDialog() {
 		show();
 		okButton.setText(R.string.quit);
-		showWithCallback(R.string.sdcard_miss_title, R.string.sdcard_miss, new ExitAction2(this), true);
+		showWithCallback(R.string.sdcard_miss_title, R.string.sdcard_miss, new ExitAction(this), true);
 	}
 
 	public void showHappinessDialog() {
