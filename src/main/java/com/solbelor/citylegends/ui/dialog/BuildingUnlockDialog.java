@@ -72,7 +72,7 @@ public final class BuildingUnlockDialog extends Dialog
 
     private void initOnClickListeners()
     {
-        closeButton.setOnClickListener(new DismissClickListener2(this));
+        closeButton.setOnClickListener(new UnlockCloseClickListener(this));
         shareButton.setOnClickListener(new ShareClickListener(this));
     }
 

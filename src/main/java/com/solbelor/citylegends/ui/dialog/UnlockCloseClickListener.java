@@ -7,7 +7,7 @@ import com.solbelor.citylegends.audio.SoundPlayer;
 /**
  * Close-icon handler. It plays the click sound and dismisses without running any ConfirmAction.
  */
-final class DismissClickListener2
+final class UnlockCloseClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -19,7 +19,7 @@ final class DismissClickListener2
 
     BuildingUnlockDialog dialog;
 
-    DismissClickListener2(BuildingUnlockDialog dialog)
+    UnlockCloseClickListener(BuildingUnlockDialog dialog)
     {
         this.dialog = dialog;
     }
