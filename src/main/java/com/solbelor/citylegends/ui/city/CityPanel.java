@@ -353,11 +353,11 @@ public final class CityPanel
 		resourceIcon2.setAction(new CloseGameDialogAction());
 		resourceIcon3.setAction(new CloseSideMenuAction());
 		navTab1.setAction(new ShowMainHudAction());
-		navTab2.setAction(new ShowMainHudRetryAction());
-		navTab3.setAction(new ShowMainHudLateAction());
-		navTab4.setAction(new ShowMainHudLastAction());
-		navTab5.setAction(new ShowMainHudFinalAction());
-		navTab6.setAction(new ShowMainHudExtraAction());
+		navTab2.setAction(new ShowMainHudAction());
+		navTab3.setAction(new ShowMainHudAction());
+		navTab4.setAction(new ShowMainHudAction());
+		navTab5.setAction(new ShowMainHudAction());
+		navTab6.setAction(new ShowMainHudAction());
 		// Shows the portrait and the happiness face, and sets the currentTab that draw() reads.
 		refreshTabs();
 
