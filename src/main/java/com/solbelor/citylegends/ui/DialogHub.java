@@ -47,9 +47,9 @@ public final class DialogHub
 	/** The two-button prompt of message 205. */
 	public static ConfirmDialog resumeFrontDialog;
 	/** The wall of the city being visited. */
-	public static MessageDialog rankingDialog;
+	public static MessageDialog wallDialog;
 	/** The player's profile, opened from the portrait. */
-	public static ProfileDialog mainHud;
+	public static ProfileDialog profileDialog;
 	public static AchievementDialog achievementDialog;
 	public static CommonDialog baseDialog;
 	public static BonusDialog bonusDialog;
@@ -59,13 +59,13 @@ public final class DialogHub
 	public static BuildingUnlockDialog levelUpDialog;
 	public static SettingsDialog settingsDialog;
 	/** Community, friends and ranking tabs: the social menu item and the visit toolbar. */
-	public static FriendDialog bannerDialog;
+	public static FriendDialog friendDialog;
 	/** The help menu item (message 5). */
 	public static HelpDialog helpDialog;
 	public static RewardDialog rewardDialog;
 	public static ProgressDialog progressDialog;
 	/** The storage box of edit mode. */
-	public static WarehouseDialog energyDialog;
+	public static WarehouseDialog warehouseDialog;
 	/** Free coins: the right-edge button and message 104. */
 	public static InfoDialog infoDialog;
 	public static CollectDialog collectDialog;
@@ -77,7 +77,7 @@ public final class DialogHub
 	/** The six portraits to choose from. */
 	public static AvatarDialog picDialog;
 	/** Presents for the city being visited. */
-	public static GiftDialog resourceDialog;
+	public static GiftDialog giftDialog;
 	/** The promoted games of message 10; message 11 closes it. */
 	public static FlashAdDialog flashAdDialog;
 	/** The promoted apps, set by the game activity when they are loaded (message 206). */

@@ -13,15 +13,15 @@ final class CheckEnergyAction extends ClickHandler implements DialogInterface.On
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // Toggle state 0 only sets zoom level 1; any other state opens the energy dialog and checks
+    // Toggle state 0 only sets zoom level 1; any other state opens the storage box and checks
     // the toggle.
     if (CityPanel.toggleButton.getState() == 0)
     {
       GameState.zoomLevel = 1;
       return;
     }
-    DialogHub.energyDialog.setOnDismissListener(this);
-    DialogHub.energyDialog.show();
+    DialogHub.warehouseDialog.setOnDismissListener(this);
+    DialogHub.warehouseDialog.show();
     CityPanel.toggleButton.setChecked(true);
   }
 

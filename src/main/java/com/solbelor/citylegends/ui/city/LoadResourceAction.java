@@ -11,7 +11,7 @@ final class LoadResourceAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // Loads the resource dialog for whichever city title is current when clicked.
-    DialogHub.resourceDialog.load(PlayerState.cityTitle);
+    // Opens the gift dialog for whichever city title is current when clicked.
+    DialogHub.giftDialog.load(PlayerState.cityTitle);
   }
 }

@@ -10,7 +10,7 @@ final class ShowBannerAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // Opens the banner dialog directly at tab 2, unlike OpenBannerAction.
-    DialogHub.bannerDialog.showTab(2);
+    // Opens the social dialog directly at tab 2, the friends, unlike SpaceSwitchAction.
+    DialogHub.friendDialog.showTab(2);
   }
 }

@@ -12,8 +12,8 @@ final class ShowMainHudAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // Outside debug the HUD always shows; in debug it shows only while camera mode is 3.
+    // Outside debug the profile always shows; in debug it shows only while camera mode is 3.
     if ((!GameState.isDebug) || (MapCamera.mode == 3))
-      DialogHub.mainHud.show();
+      DialogHub.profileDialog.show();
   }
 }

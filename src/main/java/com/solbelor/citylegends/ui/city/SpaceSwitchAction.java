@@ -10,8 +10,8 @@ final class SpaceSwitchAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    DialogHub.bannerDialog.show();
-    // The menu collapses after the banner dialog opens, as in MessageAction.
+    DialogHub.friendDialog.show();
+    // The menu collapses after the social dialog opens, as in MessageAction.
     CityPanel.cityMenu.collapse();
   }
 }

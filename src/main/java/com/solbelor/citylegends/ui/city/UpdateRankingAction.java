@@ -12,7 +12,7 @@ final class UpdateRankingAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // The ranking uses the city title and player name current at the moment of the click.
-    DialogHub.rankingDialog.update(PlayerState.cityTitle, PlayerStats.playerName);
+    // The wall of the city title, written as the player name, both as they are at the click.
+    DialogHub.wallDialog.update(PlayerState.cityTitle, PlayerStats.playerName);
   }
 }

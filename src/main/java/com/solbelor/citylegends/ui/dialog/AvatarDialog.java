@@ -76,9 +76,9 @@ public final class AvatarDialog extends Dialog
 		PlayerStats.cityLevel = index;
 		dismiss();
 		CityPanel.refreshTabs();
-		if (DialogHub.mainHud.isShowing())
+		if (DialogHub.profileDialog.isShowing())
 		{
-			DialogHub.mainHud.refresh();
+			DialogHub.profileDialog.refresh();
 		}
 	}
 }

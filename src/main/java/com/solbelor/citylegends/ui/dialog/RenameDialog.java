@@ -72,9 +72,9 @@ public final class RenameDialog extends Dialog
 		PlayerStats.playerName = name;
 		GameHelper.hideKeyboard(getContext(), nameEdit);
 		dismiss();
-		if (DialogHub.mainHud.isShowing())
+		if (DialogHub.profileDialog.isShowing())
 		{
-			DialogHub.mainHud.refresh();
+			DialogHub.profileDialog.refresh();
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class SayThanksAction implements ConfirmAction {
 	public void onConfirm() {
 		// Dismisses first so this popup is gone before the thanks dialog opens.
 		dialog.dismiss();
-		DialogHub.bannerDialog.showTab(2);
+		DialogHub.friendDialog.showTab(2);
 	}
 }

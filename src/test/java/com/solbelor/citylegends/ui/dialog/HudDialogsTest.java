@@ -90,9 +90,9 @@ public class HudDialogsTest {
 		PlayerStats.stone = 4;
 		PlayerStats.iron = 150;
 		tap(10, 40);
-		assertTrue(DialogHub.mainHud.isShowing());
-		assertEquals("Mayor Ann", ((TextView) DialogHub.mainHud.findViewById(R.id.show_name)).getText().toString());
-		assertEquals("5", ((TextView) DialogHub.mainHud.findViewById(R.id.level)).getText().toString());
+		assertTrue(DialogHub.profileDialog.isShowing());
+		assertEquals("Mayor Ann", ((TextView) DialogHub.profileDialog.findViewById(R.id.show_name)).getText().toString());
+		assertEquals("5", ((TextView) DialogHub.profileDialog.findViewById(R.id.level)).getText().toString());
 		// The HUD draws with the portrait tab of the player's picture.
 		CityPanel.draw(new Canvas(image(800, 480)));
 	}

@@ -105,15 +105,15 @@ public class ServerDialogsTest {
 		PlayerStats.stone = 0;
 		PlayerStats.playerName = "Mayor Ann";
 		TileSelector.initPanels(activity);
-		DialogHub.mainHud.show();
-		DialogHub.mainHud.findViewById(R.id.btn_change_name).performClick();
+		DialogHub.profileDialog.show();
+		DialogHub.profileDialog.findViewById(R.id.btn_change_name).performClick();
 		assertTrue(DialogHub.nameDialog.isShowing());
 		DialogHub.nameDialog.nameEdit.setText("  Mayor Bob ");
 		((android.view.ViewGroup) DialogHub.nameDialog.findViewById(R.id.list_buttons)).getChildAt(0).performClick();
 
 		assertEquals("Mayor Bob", next("ecUpdateProfile").getString("displayName"));
 		assertEquals("Mayor Bob", PlayerStats.playerName);
-		assertEquals("Mayor Bob", ((TextView) DialogHub.mainHud.findViewById(R.id.show_name)).getText().toString());
+		assertEquals("Mayor Bob", ((TextView) DialogHub.profileDialog.findViewById(R.id.show_name)).getText().toString());
 	}
 
 	@Test

@@ -157,7 +157,7 @@ public class BuildMenuTest {
 		OptionPanel.init();
 		ResourceCache.houseNameBg = Bitmap.createBitmap(160, 30, Bitmap.Config.ARGB_8888);
 		DialogHub.buildingInfoDialog = new BuildingInfoDialog(activity);
-		DialogHub.energyDialog = new WarehouseDialog(activity);
+		DialogHub.warehouseDialog = new WarehouseDialog(activity);
 		ResourceCache.editMenuBg = Bitmap.createBitmap(200, 64, Bitmap.Config.ARGB_8888);
 		ResourceCache.editMenuStorage = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
 		Reports.list.clear();
@@ -334,7 +334,7 @@ public class BuildMenuTest {
 		// edit round and counts for the population
 		CityPanel.showToggleButtons();
 		tapHud(680, 400);
-		ListView box = (ListView) DialogHub.energyDialog.findViewById(R.id.list_items);
+		ListView box = (ListView) DialogHub.warehouseDialog.findViewById(R.id.list_items);
 		((LinearLayout) box.getAdapter().getView(0, null, box)).getChildAt(2).performClick();
 		assertTrue(Reports.list.isEmpty());
 		assertEquals(MapManager.getObjects(), MapEditor.getUpdatedObjects());
@@ -342,8 +342,8 @@ public class BuildMenuTest {
 
 		// the box closed, the button's next tap opens it again
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(DialogHub.energyDialog.isShowing());
+		assertFalse(DialogHub.warehouseDialog.isShowing());
 		tapHud(680, 400);
-		assertTrue(DialogHub.energyDialog.isShowing());
+		assertTrue(DialogHub.warehouseDialog.isShowing());
 	}
 }
