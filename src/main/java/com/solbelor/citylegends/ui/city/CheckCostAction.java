@@ -13,8 +13,8 @@ final class CheckCostAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // Order matters: fps at or above target finishes login; otherwise stage 0 or below shows the
-    // city code; otherwise a network error.
+    // Order matters: fps at or above target finishes login; otherwise stage 0 or below asks to add
+    // the city code as a friend; otherwise a network error.
     if (PlayerStats.rank >= GameState.targetFps)
     {
       GameState.notifyLoginDone();
@@ -22,7 +22,7 @@ final class CheckCostAction extends ClickHandler
     }
     if (GameState.currentStage <= 0)
     {
-      PanelController.showMessage(PlayerState.cityCode);
+      PanelController.showAddFriend(PlayerState.cityCode);
       return;
     }
     GameState.notifyNetworkError();

@@ -10,7 +10,7 @@ final class CloseGameDialogAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // Plays the click sound, then closes the panel controller, on every click.
-    PanelController.close();
+    // Plays the click sound, then shows how happiness limits the population, on every click.
+    PanelController.showHappiness();
   }
 }

@@ -5,7 +5,7 @@ import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.ui.dialog.PanelController;
 
 /**
- * Plays the click sound, then closes the panel controller, on every click.
+ * Plays the click sound, then shows how happiness limits the population, on every click.
  */
 final class CloseSideMenuAction extends ClickHandler
 {
@@ -13,6 +13,6 @@ final class CloseSideMenuAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    PanelController.close();
+    PanelController.showHappiness();
   }
 }

@@ -23,7 +23,7 @@ final class ReconnectAction extends ClickHandler
     {
       MapCamera.layoutId = 401;
       MapCamera.placeLayout();
-      PanelController.refreshLayout();
+      PanelController.onCityLiked();
       return;
     }
     try

@@ -10,7 +10,7 @@ final class RefreshGameAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // Only closes the panel controller after the click sound; nothing else is refreshed here.
-    PanelController.close();
+    // Only shows the happiness dialog after the click sound; nothing else is refreshed here.
+    PanelController.showHappiness();
   }
 }

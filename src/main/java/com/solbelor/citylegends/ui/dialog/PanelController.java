@@ -32,7 +32,7 @@ public final class PanelController
 	/**
 	 * The add-friend button of a visited city: confirm, then send the request to that friend id.
 	 */
-	public static void showMessage(String fid)
+	public static void showAddFriend(String fid)
 	{
 		DialogHub.baseDialog.showAddFriendDialog(fid);
 	}
@@ -40,7 +40,7 @@ public final class PanelController
 	/**
 	 * The happiness faces of the top bar: how happiness limits the population.
 	 */
-	public static void close()
+	public static void showHappiness()
 	{
 		DialogHub.baseDialog.showHappinessDialog();
 	}
@@ -118,13 +118,13 @@ public final class PanelController
 	}
 
 	/** The profile was closed: visit a neighbour. */
-	public static void refreshAll()
+	public static void onProfileClosed()
 	{
 		DialogHub.baseDialog.showTutorialVisitDialog();
 	}
 
 	/** The neighbour's city was liked: go back home. */
-	public static void refreshLayout()
+	public static void onCityLiked()
 	{
 		DialogHub.baseDialog.showTutorialBackhomeDialog();
 	}

@@ -6,7 +6,7 @@ import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.player.GameState;
 
 /**
- * Dismisses first. In debug mode it then also has panelController refresh every panel.
+ * Dismisses first. In the tutorial (debug mode) it then shows the next step, the visit.
  */
 final class ProfileCloseClickListener
     implements android.view.View.OnClickListener
@@ -18,7 +18,7 @@ final class ProfileCloseClickListener
         dialog.dismiss();
         if (GameState.isDebug)
         {
-            PanelController.refreshAll();
+            PanelController.onProfileClosed();
         }
     }
 
