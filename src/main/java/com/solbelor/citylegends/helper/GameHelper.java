@@ -508,12 +508,12 @@ public final class GameHelper {
                 // tutorial.
                 boolean isDirty = GameState.dirtyTiles.contains(cityTitle2);
                 if (!isDirty) {
-                    CityPanel.showShopButton();
+                    CityPanel.showAddFriendButton();
                 } else {
-                    CityPanel.hideShopButton();
+                    CityPanel.hideAddFriendButton();
                 }
             } else {
-                CityPanel.hideShopButton();
+                CityPanel.hideAddFriendButton();
             }
         } catch (Exception e) {
             e.printStackTrace();

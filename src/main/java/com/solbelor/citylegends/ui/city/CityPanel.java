@@ -46,9 +46,9 @@ public final class CityPanel
 {
 	static Sprite menuButton;
 
-	static Sprite helpButton;
+	static Sprite requestsButton;
 
-	static Sprite shopButton;
+	static Sprite likeButton;
 
 	private static Sprite taskButton;
 
@@ -100,7 +100,7 @@ public final class CityPanel
 
 	private static Sprite bottomRightButton;
 
-	private static Sprite sideButton;
+	private static Sprite addFriendButton;
 
 	public static boolean[] activeTabs;
 
@@ -417,35 +417,35 @@ public final class CityPanel
 
 		scene.add(menuButton);
 
-		helpButton = new Sprite(ResourceCache.inviteFrames[0], 25f, 80f);
-		helpButton.setAction(new ShowShopAction());
+		requestsButton = new Sprite(ResourceCache.inviteFrames[0], 25f, 80f);
+		requestsButton.setAction(new ShowShopAction());
 
-		scene.add(helpButton);
+		scene.add(requestsButton);
 		if (GameState.isLoggedIn)
 		{
-			helpButton.setVisible(false);
+			requestsButton.setVisible(false);
 		}
 		else
 		{
-			helpButton.setVisible(true);
+			requestsButton.setVisible(true);
 		}
 
 		taskButton = new Sprite(ResourceCache.taskButton, 150f, 70f);
 		taskButton.setAction(new ShowTaskAction());
 		scene.add(taskButton);
 
-		shopButton = new Sprite(ResourceCache.likeIcon, 733f, 120f);
-		shopButton.setAction(new ReconnectAction());
+		likeButton = new Sprite(ResourceCache.likeIcon, 733f, 120f);
+		likeButton.setAction(new ReconnectAction());
 
-		scene.add(shopButton);
+		scene.add(likeButton);
 
-		shopButton.setVisible(false);
+		likeButton.setVisible(false);
 
-		sideButton = new Sprite(ResourceCache.addFriendIcon, 10f, 214f);
-		sideButton.setAction(new CheckCostAction());
+		addFriendButton = new Sprite(ResourceCache.addFriendIcon, 10f, 214f);
+		addFriendButton.setAction(new CheckCostAction());
 
-		scene.add(sideButton);
-		sideButton.setVisible(false);
+		scene.add(addFriendButton);
+		addFriendButton.setVisible(false);
 
 		// The bottom buttons are created only in the unpaused case. setInGameMode(false) then
 		// hides them and restores the saved display mode.
@@ -474,18 +474,18 @@ public final class CityPanel
 			menuButton.setVisible(true);
 			if (!GameState.isLoggedIn)
 			{
-				helpButton.setVisible(true);
+				requestsButton.setVisible(true);
 			}
 			else
 			{
-				helpButton.setVisible(false);
+				requestsButton.setVisible(false);
 			}
 		}
 		else
 		{
 			cityMenu.setVisible(false);
 			menuButton.setVisible(false);
-			helpButton.setVisible(false);
+			requestsButton.setVisible(false);
 		}
 
 		// Also used as the pixel width limit when truncating the city name in showCityPanel(). For
@@ -717,12 +717,12 @@ public final class CityPanel
 		if (GameState.displayMode == 3 || GameState.displayMode == 5)
 		{
 			rightButton.setVisible(!ingame);
-			shopButton.setVisible(!ingame);
-			// The shop button stays hidden outside the game when the city title is already in the
+			likeButton.setVisible(!ingame);
+			// The like button stays hidden outside the game when the city title is already in the
 			// database.
 			if (!ingame && GameDatabase.hasLikeUser(PlayerState.cityTitle))
 			{
-				shopButton.setVisible(ingame);
+				likeButton.setVisible(ingame);
 			}
 
 			rightUpButton.setVisible(!ingame);
@@ -736,7 +736,7 @@ public final class CityPanel
 
 			if (!PlayerState.isTutorial)
 			{
-				sideButton.setVisible(!ingame);
+				addFriendButton.setVisible(!ingame);
 			}
 
 			toolbar.setVisible(!ingame);
@@ -749,22 +749,22 @@ public final class CityPanel
 			menuButton.setVisible(!ingame);
 			taskButton.setVisible(!ingame);
 
-			// Outside the game the help button shows only for players who are not logged in. In
+			// Outside the game the requests button shows only for players who are not logged in. In
 			// the game it is always hidden.
 			if (!ingame)
 			{
 				if (!GameState.isLoggedIn)
 				{
-					helpButton.setVisible(!ingame);
+					requestsButton.setVisible(!ingame);
 				}
 				else
 				{
-					helpButton.setVisible(ingame);
+					requestsButton.setVisible(ingame);
 				}
 			}
 			else
 			{
-				helpButton.setVisible(!ingame);
+				requestsButton.setVisible(!ingame);
 			}
 		}
 	}
@@ -808,17 +808,17 @@ public final class CityPanel
 
 		if (isActivate)
 		{
-			helpButton.setVisible(!isActivate);
+			requestsButton.setVisible(!isActivate);
 		}
 		else
 		{
 			if (GameState.isLoggedIn)
 			{
-				helpButton.setVisible(false);
+				requestsButton.setVisible(false);
 			}
 			else
 			{
-				helpButton.setVisible(!isActivate);
+				requestsButton.setVisible(!isActivate);
 			}
 		}
 	}
@@ -875,17 +875,17 @@ public final class CityPanel
 
 	}
 
-	public static void hideShopButton()
+	public static void hideAddFriendButton()
 	{
-		sideButton.setVisible(false);
+		addFriendButton.setVisible(false);
 	}
 
 	/**
-	 * Besides showing sideButton, this resets currentStage to 0.
+	 * Besides showing addFriendButton, this resets currentStage to 0.
 	 */
-	public static void showShopButton()
+	public static void showAddFriendButton()
 	{
-		sideButton.setVisible(true);
+		addFriendButton.setVisible(true);
 		GameState.currentStage = 0;
 	}
 
@@ -908,7 +908,7 @@ public final class CityPanel
 		cityMenu.collapse();
 		cityMenu.setVisible(false);
 		menuButton.setVisible(false);
-		helpButton.setVisible(false);
+		requestsButton.setVisible(false);
 		hideCityButton();
 	}
 
@@ -931,7 +931,7 @@ public final class CityPanel
 		infoPanel.setVisible(false);
 
 		menuButton.setVisible(false);
-		helpButton.setVisible(false);
+		requestsButton.setVisible(false);
 		taskButton.setVisible(false);
 
 		rightButton.setVisible(true);
@@ -939,7 +939,7 @@ public final class CityPanel
 		if (GameState.isDebug)
 		{
 			rightUpButton.setVisible(false);
-			shopButton.setVisible(true);
+			likeButton.setVisible(true);
 			hideCityButton();
 		}
 		else
@@ -947,11 +947,11 @@ public final class CityPanel
 			rightUpButton.setVisible(true);
 			if (GameDatabase.hasLikeUser(PlayerState.cityTitle))
 			{
-				shopButton.setVisible(false);
+				likeButton.setVisible(false);
 			}
 			else
 			{
-				shopButton.setVisible(true);
+				likeButton.setVisible(true);
 			}
 		}
 
@@ -1008,17 +1008,17 @@ public final class CityPanel
 
 		showCityButton();
 
-		sideButton.setVisible(false);
+		addFriendButton.setVisible(false);
 		if (!GameState.isLoggedIn)
 		{
-			helpButton.setVisible(true);
+			requestsButton.setVisible(true);
 		}
 		else
 		{
-			helpButton.setVisible(false);
+			requestsButton.setVisible(false);
 		}
 		rightButton.setVisible(false);
-		shopButton.setVisible(false);
+		likeButton.setVisible(false);
 		rightUpButton.setVisible(false);
 		leftButton.setVisible(false);
 		leftDownButton.setVisible(false);
@@ -1042,11 +1042,11 @@ public final class CityPanel
 		{
 			if (GameState.isLoggedIn)
 			{
-				helpButton.setVisible(false);
+				requestsButton.setVisible(false);
 			}
 			else
 			{
-				helpButton.setVisible(true);
+				requestsButton.setVisible(true);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ final class ReconnectAction extends ClickHandler
       // If likeUser throws, the button stays visible and the like is not stored locally; the error
       // is only printed.
       NetworkCenter.getInstance().likeUser(PlayerState.cityTitle);
-      CityPanel.shopButton.setVisible(false);
+      CityPanel.likeButton.setVisible(false);
       GameDatabase.insertLikeUser(PlayerState.cityTitle);
     }
     catch (Exception e)

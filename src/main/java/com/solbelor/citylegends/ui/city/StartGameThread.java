@@ -40,10 +40,10 @@ final class StartGameThread extends Thread
     {
       e.printStackTrace();
     }
-    // Help button visibility is updated even when the fetch fails or returns null.
+    // Requests button visibility is updated even when the fetch fails or returns null.
     if (GameState.isLoggedIn)
-      CityPanel.helpButton.setVisible(false);
+      CityPanel.requestsButton.setVisible(false);
     else
-      CityPanel.helpButton.setVisible(true);
+      CityPanel.requestsButton.setVisible(true);
   }
 }

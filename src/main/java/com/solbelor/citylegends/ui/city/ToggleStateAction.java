@@ -23,9 +23,9 @@ final class ToggleStateAction extends ClickHandler
       GameState.displayMode = 1;
       CityPanel.cityMenu.setVisible(true);
       CityPanel.menuButton.setVisible(true);
-      // The help button returns only when not logged in, the same rule StartGameThread applies.
+      // The requests button returns only when not logged in, the same rule StartGameThread applies.
       if (!GameState.isLoggedIn)
-        CityPanel.helpButton.setVisible(true);
+        CityPanel.requestsButton.setVisible(true);
       if (!GameState.isPaused)
         CityPanel.topRightButton.setVisible(true);
       CityPanel.hideToggleButtons();

@@ -18,7 +18,7 @@ final class AddFriendAction implements ConfirmAction {
 		// UI work is done here; the network call runs on AddFriendThread, which answers with 800
 		// or 400.
 		dialog.progressDialog.show();
-		CityPanel.hideShopButton();
+		CityPanel.hideAddFriendButton();
 		GameHelper.addToList(PlayerState.cityTitle);
 		new AddFriendThread(this, friendId).start();
 	}
