@@ -90,9 +90,9 @@ public final class CityPanel
 
 	private static Label coinText;
 
-	private static int levelTextWidth;
+	private static int levelTextX;
 
-	private static int levelTextHeight;
+	private static int levelTextY;
 
 	private static Sprite bottomLeftButton;
 
@@ -150,7 +150,7 @@ public final class CityPanel
 
 	private static Sprite navTab6;
 
-	public static int listItemHeight = 0;
+	public static int cityNameWidth = 0;
 
 	private static boolean[] tabFlags0;
 
@@ -191,7 +191,7 @@ public final class CityPanel
 
 	private static int statsOffsetY;
 
-	private static int savedTab = 1;
+	private static int savedDisplayMode = 1;
 
 	private static int cityNodeSpacing = 20;
 
@@ -310,8 +310,8 @@ public final class CityPanel
 
 		// Position used for a two-digit level number. With scale 1.0 it is (80, 60), while
 		// one-digit levels sit at (88, 60).
-		levelTextWidth = (int) (80 * ScreenInfo.scaleX);
-		levelTextHeight = (int) (60 * ScreenInfo.scaleY);
+		levelTextX = (int) (80 * ScreenInfo.scaleX);
+		levelTextY = (int) (60 * ScreenInfo.scaleY);
 
 		dialogButton = new Button(730f, 380f,
 				ResourceCache.okButton, ResourceCache.okButtonAlt);
@@ -488,9 +488,9 @@ public final class CityPanel
 			requestsButton.setVisible(false);
 		}
 
-		// Also used as the pixel width limit when truncating the city name in showCityPanel(). For
+		// The pixel width limit when truncating the city name in showCityPanel(). For
 		// example, scaleX 1.5 gives 187.
-		listItemHeight = (int) (125 * ScreenInfo.scaleX);
+		cityNameWidth = (int) (125 * ScreenInfo.scaleX);
 	}
 
 	public static final void refreshTabs()
@@ -678,7 +678,7 @@ public final class CityPanel
 	}
 
 	/**
-	 * Calls must alternate between true and false. Entering saves displayMode in savedTab, and a
+	 * Calls must alternate between true and false. Entering saves displayMode in savedDisplayMode, and a
 	 * second true call would overwrite it with 4 or 5. Entering maps mode 3 to 5 and any other
 	 * mode to 4. Leaving restores the saved mode.
 	 */
@@ -695,7 +695,7 @@ public final class CityPanel
 
 		if (ingame)
 		{
-			savedTab = GameState.displayMode;
+			savedDisplayMode = GameState.displayMode;
 
 			if (GameState.displayMode == 3)
 			{
@@ -708,7 +708,7 @@ public final class CityPanel
 		}
 		else
 		{
-			GameState.displayMode = savedTab;
+			GameState.displayMode = savedDisplayMode;
 
 			ResourceManager.reset();
 		}
@@ -977,12 +977,12 @@ public final class CityPanel
 		slotIcon3.setVisible(activeTabs[2]);
 
 		titleText.setText(GameHelper.truncateToWidth(PlayerState.cityName,
-				PaintCache.largeWhitePaint, listItemHeight));
+				PaintCache.largeWhitePaint, cityNameWidth));
 		// Shows population + 1. From population 9 on, the label is two digits and moves left.
 		levelText.setText(((PlayerState.population + 1) + ""));
 		if (PlayerState.population >= 9)
 		{
-			levelText.setPosition(levelTextWidth, levelTextHeight);
+			levelText.setPosition(levelTextX, levelTextY);
 		}
 		else
 		{
