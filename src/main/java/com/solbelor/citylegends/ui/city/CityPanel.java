@@ -104,7 +104,7 @@ public final class CityPanel
 
 	public static boolean[] activeTabs;
 
-	public static boolean pendingRefresh;
+	public static boolean buildMode;
 
 	private static Layer scene;
 

@@ -11,7 +11,7 @@ final class EnableFlagAndShowDialogAction extends ClickHandler
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // The flag is set before the edit dialog opens; ToggleStateAction clears it again in mode 1.
-    CityPanel.pendingRefresh = true;
+    CityPanel.buildMode = true;
     DialogHelper.editDialog.show();
   }
 }

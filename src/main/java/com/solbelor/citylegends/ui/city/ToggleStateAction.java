@@ -42,7 +42,7 @@ final class ToggleStateAction extends ClickHandler
     }
     else if (GameState.displayMode == 1)
     {
-      CityPanel.pendingRefresh = false;
+      CityPanel.buildMode = false;
       DialogHelper.hideDialog();
       TileSelector.setEnabled(false);
     }

@@ -130,7 +130,7 @@ final class BuildMenuDialog extends Dialog
         dismiss();
         if (!DialogHelper.select(info))
         {
-            CityPanel.pendingRefresh = false;
+            CityPanel.buildMode = false;
         }
     }
 
@@ -141,7 +141,7 @@ final class BuildMenuDialog extends Dialog
     {
         if (!picked)
         {
-            CityPanel.pendingRefresh = false;
+            CityPanel.buildMode = false;
         }
     }
 

@@ -24,7 +24,7 @@ import com.solbelor.engine.map.MapManager;
 
 /**
  * The build menu and the placing of what it sells. The build button opens editDialog and sets
- * CityPanel.pendingRefresh, which stays set while the player builds, until the Done button
+ * CityPanel.buildMode, which stays set while the player builds, until the Done button
  * (hideDialog) or the building is placed. A building picked there becomes pendingBuilding;
  * TileSelector carries it to the tapped cells, keeps canPlace, and calls placeAt on a tap inside
  * its footprint. The road or the river picked there is laid instead on every cell chosen by two
@@ -114,7 +114,7 @@ public final class DialogHelper
             // step 1 builds the first house, the step at the second target the road beside it
             building = tutorialStep == 1 ? BuildingFactory.createOfType(1, 0) : BuildingFactory.createOfType(5, 0);
         }
-        else if (CityPanel.pendingRefresh && picked != null)
+        else if (CityPanel.buildMode && picked != null)
         {
             building = BuildingFactory.createOfType(5, roadIndex);
         }
@@ -135,7 +135,7 @@ public final class DialogHelper
         if (pendingBuilding != null)
         {
             // one building per pick: back to the city's menu
-            CityPanel.pendingRefresh = false;
+            CityPanel.buildMode = false;
             hideDialog();
         }
         if (tutorial)
@@ -172,7 +172,7 @@ public final class DialogHelper
      */
     public static final void draw(Canvas canvas)
     {
-        if (!CityPanel.pendingRefresh || picked == null || ResourceCache.houseNameBg == null)
+        if (!CityPanel.buildMode || picked == null || ResourceCache.houseNameBg == null)
         {
             return;
         }
@@ -215,7 +215,7 @@ public final class DialogHelper
         {
             size = pendingBuilding.tileSize;
         }
-        else if (CityPanel.pendingRefresh && picked != null)
+        else if (CityPanel.buildMode && picked != null)
         {
             size = 2;
         }

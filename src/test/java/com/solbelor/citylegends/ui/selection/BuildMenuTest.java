@@ -203,7 +203,7 @@ public class BuildMenuTest {
 		assertEquals(0, ((IncomeTimer) MapManager.getObjectAt(6, 6)).index);
 		assertEquals(1000 - price, PlayerStats.coins);
 		assertNull(DialogHelper.pendingBuilding);
-		assertFalse(CityPanel.pendingRefresh);
+		assertFalse(CityPanel.buildMode);
 	}
 
 	@Test
@@ -230,7 +230,7 @@ public class BuildMenuTest {
 
 		// Done (at 730,380) ends it
 		tapHud(740, 390);
-		assertFalse(CityPanel.pendingRefresh);
+		assertFalse(CityPanel.buildMode);
 		tap(10, 10);
 		tap(10, 10);
 		assertNull(MapManager.getObjectAt(10, 10));
