@@ -1,7 +1,5 @@
 package com.solbelor.citylegends.ui.dialog;
 
-import android.content.Context;
-
 import com.solbelor.citylegends.camera.MapCamera;
 import com.solbelor.citylegends.helper.GameHelper;
 
@@ -17,7 +15,6 @@ final class FeedPostThread extends Thread {
 
 	@Override
 	public void run() {
-		Context context = action.dialog.context;
 		GameHelper.loadGameAfterRegister(action.dialog.handler, "123456789012345");
 		MapCamera.enterScrollView();
 	}

@@ -252,7 +252,6 @@ public final class TileSelector
                             {
                                 if (floatingText.bounds.contains(x, y))
                                 {
-                                    int kind = floatingText.kind;
                                     SoundPlayer.playCarSound();
                                 }
 
