@@ -97,8 +97,8 @@ public final class BuildingUnlockDialog extends Dialog
             }
 
         }
-        // 8 is View.GONE. Sharing is offered only in level-up mode.
-        shareButton.setVisibility(8);
+        // Sharing is offered only in level-up mode.
+        shareButton.setVisibility(View.GONE);
         adapter = new BuildingCardAdapter(context, list);
         cardGrid.setAdapter(adapter);
         okButton.setText(R.string.ok);
@@ -175,8 +175,7 @@ public final class BuildingUnlockDialog extends Dialog
             }
         }
 
-        // 0 is View.VISIBLE.
-        shareButton.setVisibility(0);
+        shareButton.setVisibility(View.VISIBLE);
         adapter = new BuildingCardAdapter(context, cards);
         cardGrid.setAdapter(adapter);
         okButton.setText(R.string.ok);
