@@ -184,18 +184,18 @@ public final class BuildingUnlockDialog extends Dialog
     }
 
     /**
-     * i and j are string resource ids. A null action clears the OK listener, so a callback from
-     * the other mode cannot stay attached.
+     * titleId and messageId are string resource ids. A null action clears the OK listener, so a
+     * callback from the other mode cannot stay attached.
      */
-    private void showPrompt(int i, int j, ConfirmAction confirmaction)
+    private void showPrompt(int titleId, int messageId, ConfirmAction action)
     {
-        String s = context.getString(i);
-        String s1 = context.getString(j);
-        titleView.setText(s);
-        messageView.setText(s1);
-        if (confirmaction != null)
+        String title = context.getString(titleId);
+        String message = context.getString(messageId);
+        titleView.setText(title);
+        messageView.setText(message);
+        if (action != null)
         {
-            okButton.setOnClickListener(new CallbackClickListener(this, confirmaction));
+            okButton.setOnClickListener(new CallbackClickListener(this, action));
         } else
         {
             okButton.setOnClickListener(null);
