@@ -10,15 +10,15 @@ final class VisitLinkAction implements ConfirmAction {
 	private final String url;
 	private final int gems;
 
-	VisitLinkAction(CommonDialog commonDialog, String s, int i) {
+	VisitLinkAction(CommonDialog commonDialog, String url, int gems) {
 		dialog = commonDialog;
-		url = s;
-		gems = i;
+		this.url = url;
+		this.gems = gems;
 	}
 
 	@Override
 	public void onConfirm() {
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
 		dialog.context.startActivity(intent);
 		// HTTP_GEMS keeps the gems earned, written only when gems is above zero, and only if
