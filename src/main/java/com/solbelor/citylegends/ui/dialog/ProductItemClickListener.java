@@ -19,12 +19,12 @@ final class ProductItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Converts a position on the page to a list index. For example, page 2, position 1 gives 3
         // * (2 - 1) + 1 = 4.
-        int j = dialog.itemsPerPage * (dialog.pageIndicator.getCurrentPage() - 1) + i;
-        CardInfo cardinfo = (CardInfo)dialog.items.get(j);
+        int index = dialog.itemsPerPage * (dialog.pageIndicator.getCurrentPage() - 1) + position;
+        CardInfo cardinfo = (CardInfo)dialog.items.get(index);
         ProductInfo productinfo = ProductRegistry.find(cardinfo.type, cardinfo.level);
         // Cards whose requiredLevel is above stone ignore the tap, and the dialog stays open.
         if (PlayerStats.stone >= productinfo.requiredLevel)
@@ -51,24 +51,24 @@ final class ProductItemClickListener
             // actually started.
             ProductInfo productinfo1 = ProductRegistry.find(cardinfo.type, cardinfo.level, dialog.listener.uuid, null, 0);
             dialog.listener.tryStart(productinfo1);
-            int k;
-            boolean flag;
-            // The tracked amount is gemCost when coinCost is 0, and the flag is true exactly then.
+            int amount;
+            boolean paidWithGems;
+            // The tracked amount is gemCost when coinCost is 0, and paidWithGems is true exactly then.
             if (productinfo1.coinCost == 0)
             {
-                k = productinfo1.gemCost;
+                amount = productinfo1.gemCost;
             } else
             {
-                k = productinfo1.coinCost;
+                amount = productinfo1.coinCost;
             }
             if (productinfo1.coinCost == 0)
             {
-                flag = true;
+                paidWithGems = true;
             } else
             {
-                flag = false;
+                paidWithGems = false;
             }
-            Tracker.trackPurchase(dialog.listener.screenX, dialog.listener.screenY, k, flag);
+            Tracker.trackPurchase(dialog.listener.screenX, dialog.listener.screenY, amount, paidWithGems);
             if (GameState.isDebug)
             {
                 PlayerStats.food -= GameConfig.slotCount;
