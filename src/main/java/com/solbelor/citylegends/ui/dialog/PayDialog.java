@@ -56,15 +56,15 @@ public final class PayDialog extends Dialog
      * The search key is consumed so it does nothing while the dialog is open. All other keys, back
      * included, get the default handling.
      */
-    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag;
-        if (GameHelper.isSearchKey(i))
+        if (GameHelper.isSearchKey(keyCode))
         {
             flag = true;
         } else
         {
-            flag = super.onKeyDown(i, keyevent);
+            flag = super.onKeyDown(keyCode, event);
         }
         return flag;
     }

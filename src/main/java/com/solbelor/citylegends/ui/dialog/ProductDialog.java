@@ -130,22 +130,22 @@ public final class ProductDialog extends Dialog
     }
 
     /**
-     * Key code 4 is KEYCODE_BACK. It is consumed only when GameState.isDebug is set, so back
-     * cannot close the dialog in that mode. The search key is always consumed.
+     * Back is consumed only when GameState.isDebug is set, so it cannot close the dialog in that
+     * mode. The search key is always consumed.
      */
-    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag1;
-        if (GameHelper.isSearchKey(i))
+        if (GameHelper.isSearchKey(keyCode))
         {
             flag1 = true;
         } else
-        if (i == 4 && GameState.isDebug)
+        if (keyCode == KeyEvent.KEYCODE_BACK && GameState.isDebug)
         {
             flag1 = true;
         } else
         {
-            flag1 = super.onKeyDown(i, keyevent);
+            flag1 = super.onKeyDown(keyCode, event);
         }
         return flag1;
     }

@@ -102,19 +102,19 @@ public final class ProfileDialog extends Dialog
      * Same key handling as ProductDialog. Search is always consumed, and back is consumed only in
      * debug mode.
      */
-    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag1;
-        if (GameHelper.isSearchKey(i))
+        if (GameHelper.isSearchKey(keyCode))
         {
             flag1 = true;
         } else
-        if (i == 4 && GameState.isDebug)
+        if (keyCode == KeyEvent.KEYCODE_BACK && GameState.isDebug)
         {
             flag1 = true;
         } else
         {
-            flag1 = super.onKeyDown(i, keyevent);
+            flag1 = super.onKeyDown(keyCode, event);
         }
         return flag1;
     }
