@@ -12,9 +12,9 @@ import com.solbelor.citylegends.ui.dialog.PopupManager;
 
 public final class BattleZone extends TouchZone
 {
-	private static final int zoneWidth;
+	private static final int zoneX;
 
-	private static final int zoneHeight;
+	private static final int zoneY;
 	private int[] frameCounts;
 	private Frame[] frames;
 
@@ -24,8 +24,8 @@ public final class BattleZone extends TouchZone
 		this.frames = com.solbelor.age.animation.FrameFactory.createFrames(ResourceCache.messageFrames,
 				this.frameCounts);
 		super.setFrames(this.frames);
-		this.x = zoneWidth;
-		this.y = zoneHeight;
+		this.x = zoneX;
+		this.y = zoneY;
 	}
 
 	public final boolean onTouch(int x, int y)
@@ -71,8 +71,8 @@ public final class BattleZone extends TouchZone
 	static
 	{
 		// x is 733 times scaleX. y is 120 times scaleY, the same row as ShopZone.
-		zoneWidth = (int) (733f * ScreenInfo.scaleX);
+		zoneX = (int) (733f * ScreenInfo.scaleX);
 
-		zoneHeight = (int) (120f * ScreenInfo.scaleY);
+		zoneY = (int) (120f * ScreenInfo.scaleY);
 	}
 }

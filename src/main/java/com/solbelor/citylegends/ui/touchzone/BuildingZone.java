@@ -11,11 +11,11 @@ import com.solbelor.citylegends.ui.dialog.PopupManager;
 public final class BuildingZone extends TouchZone
 {
 	/**
-	 * This is used as the sprite position, not as a size. It is set in the static block below to
+	 * The sprite y position, set in the static block below to
 	 * 202 times ScreenInfo.scaleY.
 	 */
-	private static final int zoneHeight;
-	private static final int zoneWidth = (int) (35f * ScreenInfo.scaleX);
+	private static final int zoneY;
+	private static final int zoneX = (int) (35f * ScreenInfo.scaleX);
 	private int[] frameCounts;
 	private Frame[] frames;
 
@@ -26,8 +26,8 @@ public final class BuildingZone extends TouchZone
 		this.frames = com.solbelor.age.animation.FrameFactory.createFrames(ResourceCache.giftFrames,
 				this.frameCounts);
 		super.setFrames(this.frames);
-		this.x = zoneWidth;
-		this.y = zoneHeight;
+		this.x = zoneX;
+		this.y = zoneY;
 	}
 
 	public final boolean onTouch(int x, int y)
@@ -56,6 +56,6 @@ public final class BuildingZone extends TouchZone
 
 	static
 	{
-		zoneHeight = (int) (202f * ScreenInfo.scaleY);
+		zoneY = (int) (202f * ScreenInfo.scaleY);
 	}
 }

@@ -11,11 +11,11 @@ import com.solbelor.citylegends.ui.DialogHub;
 public final class ShopZone extends TouchZone
 {
 	/**
-	 * These are the position, not the size: 35 and 120 in base units, scaled. For example, a
+	 * The sprite position: 35 and 120 in base units, scaled. For example, a
 	 * scaleX of 2 gives an x of 70.
 	 */
-	private static final int zoneWidth = (int) (35f * ScreenInfo.scaleX);
-	private static final int zoneHeight = (int) (120f * ScreenInfo.scaleY);
+	private static final int zoneX = (int) (35f * ScreenInfo.scaleX);
+	private static final int zoneY = (int) (120f * ScreenInfo.scaleY);
 	private int[] frameCounts;
 	private Frame[] frames;
 
@@ -26,8 +26,8 @@ public final class ShopZone extends TouchZone
 		this.frames = com.solbelor.age.animation.FrameFactory.createFrames(ResourceCache.inviteFrames,
 				this.frameCounts);
 		super.setFrames(this.frames);
-		this.x = zoneWidth;
-		this.y = zoneHeight;
+		this.x = zoneX;
+		this.y = zoneY;
 	}
 
 	public final boolean onTouch(int x, int y)
