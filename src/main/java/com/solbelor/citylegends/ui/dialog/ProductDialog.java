@@ -65,16 +65,14 @@ public final class ProductDialog extends Dialog
         pageIndicator.setIcons(ResourceCache.pageNormal, ResourceCache.pageCurrent);
         refreshHeader();
         items = BuildingRegistry.cardList;
-        int i = items.size();
-        int j = itemsPerPage;
         // Ceiling division. For example, 7 items at 3 per page give 2 remainder 1, so 3 pages. 0
         // items give 0 pages.
-        int k = i / j;
+        int pageCount = items.size() / itemsPerPage;
         if (items.size() % itemsPerPage != 0)
         {
-            k++;
+            pageCount++;
         }
-        pageIndicator.setPageCount(k);
+        pageIndicator.setPageCount(pageCount);
         refreshPage();
         refreshPage();
     }
@@ -101,14 +99,14 @@ public final class ProductDialog extends Dialog
      */
     public final void refreshPage()
     {
-        int i = (pageIndicator.getCurrentPage() - 1) * itemsPerPage;
-        int j = i + itemsPerPage;
-        if (j >= items.size())
+        int start = (pageIndicator.getCurrentPage() - 1) * itemsPerPage;
+        int end = start + itemsPerPage;
+        if (end >= items.size())
         {
-            j = items.size();
+            end = items.size();
         }
         // subList is a view over items, not a copy.
-        List list = items.subList(i, j);
+        List list = items.subList(start, end);
         ProductAdapter productadapter = new ProductAdapter(getContext(), list);
         cardAdapter = productadapter;
         cardGrid.setAdapter(cardAdapter);
