@@ -83,9 +83,9 @@ public final class ProfileDialog extends Dialog
         {
             // XP still needed is levelExp[stone + 1] - experience. For example, 1200 - 900 gives "300
             // XP". The index stone + 1 is read only when isMaxLevel() is false.
-            String s = GameState.numberFormat.format(GameConfig.levelExp[PlayerStats.stone + 1] - PlayerStats.experience);
-            String s1 = (new StringBuilder()).append(s).append(" XP").toString();
-            xpText.setText(s1);
+            String needed = GameState.numberFormat.format(GameConfig.levelExp[PlayerStats.stone + 1] - PlayerStats.experience);
+            String text = (new StringBuilder()).append(needed).append(" XP").toString();
+            xpText.setText(text);
         } else
         {
             xpText.setText("");
