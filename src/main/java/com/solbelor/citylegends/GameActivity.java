@@ -165,31 +165,31 @@ public class GameActivity extends Activity
 	}
 
 	/** Claims gems from the promoted apps on a thread of its own. */
-	static void access$300(GameActivity activity, int gems)
+	static void claimGems(GameActivity activity, int gems)
 	{
 		new GemSubmitThread(activity, gems).start();
 	}
 
 	/** Code 4, a reward was credited: the top bar shows it. */
-	static void access$400(GameActivity activity)
+	static void refreshStatusBar(GameActivity activity)
 	{
 		StatusBar.refresh();
 	}
 
 	/** Code 103: a text for the player. */
-	static void access$500(GameActivity activity, Message message)
+	static void showText(GameActivity activity, Message message)
 	{
 		ToastUtil.show(activity, String.valueOf(message.obj));
 	}
 
 	/** Code 5, the help item of the city menu. */
-	static void access$600(GameActivity activity)
+	static void showHelp(GameActivity activity)
 	{
 		DialogHub.helpDialog.show();
 	}
 
 	/** Code 100: the city buttons follow the tutorial state again. */
-	static void access$700(GameActivity activity)
+	static void updateCityButtons(GameActivity activity)
 	{
 		CityPanel.updateCityButtons();
 	}
@@ -197,7 +197,7 @@ public class GameActivity extends Activity
 	/**
 	 * Claims the gems saved when a claim failed and those a visited link earned (HTTP_GEMS).
 	 */
-	static void access$800(GameActivity activity)
+	static void claimSavedGems(GameActivity activity)
 	{
 		int linkGems = NumberCodec.getInt(activity, "HTTP_GEMS");
 		if (linkGems > 0)
@@ -209,7 +209,7 @@ public class GameActivity extends Activity
 		if (gems > 0)
 		{
 			GameHelper.resetPrefGems(activity);
-			access$300(activity, gems);
+			claimGems(activity, gems);
 		}
 	}
 }

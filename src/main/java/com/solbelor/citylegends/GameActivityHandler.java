@@ -40,10 +40,10 @@ final class GameActivityHandler extends Handler
 			PanelController.showExitDialog(new ExitCallbackOnConfirm(this));
 			break;
 		case 4:
-			GameActivity.access$400(activity);
+			GameActivity.refreshStatusBar(activity);
 			break;
 		case 5:
-			GameActivity.access$600(activity);
+			GameActivity.showHelp(activity);
 			break;
 		case 6:
 			DialogHub.levelUpDialog.showLevelUp();
@@ -68,10 +68,10 @@ final class GameActivityHandler extends Handler
 			DialogHub.flashAdDialog.dismiss();
 			break;
 		case 103:
-			GameActivity.access$500(activity, paramMessage);
+			GameActivity.showText(activity, paramMessage);
 			break;
 		case 100:
-			GameActivity.access$700(activity);
+			GameActivity.updateCityButtons(activity);
 			break;
 		case 101:
 			ToastUtil.show(activity.getApplicationContext(), R.string.vote_message);

@@ -1,7 +1,7 @@
 package com.solbelor.citylegends;
 
 /**
- * Runnable that calls GameActivity.access$800 on the held activity.
+ * Runnable that calls GameActivity.claimSavedGems on the held activity.
  */
 final class GameActivityTaskRunner implements Runnable
 {
@@ -16,6 +16,6 @@ final class GameActivityTaskRunner implements Runnable
 	@Override
 	public void run()
 	{
-		GameActivity.access$800(activity);
+		GameActivity.claimSavedGems(activity);
 	}
 }

@@ -42,7 +42,7 @@ final class GameKpsListener implements KpsListener
 				{
 					paramInt = 20;
 				}
-				GameActivity.access$300(activity, paramInt);
+				GameActivity.claimGems(activity, paramInt);
 			}
 		}
 	}

@@ -143,7 +143,7 @@ public class LoadingActivity extends Activity implements Runnable
 	 * The set-up that needs only a Context, in the order the parts depend on each other; then the
 	 * content update, which needs the database open and must finish before the resources load.
 	 */
-	static void access$300(Context context)
+	static void setUpGame(Context context)
 	{
 		BuildingFactory.setContext(context);
 		GameDatabase.open(context);
@@ -198,7 +198,7 @@ public class LoadingActivity extends Activity implements Runnable
 	 * Loads the images, then the tables and managers that use them. Code 558 closes the dialog
 	 * that code 9 opens when memory runs out.
 	 */
-	static void access$200(Context context)
+	static void loadResources(Context context)
 	{
 		if (failure != 0)
 		{

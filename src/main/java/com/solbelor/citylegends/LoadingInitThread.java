@@ -13,8 +13,8 @@ final class LoadingInitThread extends Thread
 	@Override
 	public void run()
 	{
-		// Calls access$300 and then access$200 with the application context on this thread.
-		LoadingActivity.access$300(activity.getApplicationContext());
-		LoadingActivity.access$200(activity.getApplicationContext());
+		// Calls setUpGame and then loadResources with the application context on this thread.
+		LoadingActivity.setUpGame(activity.getApplicationContext());
+		LoadingActivity.loadResources(activity.getApplicationContext());
 	}
 }
