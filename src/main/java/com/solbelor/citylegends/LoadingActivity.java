@@ -130,7 +130,7 @@ public class LoadingActivity extends Activity implements Runnable
 		}
 		if (!GameHelper.loadProfile(getApplicationContext(), data))
 		{
-			GameState.notifyUpdate();
+			GameState.notifyExit();
 			return;
 		}
 		ShareManager.loadShareItems(getApplicationContext());
@@ -166,7 +166,7 @@ public class LoadingActivity extends Activity implements Runnable
 		}
 		if (CacheManager.needsUpdate())
 		{
-			GameState.notifyBattleStart();
+			GameState.notifyUpdateStart();
 			try
 			{
 				CacheManager.downloadData();
@@ -175,10 +175,10 @@ public class LoadingActivity extends Activity implements Runnable
 			{
 				e.printStackTrace();
 				failure = FAILED_UPDATE;
-				GameState.notifyResultShown();
+				GameState.notifyUpdateFailed();
 				return;
 			}
-			GameState.notifyBattleEnd();
+			GameState.notifyUpdateEnd();
 		}
 		CacheManager.applyMetaData();
 		// the shop's offers are those of the content pack just applied
@@ -206,7 +206,7 @@ public class LoadingActivity extends Activity implements Runnable
 		}
 		resourcesLoaded = ResourceCache.loadAll(context, context.getResources())
 				&& ResourceCache.loadAllSafe(context, context.getResources());
-		GameState.notifyLogout();
+		GameState.notifyResourcesLoaded();
 	}
 
 	/**

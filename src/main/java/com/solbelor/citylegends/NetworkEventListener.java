@@ -13,7 +13,7 @@ public final class NetworkEventListener implements ServerCallback
 	@Override
 	public void onQuit()
 	{
-		GameState.notifyUpdate();
+		GameState.notifyExit();
 	}
 
 	@Override
@@ -60,6 +60,6 @@ public final class NetworkEventListener implements ServerCallback
 	public void onSyncError()
 	{
 		Log.e("=================>", "onSyncError:");
-		GameState.notifyMenuOpen();
+		GameState.notifyShowFlashAd();
 	}
 }

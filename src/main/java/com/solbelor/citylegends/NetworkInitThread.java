@@ -74,7 +74,7 @@ public final class NetworkInitThread extends Thread
 				this.networkData = NetworkCenter.getInstance().getInitInfo();
 				GameState.isDebug = networkData.debug;
 			} catch (Exception e1) {
-				GameState.notifyUpdate();
+				GameState.notifyExit();
 				e1.printStackTrace();
 				this.networkData = null;
 			}

@@ -258,7 +258,7 @@ public final class ResourceCache {
 				reportLoadError(context, 2);
 				// Only the second out-of-memory gives up. No third attempt is made, and false is
 				// returned after the report.
-				GameState.notifyUnitDone();
+				GameState.notifyOutOfMemory();
 				return false;
 			}
 		} finally {
@@ -304,7 +304,7 @@ public final class ResourceCache {
 			} catch (OutOfMemoryError bitmapLoadingError) {
 				bitmapLoadingError.printStackTrace();
 				reportLoadError(context, 4);
-				GameState.notifyUnitDone();
+				GameState.notifyOutOfMemory();
 				didLoadSucceed = false;
 			} catch (NullPointerException e) {
 				sendReport("loadAllSafe|" + loadStep + "|" + e);

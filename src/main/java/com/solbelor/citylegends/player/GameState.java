@@ -145,31 +145,31 @@ public final class GameState
      * apart only by that code, so codes must stay distinct. The call is silently dropped while
      * uiHandler is null.
      */
-    public static final void notifyBuildingDone()
+    public static final void notifyNetworkError()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(8);
     }
 
-    public static final void notifyUnitDone()
+    public static final void notifyOutOfMemory()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(9);
     }
 
-    public static final void notifyUpdate()
+    public static final void notifyExit()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(1);
     }
 
-    public static final void notifyMenuOpen()
+    public static final void notifyShowFlashAd()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(10);
     }
 
-    public static final void notifyMenuClose()
+    public static final void notifyCloseFlashAd()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(11);
@@ -181,55 +181,55 @@ public final class GameState
             uiHandler.sendEmptyMessage(100);
     }
 
-    public static final void notifyBattleStart()
+    public static final void notifyUpdateStart()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(555);
     }
 
-    public static final void notifyBattleEnd()
+    public static final void notifyUpdateEnd()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(556);
     }
 
-    public static final void notifyResultShown()
+    public static final void notifyUpdateFailed()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(557);
     }
 
-    public static final void notifyLogout()
+    public static final void notifyResourcesLoaded()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(558);
     }
 
-    public static final void notifyReset()
+    public static final void notifyLiked()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(101);
     }
 
-    public static final void notifyPurchase()
+    public static final void notifyLeaveGame()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(205);
     }
 
-    public static final void notifyRewardClaim()
+    public static final void notifyMessagesLoaded()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(102);
     }
 
-    public static final void notifyNetworkError()
+    public static final void notifyFriendRequestSent()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(200);
     }
 
-    public static final void notifyLoginDone()
+    public static final void notifyFriendListFull()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(204);

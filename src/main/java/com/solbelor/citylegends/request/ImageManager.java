@@ -23,7 +23,7 @@ public final class ImageManager
     }
 
     /**
-     * Returns 1 on success. On any exception it calls GameState.notifyBuildingDone and returns -1.
+     * Returns 1 on success. On any exception it calls GameState.notifyNetworkError and returns -1.
      * Argument i is reused to hold the result.
      */
     public static int reportImage(String s, int i, int j)
@@ -37,7 +37,7 @@ public final class ImageManager
         catch (Exception exception)
         {
             exception.printStackTrace();
-            GameState.notifyBuildingDone();
+            GameState.notifyNetworkError();
             i = -1;
             return i;
         }

@@ -97,7 +97,7 @@ public final class RequestQueue
         catch (Exception exception)
         {
             exception.printStackTrace();
-            GameState.notifyBuildingDone();
+            GameState.notifyNetworkError();
             i = -1;
             
             return i;
@@ -116,7 +116,7 @@ public final class RequestQueue
         catch (Exception exception)
         {
             exception.printStackTrace();
-            GameState.notifyBuildingDone();
+            GameState.notifyNetworkError();
             i = -1;
             return i;
         }

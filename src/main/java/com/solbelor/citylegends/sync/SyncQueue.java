@@ -117,7 +117,7 @@ public final class SyncQueue {
   }
 
   /**
-   * Any exception counts as failure. The error is printed and notifyBuildingDone is called instead
+   * Any exception counts as failure. The error is printed and notifyNetworkError is called instead
    * of rethrowing.
    */
   private static int sendAdd(String[] keys) {
@@ -127,7 +127,7 @@ public final class SyncQueue {
       result = 1;
     } catch (Exception e) {
       e.printStackTrace();
-      GameState.notifyBuildingDone();
+      GameState.notifyNetworkError();
     }
     return result;
   }
@@ -139,7 +139,7 @@ public final class SyncQueue {
       result = 1;
     } catch (Exception e) {
       e.printStackTrace();
-      GameState.notifyBuildingDone();
+      GameState.notifyNetworkError();
     }
     return result;
   }

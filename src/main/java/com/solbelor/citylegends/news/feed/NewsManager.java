@@ -79,7 +79,7 @@ public final class NewsManager
     }
 
     /**
-     * Returns 1 on success. On any exception it calls GameState.notifyBuildingDone and returns -1.
+     * Returns 1 on success. On any exception it calls GameState.notifyNetworkError and returns -1.
      * The argument is reused to hold the result.
      */
     public static long markNewsRead(long l)
@@ -93,7 +93,7 @@ public final class NewsManager
         catch (Exception exception)
         {
             exception.printStackTrace();
-            GameState.notifyBuildingDone();
+            GameState.notifyNetworkError();
             l = -1L;
             return l;
         }
@@ -101,7 +101,7 @@ public final class NewsManager
 
     /**
      * Returns the server's value. If posting throws, it returns -1 and calls
-     * GameState.notifyBuildingDone.
+     * GameState.notifyNetworkError.
      */
     public static long submitNews(String s, String s1)
     {
@@ -113,7 +113,7 @@ public final class NewsManager
         catch (Exception exception)
         {
             exception.printStackTrace();
-            GameState.notifyBuildingDone();
+            GameState.notifyNetworkError();
             return -1L;
         }
     }

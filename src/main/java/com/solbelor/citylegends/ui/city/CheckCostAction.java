@@ -17,7 +17,7 @@ final class CheckCostAction extends ClickHandler
     // city code; otherwise a network error.
     if (PlayerStats.rank >= GameState.targetFps)
     {
-      GameState.notifyLoginDone();
+      GameState.notifyFriendListFull();
       return;
     }
     if (GameState.currentStage <= 0)
@@ -25,6 +25,6 @@ final class CheckCostAction extends ClickHandler
       PanelController.showMessage(PlayerState.cityCode);
       return;
     }
-    GameState.notifyNetworkError();
+    GameState.notifyFriendRequestSent();
   }
 }

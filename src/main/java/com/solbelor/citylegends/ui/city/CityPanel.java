@@ -866,7 +866,7 @@ public final class CityPanel
 		}
 		catch (Exception e)
 		{
-			GameState.notifyBuildingDone();
+			GameState.notifyNetworkError();
 			e.printStackTrace();
 		}
 

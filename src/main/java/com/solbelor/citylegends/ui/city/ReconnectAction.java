@@ -16,7 +16,7 @@ final class ReconnectAction extends ClickHandler
   {
     // The reset notification goes out first, on every path, including the debug early return
     // below.
-    GameState.notifyReset();
+    GameState.notifyLiked();
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // In debug mode layout 400 is advanced to 401 instead of contacting the server
     if ((GameState.isDebug) && (MapCamera.layoutId == 400))

@@ -24,7 +24,7 @@ final class StartGameThread extends Thread
       {
         PromotionLoader.populate(messages.promotionData, BuildingFactory.context);
         // the open message centre shows them (code 102)
-        GameState.notifyRewardClaim();
+        GameState.notifyMessagesLoaded();
         if (messages.busy)
           GameState.isBusy = true;
         else

@@ -31,7 +31,7 @@ public final class FlashAdDialog extends Dialog
 		{
 			public void onClick(View view)
 			{
-				GameState.notifyMenuClose();
+				GameState.notifyCloseFlashAd();
 			}
 		});
 		setContentView(icons);
