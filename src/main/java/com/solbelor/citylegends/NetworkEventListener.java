@@ -42,13 +42,13 @@ public final class NetworkEventListener implements ServerCallback
 	}
 
 	@Override
-	public void onUpgrade(String lang, String userName)
+	public void onUpgrade(String apkLink, String upgradeText)
 	{
-		Log.e("=================>", "onUpgrade:" + lang);
-		// Language and user name are stored before message 3 is sent, so whatever handles it
+		Log.e("=================>", "onUpgrade:" + apkLink);
+		// The apk link and upgrade text are stored before message 3 is sent, so whatever handles it
 		// already sees them.
-		GameState.language = lang;
-		GameState.userName = userName;
+		GameState.apkLink = apkLink;
+		GameState.upgradeText = upgradeText;
 
 		if (GameState.uiHandler != null)
 		{

@@ -5,7 +5,7 @@ import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.player.GameState;
 
 /**
- * Sends one batch of collected income to the server. GameState.retryCount holds what is still
+ * Sends one batch of collected income to the server. GameState.unsentCoins holds what is still
  * unsent and the database keeps a copy of it, so coins collected offline survive a restart:
  * after the send the copy is the unsent total without this batch, after a failure the batch is
  * added back.
@@ -29,8 +29,8 @@ public final class CacheFlushThread extends Thread
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			GameState.retryCount += amount;
+			GameState.unsentCoins += amount;
 		}
-		GameDatabase.saveCoins(GameState.retryCount);
+		GameDatabase.saveCoins(GameState.unsentCoins);
 	}
 }

@@ -504,9 +504,9 @@ public final class GameHelper {
             }
             if (!PlayerState.isTutorial) {
                 String cityTitle2 = PlayerState.cityTitle;
-                // The shop button is shown only for cities not yet in dirtyTiles, and never in
+                // The shop button is shown only for cities not yet in friendRequestIds, and never in
                 // tutorial.
-                boolean isDirty = GameState.dirtyTiles.contains(cityTitle2);
+                boolean isDirty = GameState.friendRequestIds.contains(cityTitle2);
                 if (!isDirty) {
                     CityPanel.showShopButton();
                 } else {
@@ -820,7 +820,7 @@ public final class GameHelper {
         JSONObject reward = parseJson(PlayerStats.loginInfo);
         if (reward.has("rewards")) {
             DialogHub.baseDialog.showRewardsDialog(reward.optInt("rewards"), reward.optInt("day"), reward.optString("description"));
-        } else if (GameState.volumeScale < 1.0) {
+        } else if (GameState.discount < 1.0) {
             DialogHub.baseDialog.showDiscountDialog();
         }
     }
@@ -870,7 +870,7 @@ public final class GameHelper {
             // A negative gold value sets the progress flush threshold to 100 before the stats are
             // loaded.
             if (gold < 0) {
-                GameState.maxCacheSize = 100;
+                GameState.coinBatchSize = 100;
             }
             PlayerStats.loadFromSnapshot(profile.stats);
             PlayerStats.loginInfo = profile.loginInfo;
@@ -891,7 +891,7 @@ public final class GameHelper {
             List reports = profile.reports;
             Reports.load(reports);
             GameState.settings = profile.settings;
-            GameState.volumeScale = getSettings().optDouble("discount", 1.0);
+            GameState.discount = getSettings().optDouble("discount", 1.0);
             int mapSize = PlayerStats.mapSize;
             Log.e("=====================>MyProfile.mapSize:", new StringBuilder().append(mapSize).toString());
             int buildingCount = buildings.size();
@@ -1005,19 +1005,19 @@ public final class GameHelper {
     }
 
     /**
-     * Progress builds up until it reaches maxCacheSize. Then the counter is reset to 0 before the
+     * Progress builds up until it reaches coinBatchSize. Then the counter is reset to 0 before the
      * whole batch goes to a background thread, so later calls start a new batch. Below the limit,
      * the running total is saved to the database.
      */
     public static void addProgress(int amount) {
-        GameState.retryCount += amount;
-        if (GameState.retryCount >= GameState.maxCacheSize) {
-            int batchSize = GameState.retryCount;
-            GameState.retryCount = 0;
+        GameState.unsentCoins += amount;
+        if (GameState.unsentCoins >= GameState.coinBatchSize) {
+            int batchSize = GameState.unsentCoins;
+            GameState.unsentCoins = 0;
             CacheFlushThread flushThread = new CacheFlushThread(batchSize);
             flushThread.start();
         } else {
-            int progressVal = GameState.retryCount;
+            int progressVal = GameState.unsentCoins;
             GameDatabase.saveCoins(progressVal);
         }
     }
@@ -1112,12 +1112,12 @@ public final class GameHelper {
     }
 
     /**
-     * Keeps dirtyTiles free of duplicates. The login path hides the shop for any city title found
+     * Keeps friendRequestIds free of duplicates. The login path hides the shop for any city title found
      * here.
      */
     public static void addToList(String item) {
-        if (!GameState.dirtyTiles.contains(item)) {
-            GameState.dirtyTiles.add(item);
+        if (!GameState.friendRequestIds.contains(item)) {
+            GameState.friendRequestIds.add(item);
         }
     }
 

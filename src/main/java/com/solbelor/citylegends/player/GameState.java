@@ -23,7 +23,7 @@ import java.util.List;
 public final class GameState
 {
     public static int backgroundColor = Color.parseColor("#ff214d34");
-    public static int currentStage = 0;
+    public static int friendRequestsSent = 0;
     public static BaseBuilding currentScreen = null;
     public static int displayMode = 1;
     public static boolean hasPendingSaves = false;
@@ -43,22 +43,22 @@ public final class GameState
     public static RequestQueue gameManager = null;
     public static float scaleX;
     public static float scaleY;
-    public static int targetFps = 30;
-    public static String language = "";
-    public static double volumeScale = 1.0D;
-    public static int retryCount = 0;
+    public static int maxFriends = 30;
+    public static String apkLink = "";
+    public static double discount = 1.0D;
+    public static int unsentCoins = 0;
     public static int gameSpeed = 1;
     public static int tickStep = 1;
     public static String sessionToken = null;
     public static boolean vibrateEnabled = true;
-    public static String userName = "";
+    public static String upgradeText = "";
     public static DecimalFormat numberFormat = null;
-    public static int maxCacheSize = 1000;
+    public static int coinBatchSize = 1000;
     public static int zoomLevel = 1;
     public static int screenWidth;
     public static int screenHeight;
     public static HashSet selectedTiles;
-    public static HashSet dirtyTiles;
+    public static HashSet friendRequestIds;
     public static HashSet friendIds = new HashSet();
     public static String settings;
     /**
@@ -87,7 +87,7 @@ public final class GameState
         // locale's separator.
         numberFormat = new DecimalFormat(",###");
         selectedTiles = new HashSet();
-        dirtyTiles = new HashSet();
+        friendRequestIds = new HashSet();
     }
 
     /**

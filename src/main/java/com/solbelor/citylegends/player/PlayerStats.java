@@ -34,7 +34,7 @@ public final class PlayerStats
 
     /**
      * Copies a server snapshot, then clamps negatives to zero. Coins also add the count stored in
-     * GameDatabase, which is kept in GameState.retryCount. For example, 100 from the snapshot plus
+     * GameDatabase, which is kept in GameState.unsentCoins. For example, 100 from the snapshot plus
      * 20 stored gives 120.
      */
     public static final void loadFromSnapshot(PlayerData playerdata)
@@ -43,8 +43,8 @@ public final class PlayerStats
         playerName = playerdata.playerName;
         guildName = playerdata.guildName;
         avatarUrl = playerdata.fid;
-        GameState.retryCount = GameDatabase.getCoins();
-        coins = playerdata.coins + GameState.retryCount;
+        GameState.unsentCoins = GameDatabase.getCoins();
+        coins = playerdata.coins + GameState.unsentCoins;
         food = playerdata.food;
         stone = playerdata.stone;
         iron = playerdata.iron;

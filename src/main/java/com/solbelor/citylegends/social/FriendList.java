@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The player's friends (PlayerData) from the login reply. Their count is PlayerStats.rank, which
- * the profile shows and the invite button compares with GameState.targetFps.
+ * the profile shows and the invite button compares with GameState.maxFriends.
  */
 public final class FriendList
 {

@@ -24,12 +24,12 @@ public class UnsentCoinsTest {
 		db.setAccessible(true);
 		db.set(null, null);
 		GameDatabase.open(RuntimeEnvironment.getApplication());
-		GameState.retryCount = 0;
+		GameState.unsentCoins = 0;
 		GameHelper.addProgress(30);
 		GameHelper.addProgress(25);
 
 		// the process ends; the next login starts from the server's 100 coins
-		GameState.retryCount = 0;
+		GameState.unsentCoins = 0;
 		PlayerData snapshot = new PlayerData();
 		snapshot.coins = 100;
 		PlayerStats.loadFromSnapshot(snapshot);

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The gem packs of the pay dialog: a WeightedEntry's level is the number of gems and its weight
- * the price in dollars, less the shop's discount (GameState.volumeScale), shown to the cent
+ * the price in dollars, less the shop's discount (GameState.discount), shown to the cent
  * (1.9899… shows as 1.99).
  */
 public final class PayItemAdapter extends ListBackedAdapter
@@ -30,6 +30,6 @@ public final class PayItemAdapter extends ListBackedAdapter
         TextView gems = (TextView)view.findViewById(R.id.pay_gems);
         gems.setText(context.getString(R.string.pay_gems, entry.level));
         gems.setCompoundDrawables(ResourceCache.gemDrawable, null, null, null);
-        ((TextView)view.findViewById(R.id.pay_price)).setText(context.getString(R.string.pay_price, entry.weight * GameState.volumeScale));
+        ((TextView)view.findViewById(R.id.pay_price)).setText(context.getString(R.string.pay_price, entry.weight * GameState.discount));
     }
 }

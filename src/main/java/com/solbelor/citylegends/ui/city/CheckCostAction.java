@@ -15,12 +15,12 @@ final class CheckCostAction extends ClickHandler
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // Order matters: fps at or above target finishes login; otherwise stage 0 or below shows the
     // city code; otherwise a network error.
-    if (PlayerStats.rank >= GameState.targetFps)
+    if (PlayerStats.rank >= GameState.maxFriends)
     {
       GameState.notifyFriendListFull();
       return;
     }
-    if (GameState.currentStage <= 0)
+    if (GameState.friendRequestsSent <= 0)
     {
       PanelController.showMessage(PlayerState.cityCode);
       return;

@@ -881,12 +881,12 @@ public final class CityPanel
 	}
 
 	/**
-	 * Besides showing sideButton, this resets currentStage to 0.
+	 * Besides showing sideButton, this resets friendRequestsSent to 0.
 	 */
 	public static void showShopButton()
 	{
 		sideButton.setVisible(true);
-		GameState.currentStage = 0;
+		GameState.friendRequestsSent = 0;
 	}
 
 	public static void hideToggleButtons()

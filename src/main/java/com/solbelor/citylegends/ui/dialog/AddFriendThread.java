@@ -18,7 +18,7 @@ final class AddFriendThread extends Thread {
 			NetworkCenter.getInstance().addFriend(friendId);
 			// Stage advances only after addFriend returns; any exception skips it and sends 400
 			// instead of 800.
-			GameState.currentStage++;
+			GameState.friendRequestsSent++;
 			action.dialog.handler.sendEmptyMessage(800);
 		} catch (Exception e) {
 			e.printStackTrace();

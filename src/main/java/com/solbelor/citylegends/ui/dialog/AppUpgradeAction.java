@@ -18,9 +18,9 @@ final class AppUpgradeAction implements ConfirmAction {
 
 	@Override
 	public void onConfirm() {
-		// GameState.language holds the apk link (NetworkEventListener.onUpgrade).
+		// GameState.apkLink holds the apk link (NetworkEventListener.onUpgrade).
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(GameState.language));
+		intent.setData(Uri.parse(GameState.apkLink));
 		dialog.context.startActivity(intent);
 		System.exit(0);
 	}

@@ -144,9 +144,9 @@ public final class CommonDialog extends Dialog {
 	public void showDiscountDialog() {
 		show();
 		okButton.setText(R.string.buy);
-		// Example: volumeScale 0.8 gives 1.0 - 0.8, rounded, then times 100, and the double turns
+		// Example: discount 0.8 gives 1.0 - 0.8, rounded, then times 100, and the double turns
 		// into text like "20.0", never "20".
-		String discount = GameHelper.roundToOneDecimal(1.0 - GameState.volumeScale) * 100.0 + "";
+		String discount = GameHelper.roundToOneDecimal(1.0 - GameState.discount) * 100.0 + "";
 		setupDialog(context.getString(R.string.good_news), MessageFormat.format(context.getString(R.string.info_discount), discount),
 				new DiscountShopAction(this), false);
 	}
@@ -166,7 +166,7 @@ public final class CommonDialog extends Dialog {
 	public void showUpgradeDialog() {
 		show();
 		okButton.setText(R.string.upgrade);
-		setupDialog(context.getString(R.string.title_upgrade), GameState.userName, new AppUpgradeAction(this), true);
+		setupDialog(context.getString(R.string.title_upgrade), GameState.upgradeText, new AppUpgradeAction(this), true);
 	}
 
 	public void showRewardsDialog(int rewards, int day, String description) {

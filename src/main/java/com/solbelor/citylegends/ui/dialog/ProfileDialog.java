@@ -92,8 +92,8 @@ public final class ProfileDialog extends Dialog
             nextLevelText.setText("Full Level.");
         }
         coinsText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.coins)).toString());
-        // Both numbers are shown 1-based. For example, rank 0 and targetFps 9 display "1/10".
-        friendsText.setText((new StringBuilder()).append(PlayerStats.rank + 1).append("/").append(GameState.targetFps + 1).toString());
+        // Both numbers are shown 1-based. For example, rank 0 and maxFriends 9 display "1/10".
+        friendsText.setText((new StringBuilder()).append(PlayerStats.rank + 1).append("/").append(GameState.maxFriends + 1).toString());
         // cityLevel must be a valid index into portraitDrawables.
         picImage.setBackgroundDrawable(ResourceCache.portraitDrawables[PlayerStats.cityLevel]);
     }
