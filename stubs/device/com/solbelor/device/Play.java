@@ -321,7 +321,7 @@ public class Play {
 					texts.append(" | ").append(t.getText());
 		}
 		System.out.println("> " + step + "\n  " + front.getClass().getSimpleName() + (front.isFinishing() ? " (closed)" : "")
-				+ "  coins " + PlayerStats.coins + "  gems " + PlayerStats.food + "  level " + (PlayerStats.stone + 1)
+				+ "  coins " + PlayerStats.coins + "  gems " + PlayerStats.food + "  level " + (PlayerStats.level + 1)
 				+ "  xp " + PlayerStats.experience + (music == null ? "" : music.getState() == ShadowMediaPlayer.State.STARTED ? "  music playing" : "  music " + music.getState().name().toLowerCase())
 				+ (d != null ? "\n  dialog" + texts : "")
 				+ "\n  server " + server.state(TokenUtil.getToken(RuntimeEnvironment.getApplication())));

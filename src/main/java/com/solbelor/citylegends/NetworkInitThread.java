@@ -56,14 +56,14 @@ public final class NetworkInitThread extends Thread
 		String sessionToken = TokenUtil.getToken(context);
 		GameState.sessionToken = sessionToken;
 
-		String avatarUrl = NetworkCenter.init(TokenUtil.getToken(context), GameHelper.getVersionCode(activity), new NetworkEventListener());
-		PlayerStats.avatarUrl = avatarUrl;
+		String fid = NetworkCenter.init(TokenUtil.getToken(context), GameHelper.getVersionCode(activity), new NetworkEventListener());
+		PlayerStats.fid = fid;
 
-		// initDone is set even when init gave no avatar URL.
+		// initDone is set even when init gave no fid.
 		this.initDone = true;
 
-		// baseReady and loaded stay false unless init returned an avatar URL.
-		if (PlayerStats.avatarUrl != null)
+		// baseReady and loaded stay false unless init returned a fid.
+		if (PlayerStats.fid != null)
 		{
 			CacheManager.fetchVersionInfo();
 			this.baseReady = true;

@@ -129,7 +129,7 @@ public class StartTest {
 		assertTrue(GameState.uiHandler instanceof GameActivityHandler);
 		assertEquals(2400, PlayerStats.coins);
 		// 420 XP reach level 7 of the level table (the level counts from 0)
-		assertEquals(6, PlayerStats.stone);
+		assertEquals(6, PlayerStats.level);
 		assertEquals(7, MapManager.getObjects().size());
 		assertTrue(NumberCodec.getBoolean(game, "IS_ON_FRONT", false));
 	}

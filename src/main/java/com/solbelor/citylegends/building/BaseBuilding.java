@@ -175,9 +175,9 @@ public abstract class BaseBuilding extends MapObject {
    }
 
    public void remove() {
-      // Type 2 buildings add one prestige when placed or loaded, and removing one takes it back.
+      // A type 2 building (a market) counts in marketCount while placed; removing one takes it back.
       if(this.type == 2) {
-         --PlayerStats.prestige;
+         --PlayerStats.marketCount;
       }
 
       MapManager.removeObject(this);

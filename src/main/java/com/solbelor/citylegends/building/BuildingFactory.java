@@ -357,7 +357,7 @@ public final class BuildingFactory {
             }
 
             if(updateTotals) {
-               ++PlayerStats.prestige;
+               ++PlayerStats.marketCount;
             }
          }
 
@@ -387,7 +387,7 @@ public final class BuildingFactory {
          building.updateProgressBar();
          MapManager.placeObject(building);
          if(buildingType == 2) {
-            ++PlayerStats.prestige;
+            ++PlayerStats.marketCount;
          }
 
          placed = true;

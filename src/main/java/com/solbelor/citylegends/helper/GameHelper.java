@@ -195,7 +195,7 @@ public final class GameHelper {
      */
     private static void checkLevelUp(Bonus bonus) {
         int totalExp = PlayerStats.experience;
-        int currentLevel = PlayerStats.stone;
+        int currentLevel = PlayerStats.level;
         int gain = bonus.experience;
         boolean atMaxLevel = (currentLevel == (GameConfig.levelExp.length - 1));
         int nextLevel;
@@ -225,7 +225,7 @@ public final class GameHelper {
             }
         }
         if (nextLevel > 0) {
-            PlayerStats.stone = nextLevel;
+            PlayerStats.level = nextLevel;
             if (GameState.uiHandler != null) {
                 // Sent only when the level actually changes.
                 GameState.uiHandler.sendEmptyMessage(6);
@@ -752,10 +752,10 @@ public final class GameHelper {
     /**
      * The level check fails without any message. A non-zero gemCost means the item is priced in
      * gems and coinCost is not checked. A TaskBubble also needs upgradeLevels to have an entry at
-     * the market count (PlayerStats.prestige) + 1.
+     * the market count (PlayerStats.marketCount) + 1.
      */
     public static boolean canBuild(BaseBuilding building) {
-        if (PlayerStats.stone < building.unlockLevel) {
+        if (PlayerStats.level < building.unlockLevel) {
             return false;
         }
         if (building.gemCost != 0) {
@@ -769,8 +769,8 @@ public final class GameHelper {
         }
         boolean isTaskBubble = building instanceof TaskBubble;
         if (isTaskBubble) {
-            int currentLevel = PlayerStats.stone;
-            int levelReq = GameConfig.upgradeLevels[PlayerStats.prestige + 1];
+            int currentLevel = PlayerStats.level;
+            int levelReq = GameConfig.upgradeLevels[PlayerStats.marketCount + 1];
             if (currentLevel < levelReq) {
                 CityOverlay.showMessage(ResourceCache.marketLevelLimitText);
                 return false;
@@ -780,7 +780,7 @@ public final class GameHelper {
     }
 
     public static boolean isMaxLevel() {
-        int currentLevel = PlayerStats.stone;
+        int currentLevel = PlayerStats.level;
         int maxLevel = GameConfig.levelExp.length - 1;
         return currentLevel == maxLevel;
     }
@@ -930,7 +930,7 @@ public final class GameHelper {
      */
     public static void sendInvite(Activity activity, String email) {
         boolean needUpdate = false;
-        boolean emptyProfile = StringUtil.isEmpty(PlayerStats.avatarUrl);
+        boolean emptyProfile = StringUtil.isEmpty(PlayerStats.fid);
         if (!emptyProfile) {
             String inviteInfo = ResourceCache.inviteContact2Text;
             int idx = inviteInfo.indexOf("FID");
@@ -945,7 +945,7 @@ public final class GameHelper {
             String existing = ResourceCache.inviteContact2Text;
             sb.append(existing);
             sb.append(" FID:");
-            String profileId = PlayerStats.avatarUrl;
+            String profileId = PlayerStats.fid;
             sb.append(profileId);
             ResourceCache.inviteContact2Text = sb.toString();
         }

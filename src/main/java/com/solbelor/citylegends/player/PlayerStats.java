@@ -8,24 +8,24 @@ public final class PlayerStats
 {
     public static int coins = 0;
     public static int food = 0;
-    public static int stone = 0;
+    public static int level = 0;
     public static int iron = 0;
     public static int gems = 0;
     public static int population = 0;
     public static String playerName = "";
     public static String guildName = "";
-    public static String avatarUrl = "";
+    public static String fid = "";
     public static MapObject[][] tileGrid;
     public static int mapSize = 14;
-    public static int cityLevel = 1;
+    public static int portrait = 1;
     public static boolean isVip = false;
     public static boolean isTutorialDone = false;
     public static boolean isInvited = false;
     public static boolean isCityLocked = false;
     public static double happiness = 0.0D;
     public static int experience = 0;
-    public static int prestige = 0;
-    public static int rank = 0;
+    public static int marketCount = 0;
+    public static int friendCount = 0;
     public static String nickname = "";
     public static int avatar = 0;
     public static String title = "";
@@ -39,14 +39,14 @@ public final class PlayerStats
      */
     public static final void loadFromSnapshot(PlayerData playerdata)
     {
-        cityLevel = playerdata.cityLevel;
+        portrait = playerdata.cityLevel;
         playerName = playerdata.playerName;
         guildName = playerdata.guildName;
-        avatarUrl = playerdata.fid;
+        fid = playerdata.fid;
         GameState.unsentCoins = GameDatabase.getCoins();
         coins = playerdata.coins + GameState.unsentCoins;
         food = playerdata.food;
-        stone = playerdata.stone;
+        level = playerdata.stone;
         iron = playerdata.iron;
         gems = playerdata.gems;
         population = playerdata.population;
@@ -55,8 +55,8 @@ public final class PlayerStats
             coins = 0;
         if (food < 0)
             food = 0;
-        if (stone < 0)
-            stone = 0;
+        if (level < 0)
+            level = 0;
         if (iron < 0)
             iron = 0;
         if (gems < 0)

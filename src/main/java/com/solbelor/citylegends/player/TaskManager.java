@@ -124,7 +124,7 @@ public final class TaskManager
 
         case 11:
             boolean flag1 = false;
-            if (StringUtil.isNotEmpty(PlayerStats.avatarUrl))
+            if (StringUtil.isNotEmpty(PlayerStats.fid))
             {
                 taskProgress = 1;
                 flag1 = true;
@@ -134,8 +134,8 @@ public final class TaskManager
             break;
 
         case 4:
-            // Progress is rank plus one, so rank 0 counts as 1.
-            taskProgress = 1 + PlayerStats.rank;
+            // Progress is friendCount plus one, so no friends count as 1.
+            taskProgress = 1 + PlayerStats.friendCount;
             if (taskProgress >= currentTask.target)
                 taskCompleted = true;
             break;

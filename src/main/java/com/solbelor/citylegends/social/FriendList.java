@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The player's friends (PlayerData) from the login reply. Their count is PlayerStats.rank, which
- * the profile shows and the invite button compares with GameState.maxFriends.
+ * The player's friends (PlayerData) from the login reply. Their count is PlayerStats.friendCount,
+ * which the profile shows and the invite button compares with GameState.maxFriends.
  */
 public final class FriendList
 {
@@ -22,6 +22,6 @@ public final class FriendList
 		{
 			friends.addAll(players);
 		}
-		PlayerStats.rank = friends.size();
+		PlayerStats.friendCount = friends.size();
 	}
 }

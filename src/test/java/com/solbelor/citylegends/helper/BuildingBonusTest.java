@@ -26,7 +26,7 @@ public class BuildingBonusTest {
 		PlayerStats.population = 0;
 		PlayerStats.happiness = 0;
 		PlayerStats.experience = 0;
-		PlayerStats.stone = 0;
+		PlayerStats.level = 0;
 	}
 
 	private static BaseBuilding building(BaseBuilding b, int type, int index) {
@@ -74,7 +74,7 @@ public class BuildingBonusTest {
 		GameConfig.levelExp = new int[] { 0, 1, BalanceTables.buildingLevels[2][1] };
 		try {
 			GameHelper.buildingBonus(building(new IncomeTimer(), 1, 2));
-			assertEquals(2, PlayerStats.stone);
+			assertEquals(2, PlayerStats.level);
 		} finally {
 			GameConfig.levelExp = levels;
 		}

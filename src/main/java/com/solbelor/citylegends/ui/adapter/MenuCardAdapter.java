@@ -32,6 +32,6 @@ public final class MenuCardAdapter extends ListBackedAdapter
         ((TextView)view.findViewById(R.id.card_name)).setText(GameHelper.getLabelText(info.type, info.level, context));
         view.findViewById(R.id.card_badge).setVisibility(View.GONE);
         CardViews.showPrice((TextView)view.findViewById(R.id.card_price), (ImageView)view.findViewById(R.id.card_lock),
-                PlayerStats.stone < info.requiredLevel, info.requiredLevel, info.coinCost, info.gemCost);
+                PlayerStats.level < info.requiredLevel, info.requiredLevel, info.coinCost, info.gemCost);
     }
 }

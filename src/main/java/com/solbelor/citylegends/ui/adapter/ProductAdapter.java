@@ -31,7 +31,7 @@ public final class ProductAdapter extends ListBackedAdapter
     {
         CardInfo card = (CardInfo)item;
         ProductInfo product = ProductRegistry.find(card.type, card.level);
-        boolean locked = PlayerStats.stone < product.requiredLevel;
+        boolean locked = PlayerStats.level < product.requiredLevel;
         view.findViewById(R.id.card_bg).setBackgroundDrawable(locked ? ResourceCache.productItemBgLockDrawable
                 : ResourceCache.productItemBgDrawable);
         ((ImageView)view.findViewById(R.id.card_image)).setImageBitmap(card.image);

@@ -15,7 +15,7 @@ final class CheckCostAction extends ClickHandler
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // Order matters: fps at or above target finishes login; otherwise stage 0 or below shows the
     // city code; otherwise a network error.
-    if (PlayerStats.rank >= GameState.maxFriends)
+    if (PlayerStats.friendCount >= GameState.maxFriends)
     {
       GameState.notifyFriendListFull();
       return;

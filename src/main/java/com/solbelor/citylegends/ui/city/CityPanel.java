@@ -524,24 +524,24 @@ public final class CityPanel
 
 			int nextLevel = 0;
 
-			// At max level the bar uses the current level's threshold, because there is no stone +
+			// At max level the bar uses the current level's threshold, because there is no level +
 			// 1 entry to read.
 			if (GameHelper.isMaxLevel())
 			{
-				nextLevel = GameConfig.levelExp[PlayerStats.stone];
+				nextLevel = GameConfig.levelExp[PlayerStats.level];
 			}
 			else
 			{
-				nextLevel = GameConfig.levelExp[PlayerStats.stone + 1];
+				nextLevel = GameConfig.levelExp[PlayerStats.level + 1];
 			}
 
 			infoPanel.update(nextLevel,
-					PlayerStats.experience, String.valueOf(PlayerStats.stone + 1),
+					PlayerStats.experience, String.valueOf(PlayerStats.level + 1),
 					GameState.numberFormat
 							.format(PlayerStats.experience));
-			// Levels shown as 10 or higher, i.e. stone >= 9, need the wider label offset. Nothing
+			// Levels shown as 10 or higher, i.e. level >= 9, need the wider label offset. Nothing
 			// here resets it once applied.
-			if (PlayerStats.stone >= 9)
+			if (PlayerStats.level >= 9)
 			{
 				infoPanel.setLabelOffset(statsOffsetX, statsOffsetY);
 			}
@@ -614,7 +614,7 @@ public final class CityPanel
 
 	public static void updateNavTabs()
 	{
-		selectTabFlags(PlayerStats.cityLevel);
+		selectTabFlags(PlayerStats.portrait);
 
 		navTab1.setVisible(activeTabs[0]);
 		navTab2.setVisible(activeTabs[1]);

@@ -17,7 +17,7 @@ import com.solbelor.citylegends2.R;
 
 /**
  * "Change picture" of the profile: the six portraits (ResourceCache.portraitDrawables, the order
- * of PlayerStats.cityLevel). A tap sends the choice to the server and shows it in the profile and
+ * of PlayerStats.portrait). A tap sends the choice to the server and shows it in the profile and
  * the top bar.
  */
 public final class AvatarDialog extends Dialog
@@ -73,7 +73,7 @@ public final class AvatarDialog extends Dialog
 			e.printStackTrace();
 			return;
 		}
-		PlayerStats.cityLevel = index;
+		PlayerStats.portrait = index;
 		dismiss();
 		CityPanel.refreshTabs();
 		if (DialogHub.mainHud.isShowing())

@@ -106,13 +106,13 @@ public final class BuildingUnlockDialog extends Dialog
     }
 
     /**
-     * Matches requiredLevel against PlayerStats.stone. Buildings are scanned first, then
+     * Matches requiredLevel against PlayerStats.level. Buildings are scanned first, then
      * facilities, then services, so earlier lists fill the three slots first.
      */
     public final void showLevelUp()
     {
         show();
-        int level = PlayerStats.stone;
+        int level = PlayerStats.level;
         // Collect up to three entries unlocked at the current level
         List buildings = BuildingRegistry.buildingList;
         LinkedList cards = new LinkedList();

@@ -26,8 +26,8 @@ final class ProductItemClickListener
         int j = dialog.itemsPerPage * (dialog.pageIndicator.getCurrentPage() - 1) + i;
         CardInfo cardinfo = (CardInfo)dialog.items.get(j);
         ProductInfo productinfo = ProductRegistry.find(cardinfo.type, cardinfo.level);
-        // Cards whose requiredLevel is above stone ignore the tap, and the dialog stays open.
-        if (PlayerStats.stone >= productinfo.requiredLevel)
+        // Cards whose requiredLevel is above level ignore the tap, and the dialog stays open.
+        if (PlayerStats.level >= productinfo.requiredLevel)
         {
             // A nonzero gemCost means the product is gem-priced and is checked against
             // PlayerStats.food. Otherwise coinCost is checked against coins. A shortfall shows a

@@ -77,13 +77,13 @@ public final class ProfileDialog extends Dialog
         nameText.setText(PlayerStats.playerName);
         popText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.population)).toString());
         happinessText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.happiness)).toString());
-        // stone is shown 1-based. For example, stone 4 displays "5".
-        levelText.setText((new StringBuilder()).append(PlayerStats.stone + 1).toString());
+        // level is shown 1-based. For example, level 4 displays "5".
+        levelText.setText((new StringBuilder()).append(PlayerStats.level + 1).toString());
         if (!GameHelper.isMaxLevel())
         {
-            // XP still needed is levelExp[stone + 1] - experience. For example, 1200 - 900 gives "300
-            // XP". The index stone + 1 is read only when isMaxLevel() is false.
-            String s = GameState.numberFormat.format(GameConfig.levelExp[PlayerStats.stone + 1] - PlayerStats.experience);
+            // XP still needed is levelExp[level + 1] - experience. For example, 1200 - 900 gives "300
+            // XP". The index level + 1 is read only when isMaxLevel() is false.
+            String s = GameState.numberFormat.format(GameConfig.levelExp[PlayerStats.level + 1] - PlayerStats.experience);
             String s1 = (new StringBuilder()).append(s).append(" XP").toString();
             xpText.setText(s1);
         } else
@@ -92,10 +92,10 @@ public final class ProfileDialog extends Dialog
             nextLevelText.setText("Full Level.");
         }
         coinsText.setText((new StringBuilder()).append(GameState.numberFormat.format(PlayerStats.coins)).toString());
-        // Both numbers are shown 1-based. For example, rank 0 and maxFriends 9 display "1/10".
-        friendsText.setText((new StringBuilder()).append(PlayerStats.rank + 1).append("/").append(GameState.maxFriends + 1).toString());
-        // cityLevel must be a valid index into portraitDrawables.
-        picImage.setBackgroundDrawable(ResourceCache.portraitDrawables[PlayerStats.cityLevel]);
+        // Both numbers are shown 1-based. For example, friendCount 0 and maxFriends 9 display "1/10".
+        friendsText.setText((new StringBuilder()).append(PlayerStats.friendCount + 1).append("/").append(GameState.maxFriends + 1).toString());
+        // portrait must be a valid index into portraitDrawables.
+        picImage.setBackgroundDrawable(ResourceCache.portraitDrawables[PlayerStats.portrait]);
     }
 
     /**

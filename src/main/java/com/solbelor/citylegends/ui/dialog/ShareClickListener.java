@@ -20,10 +20,10 @@ final class ShareClickListener
         SoundPlayer.playSound(SoundPlayer.clickSound);
         Context context = dialog.context;
         String s = context.getString(R.string.level_up_share);
-        // The text is the localized prefix, then the level as displayed (stone + 1), then ". " and
-        // a market details link built from this app's package name. For example, stone 4 gives
+        // The text is the localized prefix, then the level as displayed (level + 1), then ". " and
+        // a market details link built from this app's package name. For example, level 4 gives
         // "...5. ".
-        String s1 = (new StringBuilder()).append(s).append(PlayerStats.stone + 1).append(". ").append("https://market.android.com/details?id=").append(dialog.context.getPackageName()).toString();
+        String s1 = (new StringBuilder()).append(s).append(PlayerStats.level + 1).append(". ").append("https://market.android.com/details?id=").append(dialog.context.getPackageName()).toString();
         GameHelper.shareText(dialog.context, s1);
         dialog.dismiss();
     }

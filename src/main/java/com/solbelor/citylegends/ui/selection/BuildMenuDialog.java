@@ -121,7 +121,7 @@ final class BuildMenuDialog extends Dialog
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         BuildingInfo info = (BuildingInfo)items.get((pageIndicator.getCurrentPage() - 1) * PER_PAGE + position);
-        if (PlayerStats.stone < info.requiredLevel)
+        if (PlayerStats.level < info.requiredLevel)
         {
             return;
         }

@@ -67,7 +67,7 @@ public class HudDialogsTest {
 		GameState.displayMode = 1;
 		GameState.numberFormat = new java.text.DecimalFormat("#,###");
 		GameConfig.levelExp = new int[] { 0, 100, 300, 600, 1000, 1500, 2100 };
-		PlayerStats.cityLevel = 2;
+		PlayerStats.portrait = 2;
 		for (int i = 0; i < 6; i++)
 			ResourceCache.portraitTopbars[i] = image(56, 56);
 		ResourceCache.happinessBigHappy = image(32, 32);
@@ -87,7 +87,7 @@ public class HudDialogsTest {
 	@Test
 	public void thePortraitOpensTheProfileWithNameAndLevel() {
 		PlayerStats.playerName = "Mayor Ann";
-		PlayerStats.stone = 4;
+		PlayerStats.level = 4;
 		PlayerStats.iron = 150;
 		tap(10, 40);
 		assertTrue(DialogHub.mainHud.isShowing());

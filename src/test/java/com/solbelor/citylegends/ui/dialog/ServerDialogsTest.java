@@ -102,7 +102,7 @@ public class ServerDialogsTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		GameState.numberFormat = new java.text.DecimalFormat("#,###");
 		GameConfig.levelExp = new int[] { 0, 100, 300 };
-		PlayerStats.stone = 0;
+		PlayerStats.level = 0;
 		PlayerStats.playerName = "Mayor Ann";
 		TileSelector.initPanels(activity);
 		DialogHub.mainHud.show();
@@ -120,7 +120,7 @@ public class ServerDialogsTest {
 	public void aDoneTaskIsCollectedAndTheNextOneSet() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		GameConfig.levelExp = new int[] { 0, 100, 300 };
-		PlayerStats.stone = 0;
+		PlayerStats.level = 0;
 		PlayerStats.coins = 100;
 		PlayerStats.experience = 40;
 		TileSelector.initPanels(activity);

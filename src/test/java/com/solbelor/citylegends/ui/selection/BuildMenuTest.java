@@ -148,7 +148,7 @@ public class BuildMenuTest {
 		TileSelector.setEnabled(false);
 		GameState.numberFormat = new DecimalFormat(",###");
 		PlayerStats.coins = 1000;
-		PlayerStats.stone = 0;
+		PlayerStats.level = 0;
 		MapManager.loadMap(14);
 		GameInit.initMap();
 		CityPanel.initialize();
