@@ -72,7 +72,7 @@ public final class Walker extends Sprite
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             idleFrames = Spawner.car1Idle;
             upFrames = Spawner.car1Front;
             rightFrames = Spawner.car1Left;
@@ -80,7 +80,7 @@ public final class Walker extends Sprite
             downFrames = Spawner.car1Right;
             break;
 
-        case 1: // '\001'
+        case 1:
             idleFrames = Spawner.car2Idle;
             upFrames = Spawner.car2Front;
             rightFrames = Spawner.car2Left;
@@ -88,7 +88,7 @@ public final class Walker extends Sprite
             downFrames = Spawner.car2Right;
             break;
 
-        case 2: // '\002'
+        case 2:
             idleFrames = Spawner.car3Idle;
             upFrames = Spawner.car3Front;
             rightFrames = Spawner.car3Left;
@@ -105,25 +105,25 @@ public final class Walker extends Sprite
      * The vertical offset depends on the heading. With direction -1, y keeps its previous
      * value. An inactive walker is placed but not drawn.
      */
-    public final void draw(Canvas canvas, float f, float f1)
+    public final void draw(Canvas canvas, float offsetX, float offsetY)
     {
-        x = posX - (int)f - 10;
+        x = posX - (int)offsetX - 10;
         switch (direction)
         {
-        case 0: // '\0'
-            y = posY - (int)f1 - 20;
+        case 0:
+            y = posY - (int)offsetY - 20;
             break;
 
-        case 1: // '\001'
-            y = posY - (int)f1 - 6;
+        case 1:
+            y = posY - (int)offsetY - 6;
             break;
 
-        case 2: // '\002'
-            y = posY - (int)f1 + 4;
+        case 2:
+            y = posY - (int)offsetY + 4;
             break;
 
-        case 3: // '\003'
-            y = posY - (int)f1 - 22;
+        case 3:
+            y = posY - (int)offsetY - 22;
             break;
         }
         if (active)
@@ -140,28 +140,28 @@ public final class Walker extends Sprite
     {
         switch (direction)
         {
-        case 0: // '\0'
+        case 0:
             frames.clear();
             super.resetAnimation();
             super.addFrames(leftFrames);
             frameIndex = 0;
             break;
 
-        case 1: // '\001'
+        case 1:
             frames.clear();
             super.resetAnimation();
             super.addFrames(rightFrames);
             frameIndex = 0;
             break;
 
-        case 2: // '\002'
+        case 2:
             frames.clear();
             super.resetAnimation();
             super.addFrames(upFrames);
             frameIndex = 0;
             break;
 
-        case 3: // '\003'
+        case 3:
             frames.clear();
             super.resetAnimation();
             super.addFrames(downFrames);
@@ -178,7 +178,7 @@ public final class Walker extends Sprite
     {
         if (currentTile.tileX - 1 > 0)
         {
-            MapObject mapObject = (MapObject)MapManager.getObjectAt(currentTile.tileX - 1, currentTile.tileY);
+            MapObject mapObject = MapManager.getObjectAt(currentTile.tileX - 1, currentTile.tileY);
             if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
             {
                 FloatingTextBuilding neighbor = (FloatingTextBuilding)mapObject;
@@ -199,7 +199,7 @@ public final class Walker extends Sprite
         }
         if (currentTile.tileY - 1 > 0)
         {
-            MapObject mapObject = (MapObject)MapManager.getObjectAt(currentTile.tileX, currentTile.tileY - 1);
+            MapObject mapObject = MapManager.getObjectAt(currentTile.tileX, currentTile.tileY - 1);
             if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
             {
                 FloatingTextBuilding neighbor = (FloatingTextBuilding)mapObject;
@@ -218,7 +218,7 @@ public final class Walker extends Sprite
         }
         if (currentTile.tileX + 2 < MapManager.mapSize - 1)
         {
-            MapObject mapObject = (MapObject)MapManager.getObjectAt(currentTile.tileX + 2, currentTile.tileY);
+            MapObject mapObject = MapManager.getObjectAt(currentTile.tileX + 2, currentTile.tileY);
             if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
             {
                 FloatingTextBuilding neighbor = (FloatingTextBuilding)mapObject;
@@ -237,7 +237,7 @@ public final class Walker extends Sprite
         }
         if (currentTile.tileY + 2 < MapManager.mapSize - 1)
         {
-            MapObject mapObject = (MapObject)MapManager.getObjectAt(currentTile.tileX, currentTile.tileY + 2);
+            MapObject mapObject = MapManager.getObjectAt(currentTile.tileX, currentTile.tileY + 2);
             if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
             {
                 FloatingTextBuilding neighbor = (FloatingTextBuilding)mapObject;
@@ -378,7 +378,7 @@ public final class Walker extends Sprite
         {
             if (column - step * 2 >= 0)
             {
-                MapObject mapObject = (MapObject)MapManager.getObjectAt(column - step * 2, row);
+                MapObject mapObject = MapManager.getObjectAt(column - step * 2, row);
                 if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
                 {
                     columnBefore++;
@@ -386,7 +386,7 @@ public final class Walker extends Sprite
             }
             if (step * 2 + column < MapManager.mapSize - 1)
             {
-                MapObject mapObject = (MapObject)MapManager.getObjectAt(step * 2 + column, row);
+                MapObject mapObject = MapManager.getObjectAt(step * 2 + column, row);
                 if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
                 {
                     columnAfter++;
@@ -394,7 +394,7 @@ public final class Walker extends Sprite
             }
             if (row - step * 2 >= 0)
             {
-                MapObject mapObject = (MapObject)MapManager.getObjectAt(column, row - step * 2);
+                MapObject mapObject = MapManager.getObjectAt(column, row - step * 2);
                 if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
                 {
                     rowBefore++;
@@ -402,7 +402,7 @@ public final class Walker extends Sprite
             }
             if (step * 2 + row < MapManager.mapSize - 1)
             {
-                MapObject mapObject = (MapObject)MapManager.getObjectAt(column, step * 2 + row);
+                MapObject mapObject = MapManager.getObjectAt(column, step * 2 + row);
                 if (mapObject != null && mapObject.type == 5 && mapObject.index == 0)
                 {
                     rowAfter++;
