@@ -66,7 +66,7 @@ public class GameActivity extends Activity
 		}
 		// A new player's first step, after the messages above: the pointer shows where the first
 		// house goes.
-		if (GameState.isDebug)
+		if (GameState.inTutorial)
 		{
 			MapCamera.mode = 1;
 			MapCamera.focusSpawn();

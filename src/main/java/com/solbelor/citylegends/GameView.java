@@ -58,7 +58,7 @@ final class GameView extends View implements Runnable
 		Tracker.draw(canvas, com.solbelor.engine.map.MapCamera.offsetX, com.solbelor.engine.map.MapCamera.offsetY);
 		TileSelector.draw(canvas);
 		// The pointer walks the player through the tutorial only.
-		if (GameState.isDebug)
+		if (GameState.inTutorial)
 		{
 			MapCamera.update();
 			MapCamera.draw(canvas, com.solbelor.engine.map.MapCamera.offsetX,

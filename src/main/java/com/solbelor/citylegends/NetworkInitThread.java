@@ -72,7 +72,7 @@ public final class NetworkInitThread extends Thread
 				// If the fetch fails, networkData becomes null but loaded is still set, so callers
 				// must check getNetworkData.
 				this.networkData = NetworkCenter.getInstance().getInitInfo();
-				GameState.isDebug = networkData.debug;
+				GameState.inTutorial = networkData.debug;
 			} catch (Exception e1) {
 				GameState.notifyExit();
 				e1.printStackTrace();

@@ -28,7 +28,7 @@ public final class GameState
     public static int displayMode = 1;
     public static boolean hasPendingSaves = false;
     public static boolean isBusy = false;
-    public static boolean isDebug = false;
+    public static boolean inTutorial = false;
     public static boolean isLoggedIn = false;
     public static boolean isMuted = false;
     public static boolean isPaused = false;

@@ -468,7 +468,7 @@ public final class CityPanel
 
 		WidgetManager.setLayer(scene);
 
-		if (!GameState.isDebug)
+		if (!GameState.inTutorial)
 		{
 			cityMenu.setVisible(true);
 			menuButton.setVisible(true);
@@ -936,7 +936,7 @@ public final class CityPanel
 
 		rightButton.setVisible(true);
 
-		if (GameState.isDebug)
+		if (GameState.inTutorial)
 		{
 			rightUpButton.setVisible(false);
 			shopButton.setVisible(true);
@@ -1038,7 +1038,7 @@ public final class CityPanel
 
 	public static void refreshInfoButton()
 	{
-		if (!GameState.isDebug)
+		if (!GameState.inTutorial)
 		{
 			if (GameState.isLoggedIn)
 			{

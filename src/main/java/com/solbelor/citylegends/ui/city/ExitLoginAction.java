@@ -12,7 +12,7 @@ final class ExitLoginAction extends ClickHandler
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // In debug only the sound plays; game mode, the city button and the music stay unchanged.
-    if (!GameState.isDebug)
+    if (!GameState.inTutorial)
     {
       CityPanel.setInGameMode(true);
       CityPanel.hideCityButton();

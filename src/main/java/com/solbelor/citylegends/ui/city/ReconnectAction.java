@@ -19,7 +19,7 @@ final class ReconnectAction extends ClickHandler
     GameState.notifyLiked();
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // In debug mode layout 400 is advanced to 401 instead of contacting the server
-    if ((GameState.isDebug) && (MapCamera.layoutId == 400))
+    if ((GameState.inTutorial) && (MapCamera.layoutId == 400))
     {
       MapCamera.layoutId = 401;
       MapCamera.placeLayout();

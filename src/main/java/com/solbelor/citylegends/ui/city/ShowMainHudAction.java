@@ -13,7 +13,7 @@ final class ShowMainHudAction extends ClickHandler
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // Outside debug the HUD always shows; in debug it shows only while camera mode is 3.
-    if ((!GameState.isDebug) || (MapCamera.mode == 3))
+    if ((!GameState.inTutorial) || (MapCamera.mode == 3))
       DialogHub.mainHud.show();
   }
 }

@@ -16,15 +16,15 @@ final class ShowTaskAction extends ClickHandler
   @Override
   public final void onClick()
   {
-    if (GameState.isDebug && (MapCamera.mode != 5 || MapCamera.subMode == 101))
+    if (GameState.inTutorial && (MapCamera.mode != 5 || MapCamera.subMode == 101))
       return;
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    if (GameState.isDebug && MapCamera.subMode == 102)
+    if (GameState.inTutorial && MapCamera.subMode == 102)
     {
       MapCamera.focusHomeAndShowUi();
       return;
     }
-    if (GameState.isDebug)
+    if (GameState.inTutorial)
     {
       MapCamera.subMode = 101;
       MapCamera.placeSubMode();

@@ -19,7 +19,7 @@ final class StartGameAction extends ClickHandler
   {
     // In debug, layout 400 blocks the start completely, with no sound; layout 401 enters slide
     // view first.
-    if (GameState.isDebug)
+    if (GameState.inTutorial)
     {
       if (MapCamera.layoutId == 400)
         return;

@@ -130,7 +130,7 @@ public final class ProductDialog extends Dialog
     }
 
     /**
-     * Key code 4 is KEYCODE_BACK. It is consumed only when GameState.isDebug is set, so back
+     * Key code 4 is KEYCODE_BACK. It is consumed only when GameState.inTutorial is set, so back
      * cannot close the dialog in that mode. The search key is always consumed.
      */
     public final boolean onKeyDown(int i, KeyEvent keyevent)
@@ -140,7 +140,7 @@ public final class ProductDialog extends Dialog
         {
             flag1 = true;
         } else
-        if (i == 4 && GameState.isDebug)
+        if (i == 4 && GameState.inTutorial)
         {
             flag1 = true;
         } else

@@ -69,7 +69,7 @@ final class ProductItemClickListener
                 flag = false;
             }
             Tracker.trackPurchase(dialog.listener.screenX, dialog.listener.screenY, k, flag);
-            if (GameState.isDebug)
+            if (GameState.inTutorial)
             {
                 PlayerStats.food -= GameConfig.slotCount;
                 dialog.listener.startTask();

@@ -16,7 +16,7 @@ final class ProfileCloseClickListener
     {
         SoundPlayer.playSound(SoundPlayer.clickSound);
         dialog.dismiss();
-        if (GameState.isDebug)
+        if (GameState.inTutorial)
         {
             PanelController.refreshAll();
         }

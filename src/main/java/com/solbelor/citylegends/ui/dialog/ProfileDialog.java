@@ -109,7 +109,7 @@ public final class ProfileDialog extends Dialog
         {
             flag1 = true;
         } else
-        if (i == 4 && GameState.isDebug)
+        if (i == 4 && GameState.inTutorial)
         {
             flag1 = true;
         } else

@@ -14,7 +14,7 @@ final class TutorialEndAction implements ConfirmAction {
 	@Override
 	public void onConfirm() {
 		// Shown with true, so closing with the X also ends the tutorial this way.
-		GameState.isDebug = false;
+		GameState.inTutorial = false;
 		CityPanel.showCityMenu();
 		MapCamera.releaseImages();
 	}

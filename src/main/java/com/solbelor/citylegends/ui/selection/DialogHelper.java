@@ -102,7 +102,7 @@ public final class DialogHelper
      */
     public static final void placeAt(int x, int y)
     {
-        boolean tutorial = GameState.isDebug;
+        boolean tutorial = GameState.inTutorial;
         int tutorialStep = com.solbelor.citylegends.camera.MapCamera.mode;
         BaseBuilding building;
         if (pendingBuilding != null)

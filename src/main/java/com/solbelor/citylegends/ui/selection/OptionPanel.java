@@ -80,7 +80,7 @@ public final class OptionPanel
 
     public static boolean touch(int x, int y)
     {
-        if (object == null || GameState.isDebug || GameState.displayMode != 1 || !label.contains(x, y))
+        if (object == null || GameState.inTutorial || GameState.displayMode != 1 || !label.contains(x, y))
         {
             return false;
         }

@@ -94,7 +94,7 @@ public final class TaskPanel
                 task.cancel();
             }
             // the tutorial's market step ends with the first goods sold
-            if (GameState.isDebug && MapCamera.mode == 2)
+            if (GameState.inTutorial && MapCamera.mode == 2)
             {
                 MapCamera.enterPanView();
             }

@@ -138,7 +138,7 @@ public final class TileSelector
         if (MapManager.contains(GameState.selectedCol, GameState.selectedRow))
         {
             // guided steps only react to the object or tile the current step expects
-            if (GameState.isDebug && GameState.displayMode != 3)
+            if (GameState.inTutorial && GameState.displayMode != 3)
             {
                 // In this branch, objects other than task bubbles and income timers cancel the
                 // selection. Matching objects act only at the listed steps and display modes.
@@ -405,8 +405,8 @@ public final class TileSelector
                     OptionPanel.draw(canvas);
                     break;
                 case 10:
-                    // The placement indicator is drawn only when GameState.isDebug is false.
-                    if (!GameState.isDebug)
+                    // The placement indicator is drawn only when GameState.inTutorial is false.
+                    if (!GameState.inTutorial)
                     {
                         DialogHelper.draw(canvas, TilePlotter.toScreenX(selectedTileX, selectedTileY), TilePlotter.toScreenY(selectedTileX, selectedTileY));
                     }

@@ -28,7 +28,7 @@ public class CityPanelTouchTest {
 	public void aTappedButtonRunsItsHandlerAndHiddenOnesTakeNothing() {
 		ScreenInfo.setSize(1600, 960, true);
 		GameState.isPaused = false;
-		GameState.isDebug = false;
+		GameState.inTutorial = false;
 		GameState.displayMode = 1;
 		ResourceCache.photoButton = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
 		ResourceCache.photoButtonPressed = ResourceCache.photoButton;

@@ -63,7 +63,7 @@ public class HudDialogsTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ScreenInfo.setSize(800, 480, true);
 		GameState.isPaused = false;
-		GameState.isDebug = false;
+		GameState.inTutorial = false;
 		GameState.displayMode = 1;
 		GameState.numberFormat = new java.text.DecimalFormat("#,###");
 		GameConfig.levelExp = new int[] { 0, 100, 300, 600, 1000, 1500, 2100 };
@@ -99,7 +99,7 @@ public class HudDialogsTest {
 
 	@Test
 	public void theTaskButtonShowsTheTaskAndLeadsTheTutorialToTheRoadAndThenTheTaxes() {
-		GameState.isDebug = true;
+		GameState.inTutorial = true;
 		MapCamera.mode = 5;
 		MapCamera.subMode = 100;
 		tap(174, 94);

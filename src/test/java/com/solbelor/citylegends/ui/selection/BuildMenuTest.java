@@ -141,7 +141,7 @@ public class BuildMenuTest {
 		ResourceCache.okButton = ResourceCache.okButtonAlt = ResourceCache.selectBuildingIcon;
 		ResourceCache.storageBox = ResourceCache.storageBoxOpen = ResourceCache.selectBuildingIcon;
 		GameState.isPaused = false;
-		GameState.isDebug = false;
+		GameState.inTutorial = false;
 		GameState.displayMode = 1;
 		GameState.selectedCol = -1;
 		GameState.selectedRow = -1;
