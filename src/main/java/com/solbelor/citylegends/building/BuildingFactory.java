@@ -224,7 +224,7 @@ public final class BuildingFactory {
 
          // Only index 0 uses a string resource. Index n uses names[n - 1].
          if(index > 0) {
-            building.name = (String)FactoryMenuData.names[index - 0 - 1];
+            building.name = (String)FactoryMenuData.names[index - 1];
          } else {
             building.name = context.getString(BalanceTables.tutorialLevels[index][0]);
          }

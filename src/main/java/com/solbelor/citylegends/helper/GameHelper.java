@@ -367,7 +367,7 @@ public final class GameHelper {
                 break;
             case 2:
                 if (nameId > 0) {
-                    name = (String) FactoryMenuData.names[nameId - 0 - 1];
+                    name = (String) FactoryMenuData.names[nameId - 1];
                 } else {
                     name = context.getString(BalanceTables.tutorialLevels[nameId][0]);
                 }

@@ -37,7 +37,7 @@ public final class BuildingMenuData {
 			entries = new Object[count][2];
 			icons = new Bitmap[count];
 			// names covers only the extra entries: names[k] belongs to entry 40 + k.
-			names = new Object[count - 40 + 0];
+			names = new Object[count - 40];
 		}
 	}
 
@@ -133,19 +133,19 @@ public final class BuildingMenuData {
 			for (int i = 40; i < count; i++) {
 				// Entry i maps to public item i - 40. With count 43 and two items, entries 40 and
 				// 41 use items 0 and 1, and entry 42 falls back to getItemBitmap(3, 42).
-				if (all > i - 40 + 0) {
-					entries[i][1] = CacheManager.publicItems.get(i - 40 + 0).frames.get(0);
-					if (CacheManager.publicItems.get(i - 40 + 0).mode == 1) {
+				if (all > i - 40) {
+					entries[i][1] = CacheManager.publicItems.get(i - 40).frames.get(0);
+					if (CacheManager.publicItems.get(i - 40).mode == 1) {
 						// For items with mode 1, each frame placed in this menu is also added to
 						// GameState.activeItems.
 						GameState.activeItems.add((Sprite) entries[i][1]);
 					}
 					// With only one frame, slot 0 stays null.
-					if (CacheManager.publicItems.get(i - 40 + 0).frames
+					if (CacheManager.publicItems.get(i - 40).frames
 							.size() > 1) {
-						entries[i][0] = CacheManager.publicItems.get(i - 40 + 0).frames
+						entries[i][0] = CacheManager.publicItems.get(i - 40).frames
 								.get(1);
-						if (CacheManager.publicItems.get(i - 40 + 0).mode == 1) {
+						if (CacheManager.publicItems.get(i - 40).mode == 1) {
 							GameState.activeItems.add((Sprite) entries[i][0]);
 						}
 					}
@@ -209,7 +209,7 @@ public final class BuildingMenuData {
 		if (count > 40) {
 			int all = (CacheManager.publicItems != null) ? CacheManager.publicItems
 					.size() : 0;
-			for (int i = 0; i < count - 40 + 0; i++) {
+			for (int i = 0; i < count - 40; i++) {
 				if (i < all) {
 					names[i] = CacheManager.publicItems.get(i).name;
 				} else {
@@ -266,8 +266,8 @@ public final class BuildingMenuData {
 			int all = (CacheManager.publicItems != null) ? CacheManager.publicItems
 					.size() : 0;
 			for (int i = 40; i < count; i++) {
-				if (i - 40 + 0 - 0 < all) {
-					icons[i] = CacheManager.publicItems.get(i - 40 + 0).image;
+				if (i - 40 < all) {
+					icons[i] = CacheManager.publicItems.get(i - 40).image;
 				} else {
 					// Only fallback entries reach here, and their slot 1 holds the bitmap from
 					// getItemBitmap.

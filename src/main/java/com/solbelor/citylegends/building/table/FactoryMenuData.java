@@ -35,7 +35,7 @@ public final class FactoryMenuData {
 			entries = new Object[count][2];
 			icons = new Bitmap[count];
 			// names[k] belongs to entry k + 1.
-			names = new Object[count - 1 - 0];
+			names = new Object[count - 1];
 		}
 	}
 
@@ -53,14 +53,14 @@ public final class FactoryMenuData {
 				// Entry i uses market item i - 1. With count 4 and two items, entries 1 and 2 use
 				// items 0 and 1, and entry 3 falls back.
 				if (all > i - 1) {
-					entries[i][1] = CacheManager.marketItems.get(i - 0 - 1).frames.get(0);
-					if (CacheManager.marketItems.get(i - 0 - 1).mode == 1) {
+					entries[i][1] = CacheManager.marketItems.get(i - 1).frames.get(0);
+					if (CacheManager.marketItems.get(i - 1).mode == 1) {
 						GameState.activeItems.add((Sprite) entries[i][1]);
 					}
 					// With a single frame, slot 0 keeps the null left by allocation.
-					if (CacheManager.marketItems.get(i - 0 - 1).frames.size() > 1) {
-						entries[i][0] = CacheManager.marketItems.get(i - 0 - 1).frames.get(1);
-						if (CacheManager.marketItems.get(i - 0 - 1).mode == 1) {
+					if (CacheManager.marketItems.get(i - 1).frames.size() > 1) {
+						entries[i][0] = CacheManager.marketItems.get(i - 1).frames.get(1);
+						if (CacheManager.marketItems.get(i - 1).mode == 1) {
 							GameState.activeItems.add((Sprite) entries[i][0]);
 						}
 					}
@@ -79,7 +79,7 @@ public final class FactoryMenuData {
 			int all = (CacheManager.marketItems != null) ? CacheManager.marketItems
 					.size() : 0;
 
-			for (int i = 0; i < count - 0 - 1; i++) {
+			for (int i = 0; i < count - 1; i++) {
 				if (i < all) {
 					names[i] = CacheManager.marketItems.get(i).name;
 				} else {
@@ -95,8 +95,8 @@ public final class FactoryMenuData {
 			int all = (CacheManager.marketItems != null) ? CacheManager.marketItems.size() : 0;
 
 			for (int i = 1; i < count; i++) {
-				if (i - 0 - 1 < all) {
-					icons[i] = CacheManager.marketItems.get(i - 0 - 1).image;
+				if (i - 1 < all) {
+					icons[i] = CacheManager.marketItems.get(i - 1).image;
 				} else {
 					// Only fallback entries reach here, and their slot 1 holds the bitmap from
 					// getItemBitmap.
