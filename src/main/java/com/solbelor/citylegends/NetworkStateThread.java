@@ -27,7 +27,7 @@ final class NetworkStateThread extends Thread
 			InitMessages data = NetworkCenter
 					.getInstance().getInitMessages();
 			PromotionLoader.populate(data.promotionData, BuildingFactory.context);
-			if (data.busy == true)
+			if (data.busy)
 			{
 				GameState.isBusy = true;
 			}
@@ -36,7 +36,7 @@ final class NetworkStateThread extends Thread
 				GameState.isBusy = false;
 			}
 			// Either notice type sets the tutorial flag; only an urgent notice sets the busy flag.
-			if ((data.showTutorial == true) || (data.busy == true))
+			if ((data.showTutorial) || (data.busy))
 			{
 				GameState.isTutorialActive = true;
 			}

@@ -94,7 +94,7 @@ public final class TaskManager
                 if (taskProgress >= currentTask.target)
                     flag = true;
             }
-            if (((flag)))
+            if (flag)
                 taskCompleted = true;
             break;
 
@@ -129,7 +129,7 @@ public final class TaskManager
                 taskProgress = 1;
                 flag1 = true;
             }
-            if (((flag1)))
+            if (flag1)
                 taskCompleted = true;
             break;
 
