@@ -15,7 +15,7 @@ public abstract class TimedTask {
 
   private TaskListener listener = null;
 
-  public boolean paused = false;
+  public boolean spedUp = false;
   protected boolean active = false;
 
   private float progress = 0.0f;
@@ -31,10 +31,10 @@ public abstract class TimedTask {
 
   /**
    * Long integer math: start 1000, duration 4000 and now 3000 give 2000*100/4000 = 50. A zero
-   * duration throws ArithmeticException. While paused, progress grows by 5 per call.
+   * duration throws ArithmeticException. While sped up, progress grows by 5 per call.
    */
   protected final boolean update(long currentTime) {
-    if (paused) {
+    if (spedUp) {
       progress += 5;
     } else {
       // Update progress
@@ -67,7 +67,7 @@ public abstract class TimedTask {
     }
   }
 
-  public final void pause() {
-    paused = true;
+  public final void speedUp() {
+    spedUp = true;
   }
 }

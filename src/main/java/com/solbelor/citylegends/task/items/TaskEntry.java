@@ -35,7 +35,7 @@ public final class TaskEntry extends TimedTask
 	 */
 	public void start()
 	{
-		pause();
+		speedUp();
 		try
 		{
 			NetworkCenter.getInstance().speedUpProduct(product.id);
