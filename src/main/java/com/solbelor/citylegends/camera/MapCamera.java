@@ -277,7 +277,7 @@ public final class MapCamera
 		PanelController.onFocusHomeAndShowUi();
 	}
 
-	public static void enterMode7()
+	public static void hide()
 	{
 		MapCamera.mode = 7;
 		PanelController.onCameraHidden();

@@ -173,7 +173,7 @@ public final class TileSelector
                                 }
                                 // The step advances whether the income was collected or the panel
                                 // was opened.
-                                MapCamera.enterMode7();
+                                MapCamera.hide();
                             }
                         }
                         else if (GameState.displayMode == 3 && MapCamera.mode == 4)
