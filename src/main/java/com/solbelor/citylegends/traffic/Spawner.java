@@ -165,7 +165,7 @@ public final class Spawner
         if (enabled)
         {
             roadTilesB.clear();
-            MapManager.forEachObject(new FieldCollector());
+            MapManager.forEachObject(new VisitedRoadCollector());
             walkersB.clear();
         }
         // For example, 12 tiles give 2 walkers, 30 tiles give 6 capped to 5, 3 tiles give 1, and 0

@@ -8,11 +8,11 @@ import com.solbelor.engine.map.object.base.MapObject;
  * A visitor for MapManager.forEachObject. Each FloatingTextBuilding with index 0 is emptied and added
  * to Spawner.roadTilesB. Nulls and other objects are skipped.
  */
-final class FieldCollector
+final class VisitedRoadCollector
     implements TileVisitor
 {
 
-    FieldCollector()
+    VisitedRoadCollector()
     {
     }
 
