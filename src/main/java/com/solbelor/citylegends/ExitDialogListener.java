@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 final class ExitDialogListener implements DialogInterface.OnClickListener {
 	final LoadingActivity activity;
-    ExitDialogListener(LoadingActivity paramLoadingActivity) {
+    ExitDialogListener(LoadingActivity activity) {
       super();
-      this.activity = paramLoadingActivity;
+      this.activity = activity;
     }
 
 	/**
 	 * Any button ends the process with status 0; the button index is ignored.
 	 */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		System.exit(0);
 	}
 }

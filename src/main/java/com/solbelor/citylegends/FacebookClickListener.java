@@ -20,7 +20,7 @@ final class FacebookClickListener implements OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		Uri facebookUri = Uri
 				.parse("http://www.facebook.com/pages/Example-Games/100000000000000");

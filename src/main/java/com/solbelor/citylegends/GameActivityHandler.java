@@ -31,9 +31,9 @@ final class GameActivityHandler extends Handler
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		// Code 1 asks for confirmation before ending the process.
 		case 1:
@@ -68,7 +68,7 @@ final class GameActivityHandler extends Handler
 			DialogHub.flashAdDialog.dismiss();
 			break;
 		case 103:
-			GameActivity.showText(activity, paramMessage);
+			GameActivity.showText(activity, msg);
 			break;
 		case 100:
 			GameActivity.updateCityButtons(activity);

@@ -7,10 +7,10 @@ final class GameActivityTaskRunner implements Runnable
 {
 	private final GameActivity activity;
 
-	GameActivityTaskRunner(GameActivity paramGameActivity)
+	GameActivityTaskRunner(GameActivity activity)
 	{
 		super();
-		this.activity = paramGameActivity;
+		this.activity = activity;
 	}
 
 	@Override

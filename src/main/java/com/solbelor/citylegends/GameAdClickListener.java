@@ -27,7 +27,7 @@ final class GameAdClickListener implements OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		String pkgName = page.adManager.getAdPackage();
 		// With an empty package name nothing is opened and no click is recorded.

@@ -16,7 +16,7 @@ final class GameKpsListener implements KpsListener
 	}
 
 	@Override
-	public void onLoaded(int paramInt)
+	public void onLoaded(int gems)
 	{
 		// Without a UI handler nothing happens, not even the gem transfer.
 		if (GameState.uiHandler != null)
@@ -35,14 +35,14 @@ final class GameKpsListener implements KpsListener
 				GameState.uiHandler.sendEmptyMessage(209);
 			}
 			// at most 20 gems are handed over at once
-			if (paramInt > 0)
+			if (gems > 0)
 			{
 				// Example: 35 gems hand over 20, and 0 or fewer hand over none.
-				if (paramInt >= 20)
+				if (gems >= 20)
 				{
-					paramInt = 20;
+					gems = 20;
 				}
-				GameActivity.claimGems(activity, paramInt);
+				GameActivity.claimGems(activity, gems);
 			}
 		}
 	}

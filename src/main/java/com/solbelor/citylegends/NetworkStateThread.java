@@ -46,9 +46,9 @@ final class NetworkStateThread extends Thread
 			CityPanel.updateCityButtons();
 			CityPanel.refreshInfoButton();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

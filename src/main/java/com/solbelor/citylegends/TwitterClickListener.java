@@ -20,7 +20,7 @@ final class TwitterClickListener implements OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		Uri twittorUri = Uri.parse("http://twitter.com/examplegames");
 		final Intent i = new Intent(Intent.ACTION_VIEW, twittorUri);
