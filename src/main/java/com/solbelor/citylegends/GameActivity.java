@@ -39,7 +39,7 @@ public class GameActivity extends Activity
 	/** The banner ad shown and hidden by codes 210 and 211. */
 	View adView;
 	/** The gems just claimed, for the toast of code 207. */
-	int loadProgress;
+	int claimedGems;
 	private GameView gameView;
 
 	@Override

@@ -114,7 +114,7 @@ final class GameActivityHandler extends Handler
 			final String llKpsRewards = this.activity.getApplicationContext().getString(R.string.today_kps_gems);
 			// Passing the count as a String keeps MessageFormat from grouping digits: 1000 appears
 			// as 1000, not 1,000.
-			String message = MessageFormat.format(llKpsRewards, String.valueOf(this.activity.loadProgress));
+			String message = MessageFormat.format(llKpsRewards, String.valueOf(this.activity.claimedGems));
 			ToastUtil.show(activity, message);
 		}
 		break;

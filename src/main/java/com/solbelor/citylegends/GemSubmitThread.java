@@ -29,8 +29,8 @@ final class GemSubmitThread extends Thread
 			// Stats and the toast count change only after the server claim returns without
 			// throwing.
 			PlayerStats.food += gemCount;
-			// loadProgress carries the count that message 207 puts into the toast.
-			activity.loadProgress = gemCount;
+			// claimedGems carries the count that message 207 puts into the toast.
+			activity.claimedGems = gemCount;
 			GameState.uiHandler.sendEmptyMessage(207);
 		}
 		catch (Exception e)
