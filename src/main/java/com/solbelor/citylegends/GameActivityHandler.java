@@ -111,10 +111,10 @@ final class GameActivityHandler extends Handler
 			break;
 		case 207:
 		{
-			final String llKpsRewards = this.activity.getApplicationContext().getString(R.string.today_kps_gems);
+			final String gemsText = this.activity.getApplicationContext().getString(R.string.today_kps_gems);
 			// Passing the count as a String keeps MessageFormat from grouping digits: 1000 appears
 			// as 1000, not 1,000.
-			String message = MessageFormat.format(llKpsRewards, String.valueOf(this.activity.claimedGems));
+			String message = MessageFormat.format(gemsText, String.valueOf(this.activity.claimedGems));
 			ToastUtil.show(activity, message);
 		}
 		break;
