@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.format.DateUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -856,7 +857,7 @@ public final class GameHelper {
     }
 
     public static boolean isSearchKey(int keyCode) {
-        return keyCode == 84; // KeyEvent.KEYCODE_SEARCH
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 
     /**
