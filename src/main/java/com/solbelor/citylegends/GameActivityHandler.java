@@ -31,19 +31,19 @@ final class GameActivityHandler extends Handler
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		// Code 1 asks for confirmation before ending the process.
 		case 1:
 			PanelController.showExitDialog(new ExitCallbackOnConfirm(this));
 			break;
 		case 4:
-			GameActivity.access$400(activity);
+			GameActivity.refreshStatusBar(activity);
 			break;
 		case 5:
-			GameActivity.access$600(activity);
+			GameActivity.showHelp(activity);
 			break;
 		case 6:
 			DialogHub.levelUpDialog.showLevelUp();
@@ -68,10 +68,10 @@ final class GameActivityHandler extends Handler
 			DialogHub.flashAdDialog.dismiss();
 			break;
 		case 103:
-			GameActivity.access$500(activity, paramMessage);
+			GameActivity.showText(activity, msg);
 			break;
 		case 100:
-			GameActivity.access$700(activity);
+			GameActivity.updateCityButtons(activity);
 			break;
 		case 101:
 			ToastUtil.show(activity.getApplicationContext(), R.string.vote_message);
@@ -111,10 +111,10 @@ final class GameActivityHandler extends Handler
 			break;
 		case 207:
 		{
-			final String llKpsRewards = this.activity.getApplicationContext().getString(R.string.today_kps_gems);
+			final String gemsText = this.activity.getApplicationContext().getString(R.string.today_kps_gems);
 			// Passing the count as a String keeps MessageFormat from grouping digits: 1000 appears
 			// as 1000, not 1,000.
-			String message = MessageFormat.format(llKpsRewards, String.valueOf(this.activity.loadProgress));
+			String message = MessageFormat.format(gemsText, String.valueOf(this.activity.claimedGems));
 			ToastUtil.show(activity, message);
 		}
 		break;

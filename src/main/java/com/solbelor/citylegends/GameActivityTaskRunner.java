@@ -1,21 +1,21 @@
 package com.solbelor.citylegends;
 
 /**
- * Runnable that calls GameActivity.access$800 on the held activity.
+ * Runnable that calls GameActivity.claimSavedGems on the held activity.
  */
 final class GameActivityTaskRunner implements Runnable
 {
 	private final GameActivity activity;
 
-	GameActivityTaskRunner(GameActivity paramGameActivity)
+	GameActivityTaskRunner(GameActivity activity)
 	{
 		super();
-		this.activity = paramGameActivity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void run()
 	{
-		GameActivity.access$800(activity);
+		GameActivity.claimSavedGems(activity);
 	}
 }

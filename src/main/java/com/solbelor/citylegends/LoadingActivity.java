@@ -130,7 +130,7 @@ public class LoadingActivity extends Activity implements Runnable
 		}
 		if (!GameHelper.loadProfile(getApplicationContext(), data))
 		{
-			GameState.notifyUpdate();
+			GameState.notifyExit();
 			return;
 		}
 		ShareManager.loadShareItems(getApplicationContext());
@@ -143,7 +143,7 @@ public class LoadingActivity extends Activity implements Runnable
 	 * The set-up that needs only a Context, in the order the parts depend on each other; then the
 	 * content update, which needs the database open and must finish before the resources load.
 	 */
-	static void access$300(Context context)
+	static void setUpGame(Context context)
 	{
 		BuildingFactory.setContext(context);
 		GameDatabase.open(context);
@@ -166,7 +166,7 @@ public class LoadingActivity extends Activity implements Runnable
 		}
 		if (CacheManager.needsUpdate())
 		{
-			GameState.notifyBattleStart();
+			GameState.notifyUpdateStart();
 			try
 			{
 				CacheManager.downloadData();
@@ -175,10 +175,10 @@ public class LoadingActivity extends Activity implements Runnable
 			{
 				e.printStackTrace();
 				failure = FAILED_UPDATE;
-				GameState.notifyResultShown();
+				GameState.notifyUpdateFailed();
 				return;
 			}
-			GameState.notifyBattleEnd();
+			GameState.notifyUpdateEnd();
 		}
 		CacheManager.applyMetaData();
 		// the shop's offers are those of the content pack just applied
@@ -198,7 +198,7 @@ public class LoadingActivity extends Activity implements Runnable
 	 * Loads the images, then the tables and managers that use them. Code 558 closes the dialog
 	 * that code 9 opens when memory runs out.
 	 */
-	static void access$200(Context context)
+	static void loadResources(Context context)
 	{
 		if (failure != 0)
 		{
@@ -206,7 +206,7 @@ public class LoadingActivity extends Activity implements Runnable
 		}
 		resourcesLoaded = ResourceCache.loadAll(context, context.getResources())
 				&& ResourceCache.loadAllSafe(context, context.getResources());
-		GameState.notifyLogout();
+		GameState.notifyResourcesLoaded();
 	}
 
 	/**

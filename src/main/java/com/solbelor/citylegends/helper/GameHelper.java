@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.format.DateUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -195,7 +196,7 @@ public final class GameHelper {
      */
     private static void checkLevelUp(Bonus bonus) {
         int totalExp = PlayerStats.experience;
-        int currentLevel = PlayerStats.stone;
+        int currentLevel = PlayerStats.level;
         int gain = bonus.experience;
         boolean atMaxLevel = (currentLevel == (GameConfig.levelExp.length - 1));
         int nextLevel;
@@ -225,7 +226,7 @@ public final class GameHelper {
             }
         }
         if (nextLevel > 0) {
-            PlayerStats.stone = nextLevel;
+            PlayerStats.level = nextLevel;
             if (GameState.uiHandler != null) {
                 // Sent only when the level actually changes.
                 GameState.uiHandler.sendEmptyMessage(6);
@@ -367,7 +368,7 @@ public final class GameHelper {
                 break;
             case 2:
                 if (nameId > 0) {
-                    name = (String) FactoryMenuData.names[nameId - 0 - 1];
+                    name = (String) FactoryMenuData.names[nameId - 1];
                 } else {
                     name = context.getString(BalanceTables.tutorialLevels[nameId][0]);
                 }
@@ -504,9 +505,9 @@ public final class GameHelper {
             }
             if (!PlayerState.isTutorial) {
                 String cityTitle2 = PlayerState.cityTitle;
-                // The shop button is shown only for cities not yet in dirtyTiles, and never in
+                // The shop button is shown only for cities not yet in friendRequestIds, and never in
                 // tutorial.
-                boolean isDirty = GameState.dirtyTiles.contains(cityTitle2);
+                boolean isDirty = GameState.friendRequestIds.contains(cityTitle2);
                 if (!isDirty) {
                     CityPanel.showAddFriendButton();
                 } else {
@@ -752,10 +753,10 @@ public final class GameHelper {
     /**
      * The level check fails without any message. A non-zero gemCost means the item is priced in
      * gems and coinCost is not checked. A TaskBubble also needs upgradeLevels to have an entry at
-     * the market count (PlayerStats.prestige) + 1.
+     * the market count (PlayerStats.marketCount) + 1.
      */
     public static boolean canBuild(BaseBuilding building) {
-        if (PlayerStats.stone < building.unlockLevel) {
+        if (PlayerStats.level < building.unlockLevel) {
             return false;
         }
         if (building.gemCost != 0) {
@@ -769,8 +770,8 @@ public final class GameHelper {
         }
         boolean isTaskBubble = building instanceof TaskBubble;
         if (isTaskBubble) {
-            int currentLevel = PlayerStats.stone;
-            int levelReq = GameConfig.upgradeLevels[PlayerStats.prestige + 1];
+            int currentLevel = PlayerStats.level;
+            int levelReq = GameConfig.upgradeLevels[PlayerStats.marketCount + 1];
             if (currentLevel < levelReq) {
                 CityOverlay.showMessage(ResourceCache.marketLevelLimitText);
                 return false;
@@ -780,7 +781,7 @@ public final class GameHelper {
     }
 
     public static boolean isMaxLevel() {
-        int currentLevel = PlayerStats.stone;
+        int currentLevel = PlayerStats.level;
         int maxLevel = GameConfig.levelExp.length - 1;
         return currentLevel == maxLevel;
     }
@@ -820,7 +821,7 @@ public final class GameHelper {
         JSONObject reward = parseJson(PlayerStats.loginInfo);
         if (reward.has("rewards")) {
             DialogHub.baseDialog.showRewardsDialog(reward.optInt("rewards"), reward.optInt("day"), reward.optString("description"));
-        } else if (GameState.volumeScale < 1.0) {
+        } else if (GameState.discount < 1.0) {
             DialogHub.baseDialog.showDiscountDialog();
         }
     }
@@ -856,7 +857,7 @@ public final class GameHelper {
     }
 
     public static boolean isSearchKey(int keyCode) {
-        return keyCode == 84; // KeyEvent.KEYCODE_SEARCH
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 
     /**
@@ -870,7 +871,7 @@ public final class GameHelper {
             // A negative gold value sets the progress flush threshold to 100 before the stats are
             // loaded.
             if (gold < 0) {
-                GameState.maxCacheSize = 100;
+                GameState.coinBatchSize = 100;
             }
             PlayerStats.loadFromSnapshot(profile.stats);
             PlayerStats.loginInfo = profile.loginInfo;
@@ -891,7 +892,7 @@ public final class GameHelper {
             List reports = profile.reports;
             Reports.load(reports);
             GameState.settings = profile.settings;
-            GameState.volumeScale = getSettings().optDouble("discount", 1.0);
+            GameState.discount = getSettings().optDouble("discount", 1.0);
             int mapSize = PlayerStats.mapSize;
             Log.e("=====================>MyProfile.mapSize:", new StringBuilder().append(mapSize).toString());
             int buildingCount = buildings.size();
@@ -930,7 +931,7 @@ public final class GameHelper {
      */
     public static void sendInvite(Activity activity, String email) {
         boolean needUpdate = false;
-        boolean emptyProfile = StringUtil.isEmpty(PlayerStats.avatarUrl);
+        boolean emptyProfile = StringUtil.isEmpty(PlayerStats.fid);
         if (!emptyProfile) {
             String inviteInfo = ResourceCache.inviteContact2Text;
             int idx = inviteInfo.indexOf("FID");
@@ -945,7 +946,7 @@ public final class GameHelper {
             String existing = ResourceCache.inviteContact2Text;
             sb.append(existing);
             sb.append(" FID:");
-            String profileId = PlayerStats.avatarUrl;
+            String profileId = PlayerStats.fid;
             sb.append(profileId);
             ResourceCache.inviteContact2Text = sb.toString();
         }
@@ -1005,19 +1006,19 @@ public final class GameHelper {
     }
 
     /**
-     * Progress builds up until it reaches maxCacheSize. Then the counter is reset to 0 before the
+     * Progress builds up until it reaches coinBatchSize. Then the counter is reset to 0 before the
      * whole batch goes to a background thread, so later calls start a new batch. Below the limit,
      * the running total is saved to the database.
      */
     public static void addProgress(int amount) {
-        GameState.retryCount += amount;
-        if (GameState.retryCount >= GameState.maxCacheSize) {
-            int batchSize = GameState.retryCount;
-            GameState.retryCount = 0;
+        GameState.unsentCoins += amount;
+        if (GameState.unsentCoins >= GameState.coinBatchSize) {
+            int batchSize = GameState.unsentCoins;
+            GameState.unsentCoins = 0;
             CacheFlushThread flushThread = new CacheFlushThread(batchSize);
             flushThread.start();
         } else {
-            int progressVal = GameState.retryCount;
+            int progressVal = GameState.unsentCoins;
             GameDatabase.saveCoins(progressVal);
         }
     }
@@ -1112,12 +1113,12 @@ public final class GameHelper {
     }
 
     /**
-     * Keeps dirtyTiles free of duplicates. The login path hides the shop for any city title found
+     * Keeps friendRequestIds free of duplicates. The login path hides the shop for any city title found
      * here.
      */
     public static void addToList(String item) {
-        if (!GameState.dirtyTiles.contains(item)) {
-            GameState.dirtyTiles.add(item);
+        if (!GameState.friendRequestIds.contains(item)) {
+            GameState.friendRequestIds.add(item);
         }
     }
 

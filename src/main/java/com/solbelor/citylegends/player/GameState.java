@@ -23,12 +23,12 @@ import java.util.List;
 public final class GameState
 {
     public static int backgroundColor = Color.parseColor("#ff214d34");
-    public static int currentStage = 0;
+    public static int friendRequestsSent = 0;
     public static BaseBuilding currentScreen = null;
     public static int displayMode = 1;
     public static boolean hasPendingSaves = false;
     public static boolean isBusy = false;
-    public static boolean isDebug = false;
+    public static boolean inTutorial = false;
     public static boolean isLoggedIn = false;
     public static boolean isMuted = false;
     public static boolean isPaused = false;
@@ -43,22 +43,22 @@ public final class GameState
     public static RequestQueue gameManager = null;
     public static float scaleX;
     public static float scaleY;
-    public static int targetFps = 30;
-    public static String language = "";
-    public static double volumeScale = 1.0D;
-    public static int retryCount = 0;
+    public static int maxFriends = 30;
+    public static String apkLink = "";
+    public static double discount = 1.0D;
+    public static int unsentCoins = 0;
     public static int gameSpeed = 1;
     public static int tickStep = 1;
     public static String sessionToken = null;
     public static boolean vibrateEnabled = true;
-    public static String userName = "";
+    public static String upgradeText = "";
     public static DecimalFormat numberFormat = null;
-    public static int maxCacheSize = 1000;
+    public static int coinBatchSize = 1000;
     public static int zoomLevel = 1;
     public static int screenWidth;
     public static int screenHeight;
     public static HashSet selectedTiles;
-    public static HashSet dirtyTiles;
+    public static HashSet friendRequestIds;
     public static HashSet friendIds = new HashSet();
     public static String settings;
     /**
@@ -87,7 +87,7 @@ public final class GameState
         // locale's separator.
         numberFormat = new DecimalFormat(",###");
         selectedTiles = new HashSet();
-        dirtyTiles = new HashSet();
+        friendRequestIds = new HashSet();
     }
 
     /**
@@ -145,31 +145,31 @@ public final class GameState
      * apart only by that code, so codes must stay distinct. The call is silently dropped while
      * uiHandler is null.
      */
-    public static final void notifyBuildingDone()
+    public static final void notifyNetworkError()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(8);
     }
 
-    public static final void notifyUnitDone()
+    public static final void notifyOutOfMemory()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(9);
     }
 
-    public static final void notifyUpdate()
+    public static final void notifyExit()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(1);
     }
 
-    public static final void notifyMenuOpen()
+    public static final void notifyShowFlashAd()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(10);
     }
 
-    public static final void notifyMenuClose()
+    public static final void notifyCloseFlashAd()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(11);
@@ -181,55 +181,55 @@ public final class GameState
             uiHandler.sendEmptyMessage(100);
     }
 
-    public static final void notifyBattleStart()
+    public static final void notifyUpdateStart()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(555);
     }
 
-    public static final void notifyBattleEnd()
+    public static final void notifyUpdateEnd()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(556);
     }
 
-    public static final void notifyResultShown()
+    public static final void notifyUpdateFailed()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(557);
     }
 
-    public static final void notifyLogout()
+    public static final void notifyResourcesLoaded()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(558);
     }
 
-    public static final void notifyReset()
+    public static final void notifyLiked()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(101);
     }
 
-    public static final void notifyPurchase()
+    public static final void notifyLeaveGame()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(205);
     }
 
-    public static final void notifyRewardClaim()
+    public static final void notifyMessagesLoaded()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(102);
     }
 
-    public static final void notifyNetworkError()
+    public static final void notifyFriendRequestSent()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(200);
     }
 
-    public static final void notifyLoginDone()
+    public static final void notifyFriendListFull()
     {
         if (uiHandler != null)
             uiHandler.sendEmptyMessage(204);

@@ -94,7 +94,7 @@ public final class TaskManager
                 if (taskProgress >= currentTask.target)
                     flag = true;
             }
-            if (((flag)))
+            if (flag)
                 taskCompleted = true;
             break;
 
@@ -124,18 +124,18 @@ public final class TaskManager
 
         case 11:
             boolean flag1 = false;
-            if (StringUtil.isNotEmpty(PlayerStats.avatarUrl))
+            if (StringUtil.isNotEmpty(PlayerStats.fid))
             {
                 taskProgress = 1;
                 flag1 = true;
             }
-            if (((flag1)))
+            if (flag1)
                 taskCompleted = true;
             break;
 
         case 4:
-            // Progress is rank plus one, so rank 0 counts as 1.
-            taskProgress = 1 + PlayerStats.rank;
+            // Progress is friendCount plus one, so no friends count as 1.
+            taskProgress = 1 + PlayerStats.friendCount;
             if (taskProgress >= currentTask.target)
                 taskCompleted = true;
             break;

@@ -13,18 +13,18 @@ final class CheckCostAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // Order matters: fps at or above target finishes login; otherwise stage 0 or below asks to add
-    // the city code as a friend; otherwise a network error.
-    if (PlayerStats.rank >= GameState.targetFps)
+    // Order matters: a full friend list says so; otherwise, with no request sent yet, it asks to
+    // add the city code as a friend; otherwise it says a request was sent.
+    if (PlayerStats.friendCount >= GameState.maxFriends)
     {
-      GameState.notifyLoginDone();
+      GameState.notifyFriendListFull();
       return;
     }
-    if (GameState.currentStage <= 0)
+    if (GameState.friendRequestsSent <= 0)
     {
       PanelController.showAddFriend(PlayerState.cityCode);
       return;
     }
-    GameState.notifyNetworkError();
+    GameState.notifyFriendRequestSent();
   }
 }

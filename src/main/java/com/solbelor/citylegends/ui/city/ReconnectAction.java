@@ -16,10 +16,10 @@ final class ReconnectAction extends ClickHandler
   {
     // The reset notification goes out first, on every path, including the debug early return
     // below.
-    GameState.notifyReset();
+    GameState.notifyLiked();
     SoundPlayer.playSound(SoundPlayer.clickSound);
     // In debug mode layout 400 is advanced to 401 instead of contacting the server
-    if ((GameState.isDebug) && (MapCamera.layoutId == 400))
+    if ((GameState.inTutorial) && (MapCamera.layoutId == 400))
     {
       MapCamera.layoutId = 401;
       MapCamera.placeLayout();

@@ -128,8 +128,8 @@ public final class ProductDialog extends Dialog
     }
 
     /**
-     * Back is consumed only when GameState.isDebug is set, so it cannot close the dialog in that
-     * mode. The search key is always consumed.
+     * Back is consumed only when GameState.inTutorial is set, so it cannot close the dialog in
+     * the tutorial. The search key is always consumed.
      */
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
@@ -138,7 +138,7 @@ public final class ProductDialog extends Dialog
         {
             flag1 = true;
         } else
-        if (keyCode == KeyEvent.KEYCODE_BACK && GameState.isDebug)
+        if (keyCode == KeyEvent.KEYCODE_BACK && GameState.inTutorial)
         {
             flag1 = true;
         } else

@@ -141,14 +141,14 @@ public class BuildMenuTest {
 		ResourceCache.okButton = ResourceCache.okButtonAlt = ResourceCache.selectBuildingIcon;
 		ResourceCache.storageBox = ResourceCache.storageBoxOpen = ResourceCache.selectBuildingIcon;
 		GameState.isPaused = false;
-		GameState.isDebug = false;
+		GameState.inTutorial = false;
 		GameState.displayMode = 1;
 		GameState.selectedCol = -1;
 		GameState.selectedRow = -1;
 		TileSelector.setEnabled(false);
 		GameState.numberFormat = new DecimalFormat(",###");
 		PlayerStats.coins = 1000;
-		PlayerStats.stone = 0;
+		PlayerStats.level = 0;
 		MapManager.loadMap(14);
 		GameInit.initMap();
 		CityPanel.initialize();
