@@ -74,18 +74,17 @@ public final class GameDatabase
 	 * Counts every row of the category, whether or not isNew is still set. Returns 0 when there
 	 * are none or the read fails.
 	 */
-	public static int countNewBuildings(int paramInt)
+	public static int countNewBuildings(int category)
 	{
 		Cursor localCursor = null;
 		try
 		{
 			String[] arrayOfString = new String[1];
-			arrayOfString[0] = String.valueOf(paramInt);
+			arrayOfString[0] = String.valueOf(category);
 			localCursor = db.query("newBuilding", null, "category=?", arrayOfString, null, null, null);
 			if ((localCursor != null) && (localCursor.getCount() > 0))
 			{
-				int i = localCursor.getCount();
-				return i;
+				return localCursor.getCount();
 			}
 			return 0;
 		}
@@ -127,8 +126,7 @@ public final class GameDatabase
 			if ((localCursor != null) && (localCursor.getCount() > 0))
 			{
 				localCursor.moveToFirst();
-				boolean bool = 1 == localCursor.getInt(localCursor.getColumnIndex("isNew"));
-				return bool;
+				return 1 == localCursor.getInt(localCursor.getColumnIndex("isNew"));
 			}
 			return false;
 		}
@@ -147,24 +145,24 @@ public final class GameDatabase
 	/**
 	 * Clears isNew for every level of this category and type. Changes nothing when no row exists.
 	 */
-	public static void markBuildingSeen(int paramInt1, int paramInt2)
+	public static void markBuildingSeen(int category, int type)
 	{
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put("isNew", Integer.valueOf(0));
 		String[] arrayOfString = new String[2];
-		arrayOfString[0] = String.valueOf(paramInt1);
-		arrayOfString[1] = String.valueOf(paramInt2);
+		arrayOfString[0] = String.valueOf(category);
+		arrayOfString[1] = String.valueOf(type);
 		db.update("newBuilding", localContentValues, "category=? and type=?", arrayOfString);
 	}
 
 	/**
 	 * Rows match on the encoded text, so an id must encode to the same string here as in saveTask.
 	 */
-	public static void deleteTask(int paramInt)
+	public static void deleteTask(int taskId)
 	{
 		try
 		{
-			String str = StringCodec.encode(NumberCodec.fromInt(paramInt));
+			String str = StringCodec.encode(NumberCodec.fromInt(taskId));
 			String[] arrayOfString = new String[1];
 			arrayOfString[0] = str;
 			db.delete("task", "taskID=?", arrayOfString);
@@ -179,18 +177,18 @@ public final class GameDatabase
 	 * Updates first and inserts only when no row matched, so each taskID keeps one row as long as
 	 * every write goes through here. The two steps are not in one transaction.
 	 */
-	public static void saveTask(int paramInt1, int paramInt2)
+	public static void saveTask(int taskId, int count)
 	{
 		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("count", StringCodec.encode(NumberCodec.fromInt(paramInt2)));
-		String str = StringCodec.encode(NumberCodec.fromInt(paramInt1));
+		localContentValues.put("count", StringCodec.encode(NumberCodec.fromInt(count)));
+		String str = StringCodec.encode(NumberCodec.fromInt(taskId));
 		String[] arrayOfString = new String[1];
 		arrayOfString[0] = str;
 		if (db.update("task", localContentValues, "taskID=?", arrayOfString) == 0)
 		{
 			ContentValues localContentValues2 = new ContentValues();
-			localContentValues2.put("taskID", StringCodec.encode(NumberCodec.fromInt(paramInt1)));
-			localContentValues2.put("count", StringCodec.encode(NumberCodec.fromInt(paramInt2)));
+			localContentValues2.put("taskID", StringCodec.encode(NumberCodec.fromInt(taskId)));
+			localContentValues2.put("count", StringCodec.encode(NumberCodec.fromInt(count)));
 			db.insert("task", null, localContentValues2);
 		}
 	}
@@ -198,35 +196,31 @@ public final class GameDatabase
 	/**
 	 * Returns 0 both for a missing task and for a failed read or decode.
 	 */
-	public static int getTaskCount(int paramInt)
+	public static int getTaskCount(int taskId)
 	{
 		Cursor localCursor = null;
+		try
 		{
-			try
+			String str = StringCodec.encode(NumberCodec.fromInt(taskId));
+			String[] arrayOfString = new String[1];
+			arrayOfString[0] = str;
+			localCursor = db.query("task", null, "taskID=?", arrayOfString, null, null, null);
+			if ((localCursor != null) && (localCursor.getCount() > 0))
 			{
-				String str = StringCodec.encode(NumberCodec.fromInt(paramInt));
-				String[] arrayOfString = new String[1];
-				arrayOfString[0] = str;
-				localCursor = db.query("task", null, "taskID=?", arrayOfString, null, null, null);
-				if ((localCursor != null) && (localCursor.getCount() > 0))
-				{
-					localCursor.moveToFirst();
-					int k = decodeInt(localCursor.getString(localCursor.getColumnIndex("count")));
-					int i = k;
-					return i;
-				}
-				return 0;
+				localCursor.moveToFirst();
+				return decodeInt(localCursor.getString(localCursor.getColumnIndex("count")));
 			}
-			catch (Exception localException)
-			{
-				localException.printStackTrace();
-				return 0;
-			}
-			finally
-			{
-				if (localCursor != null)
-					localCursor.close();
-			}
+			return 0;
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+			return 0;
+		}
+		finally
+		{
+			if (localCursor != null)
+				localCursor.close();
 		}
 	}
 
@@ -241,13 +235,13 @@ public final class GameDatabase
 		return db.insert("likeUser", null, localContentValues);
 	}
 
-	public static boolean hasLikeUser(String paramString)
+	public static boolean hasLikeUser(String id)
 	{
 		Cursor localCursor = null;
 		try
 		{
 			String[] arrayOfString = new String[1];
-			arrayOfString[0] = paramString;
+			arrayOfString[0] = id;
 			localCursor = db.query("likeUser", null, "imei=?", arrayOfString, null, null, null);
 			if ((localCursor != null) && (localCursor.getCount() > 0))
 			{
@@ -282,11 +276,9 @@ public final class GameDatabase
 			if ((localCursor != null) && (localCursor.getCount() > 0))
 			{
 				localCursor.moveToFirst();
-				long l2 = decodeLong(localCursor.getString(localCursor.getColumnIndex("startTime")));
-				return l2;
+				return decodeLong(localCursor.getString(localCursor.getColumnIndex("startTime")));
 			}
-			Object localObject1 = Long.valueOf(0L);
-			return ((Long) localObject1).longValue();
+			return 0L;
 		}
 		catch (Exception localException)
 		{
@@ -300,22 +292,21 @@ public final class GameDatabase
 		}
 	}
 
-	public static long insertTaxBuilding(String paramString, long paramLong)
+	public static long insertTaxBuilding(String uuid, long startTime)
 	{
 		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("uuid", paramString);
-		localContentValues.put("startTime", StringCodec.encode(NumberCodec.fromLong(paramLong)));
+		localContentValues.put("uuid", uuid);
+		localContentValues.put("startTime", StringCodec.encode(NumberCodec.fromLong(startTime)));
 		return db.insert("taxBuilding", null, localContentValues);
 	}
 
-	public static void deleteTaxBuilding(String paramString)
+	public static void deleteTaxBuilding(String uuid)
 	{
 		try
 		{
 			String[] arrayOfString = new String[1];
-			arrayOfString[0] = paramString;
+			arrayOfString[0] = uuid;
 			db.delete("taxBuilding", "uuid=?", arrayOfString);
-			return;
 		}
 		catch (Exception localException)
 		{
@@ -326,14 +317,14 @@ public final class GameDatabase
 	/**
 	 * Same update-then-insert as saveTask, keyed by uuid.
 	 */
-	public static void updateTaxStartTime(String paramString, long paramLong)
+	public static void updateTaxStartTime(String uuid, long startTime)
 	{
 		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("startTime", StringCodec.encode(NumberCodec.fromLong(paramLong)));
+		localContentValues.put("startTime", StringCodec.encode(NumberCodec.fromLong(startTime)));
 		String[] arrayOfString = new String[1];
-		arrayOfString[0] = paramString;
+		arrayOfString[0] = uuid;
 		if (db.update("taxBuilding", localContentValues, "uuid=?", arrayOfString) == 0)
-			insertTaxBuilding(paramString, paramLong);
+			insertTaxBuilding(uuid, startTime);
 	}
 
 	/**
@@ -351,8 +342,7 @@ public final class GameDatabase
 			if ((localCursor != null) && (localCursor.getCount() > 0))
 			{
 				localCursor.moveToFirst();
-				int m = decodeInt(localCursor.getString(localCursor.getColumnIndex("coins")));
-				return m;
+				return decodeInt(localCursor.getString(localCursor.getColumnIndex("coins")));
 			}
 			return 0;
 		}
@@ -389,8 +379,7 @@ public final class GameDatabase
 	{
 		try
 		{
-			int i = NumberCodec.toInt(StringCodec.decode(str));
-			return i;
+			return NumberCodec.toInt(StringCodec.decode(str));
 		}
 		catch (UnsupportedEncodingException localUnsupportedEncodingException)
 		{
@@ -399,12 +388,11 @@ public final class GameDatabase
 		}
 	}
 
-	private static long decodeLong(String paramString)
+	private static long decodeLong(String str)
 	{
 		try
 		{
-			long l = NumberCodec.toLong(StringCodec.decode(paramString));
-			return l;
+			return NumberCodec.toLong(StringCodec.decode(str));
 		}
 		catch (UnsupportedEncodingException localUnsupportedEncodingException)
 		{
