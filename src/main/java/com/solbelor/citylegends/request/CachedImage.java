@@ -8,19 +8,19 @@ import com.solbelor.citylegends.helper.GameHelper;
 public final class CachedImage
 {
     public Bitmap bitmap;
-    public int gridX;
-    public int gridY;
+    public int type;
+    public int index;
     public String label;
 
     /**
-     * Label and bitmap are looked up once, from grid position i, j, and are not refreshed
-     * afterwards.
+     * Label and bitmap are looked up once, from the building's type and index, and are not
+     * refreshed afterwards.
      */
-    public CachedImage(int i, int j, Context context)
+    public CachedImage(int type, int index, Context context)
     {
-        gridX = i;
-        gridY = j;
-        label = GameHelper.getLabelText(i, j, context);
-        bitmap = GameHelper.getIconBitmap(i, j);
+        this.type = type;
+        this.index = index;
+        label = GameHelper.getLabelText(type, index, context);
+        bitmap = GameHelper.getIconBitmap(type, index);
     }
 }

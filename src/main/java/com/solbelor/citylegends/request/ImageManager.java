@@ -23,23 +23,21 @@ public final class ImageManager
     }
 
     /**
-     * Returns 1 on success. On any exception it calls GameState.notifyBuildingDone and returns -1.
-     * Argument i is reused to hold the result.
+     * Sends the building of this type and index to the player as a present. Returns 1 on success.
+     * On any exception it calls GameState.notifyBuildingDone and returns -1.
      */
-    public static int reportImage(String s, int i, int j)
+    public static int sendPresent(String toWhoUid, int type, int index)
     {
         try
         {
-            NetworkCenter.getInstance().sendPresent(s, i, j);
-            i = 1;
-            return i;
+            NetworkCenter.getInstance().sendPresent(toWhoUid, type, index);
+            return 1;
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
             GameState.notifyBuildingDone();
-            i = -1;
-            return i;
+            return -1;
         }
     }
 }

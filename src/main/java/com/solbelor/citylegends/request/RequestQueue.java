@@ -19,22 +19,22 @@ public final class RequestQueue
     /**
      * The first request stored under an id wins. Later adds with the same id are ignored.
      */
-    public static void addRequest(Long long1, PendingRequest p)
+    public static void addRequest(Long requestId, PendingRequest p)
     {
-        if (pendingRequests != null && !pendingRequests.containsKey(long1))
-            pendingRequests.put(long1, p);
+        if (pendingRequests != null && !pendingRequests.containsKey(requestId))
+            pendingRequests.put(requestId, p);
     }
 
-    public static void removeRequest(Long long1)
+    public static void removeRequest(Long requestId)
     {
-        if (pendingRequests != null && pendingRequests.containsKey(long1))
-            pendingRequests.remove(long1);
+        if (pendingRequests != null && pendingRequests.containsKey(requestId))
+            pendingRequests.remove(requestId);
     }
 
-    public static PendingRequest getRequest(Long long1)
+    public static PendingRequest getRequest(Long requestId)
     {
         if (pendingRequests != null)
-            return (PendingRequest) pendingRequests.get(long1);
+            return (PendingRequest) pendingRequests.get(requestId);
         else
             return null;
     }
@@ -80,45 +80,36 @@ public final class RequestQueue
      */
     private static int submitToServer(long al[])
     {
-        int i;
         try
         {
             NetworkCenter.getInstance().acceptPresentRequests(al);
-            long l;
             for (int j = 0; j < al.length; j++)
             {
-            	l = al[j];
-            	PendingRequest pendingrequest = (PendingRequest) pendingRequests.get(Long.valueOf(l));
-               RewardCenter.addReward(BuildingFactory.createOfType(pendingrequest.image.gridX, pendingrequest.image.gridY), pendingrequest.label);
+            	PendingRequest pendingrequest = (PendingRequest) pendingRequests.get(Long.valueOf(al[j]));
+                RewardCenter.addReward(BuildingFactory.createOfType(pendingrequest.image.type, pendingrequest.image.index), pendingrequest.label);
             }
-            i = 1;
-            return i;
+            return 1;
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
             GameState.notifyBuildingDone();
-            i = -1;
-            
-            return i;
+            return -1;
         }
     }
 
     private static int cancelOnServer(long al[])
     {
-        int i;
         try
         {
             NetworkCenter.getInstance().rejectPresentRequests(al);
-            i = 1;
-            return i;
+            return 1;
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
             GameState.notifyBuildingDone();
-            i = -1;
-            return i;
+            return -1;
         }
     }
 
@@ -133,22 +124,15 @@ public final class RequestQueue
         Iterator iterator = pendingRequests.keySet().iterator();
         while (iterator.hasNext())
         {
-            Long long1 = (Long)iterator.next();
-            int j = i + 1;
-            al[i] = long1.longValue();
-            i = j;
+            Long requestId = (Long)iterator.next();
+            al[i++] = requestId.longValue();
         }
         return al;
     }
 
     public static boolean isEmpty()
     {
-        boolean flag;
-        if (pendingRequests.size() == 0)
-            flag = true;
-        else
-            flag = false;
-        return flag;
+        return pendingRequests.size() == 0;
     }
 
     public static void clearRequests()

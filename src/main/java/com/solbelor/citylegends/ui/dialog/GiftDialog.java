@@ -74,7 +74,7 @@ public final class GiftDialog extends Dialog
 		{
 			Object fetch()
 			{
-				return Integer.valueOf(ImageManager.reportImage(toUid, present.gridX, present.gridY));
+				return Integer.valueOf(ImageManager.sendPresent(toUid, present.type, present.index));
 			}
 
 			void done(Object result)
