@@ -21,7 +21,7 @@ public final class NewsManager
      * Clears and refills one shared static list and returns it, so every list returned earlier is
      * emptied too. If the fetch throws, the result is empty, not null.
      */
-    public static List loadNews(String s, boolean flag)
+    public static List loadNews(String uid, boolean flag)
     {
         if (loadedNews != null)
             loadedNews.clear();
@@ -29,7 +29,7 @@ public final class NewsManager
             newsItems.clear();
         try
         {
-            loadedNews = NetworkCenter.getInstance().getWallMessages(s);
+            loadedNews = NetworkCenter.getInstance().getWallMessages(uid);
         }
         catch (Exception exception)
         {
@@ -79,23 +79,21 @@ public final class NewsManager
     }
 
     /**
-     * Returns 1 on success. On any exception it calls GameState.notifyBuildingDone and returns -1.
-     * The argument is reused to hold the result.
+     * Deletes the wall message. Returns 1 on success. On any exception it calls
+     * GameState.notifyBuildingDone and returns -1.
      */
-    public static long markNewsRead(long l)
+    public static long deleteMessage(long mid)
     {
         try
         {
-            NetworkCenter.getInstance().deleteWallMessage(l);
-            l = 1L;
-            return l;
+            NetworkCenter.getInstance().deleteWallMessage(mid);
+            return 1L;
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
             GameState.notifyBuildingDone();
-            l = -1L;
-            return l;
+            return -1L;
         }
     }
 
@@ -103,12 +101,11 @@ public final class NewsManager
      * Returns the server's value. If posting throws, it returns -1 and calls
      * GameState.notifyBuildingDone.
      */
-    public static long submitNews(String s, String s1)
+    public static long submitNews(String toWhoUid, String text)
     {
         try
         {
-            long l = NetworkCenter.getInstance().writeOnWall(s, s1);
-            return l;
+            return NetworkCenter.getInstance().writeOnWall(toWhoUid, text);
         }
         catch (Exception exception)
         {

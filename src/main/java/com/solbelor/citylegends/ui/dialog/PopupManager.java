@@ -214,7 +214,7 @@ public final class PopupManager
 		{
 			Object fetch()
 			{
-				return Long.valueOf(NewsManager.markNewsRead(item.id));
+				return Long.valueOf(NewsManager.deleteMessage(item.id));
 			}
 
 			void done(Object result)
