@@ -90,7 +90,6 @@ public final class CacheManager
         do
         {
             String s1 = (new StringBuilder("dataMeta")).append(i).append(".dat").toString();
-            Object obj;
             if (!(new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString())).exists())
             {
                 flag = false;
@@ -109,13 +108,13 @@ public final class CacheManager
             {
                 break;
             }
-            obj = (new StringBuilder("dataImg")).append(i).append(".dat").toString();
+            String s2 = (new StringBuilder("dataImg")).append(i).append(".dat").toString();
             if (!(new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString())).exists())
             {
                 flag = false;
             } else
             {
-                long l1 = NumberCodec.getLong(appContext, ((String) (obj)));
+                long l1 = NumberCodec.getLong(appContext, s2);
                 if (new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString()).length() != l1)
                 {
                     flag = false;
@@ -131,8 +130,7 @@ public final class CacheManager
             i++;
         } while (true);
         dataFileCount = i;
-        String s2 = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString();
-        meta = new MetaFile(s2);
+        meta = new MetaFile((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString());
         try
         {
             meta.load();
@@ -182,25 +180,25 @@ public final class CacheManager
 
     public static void downloadData()
     {
-        Object obj = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString();
-        StreamSaver.writeStream(NetworkCenter.openStream(versionInfo.metaUrl), ((String) (obj)));
-        obj = versionInfo.dataUrls;
+        String metaPath = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString();
+        StreamSaver.writeStream(NetworkCenter.openStream(versionInfo.metaUrl), metaPath);
+        List<String> dataUrls = versionInfo.dataUrls;
         int i = dataFileCount;
         if (i > 0)
         {
             startIndex = i;
             newEntries = new LinkedList();
             // The list holds a meta URL and an image URL for each data file
-            for (int j = (i - 1) * 2; j < ((List) (obj)).size(); j += 2)
+            for (int j = (i - 1) * 2; j < dataUrls.size(); j += 2)
             {
                 String s = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString();
                 String s1 = (new StringBuilder("dataMeta")).append(i).append(".dat").toString();
-                String s2 = (String)((List) (obj)).get(j);
+                String s2 = dataUrls.get(j);
                 long l = StreamSaver.writeStream(NetworkCenter.openStream(s2), s);
                 NumberCodec.putLong(appContext, s1, l);
                 s = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString();
                 s1 = (new StringBuilder("dataImg")).append(i).append(".dat").toString();
-                s2 = (String)((List) (obj)).get(j + 1);
+                s2 = dataUrls.get(j + 1);
                 l = StreamSaver.writeStream(NetworkCenter.openStream(s2), s);
                 NumberCodec.putLong(appContext, s1, l);
                 i++;
@@ -359,7 +357,7 @@ public final class CacheManager
         default:
             return;
 
-        case 1: // '\001'
+        case 1:
             if (j < BalanceTables.buildingLevels.length)
             {
                 while (j < BalanceTables.buildingLevels.length) 
@@ -370,7 +368,7 @@ public final class CacheManager
             }
             return;
 
-        case 4: // '\004'
+        case 4:
             if (j < BalanceTables.districtLevels.length)
             {
                 while (j < BalanceTables.districtLevels.length) 
@@ -381,7 +379,7 @@ public final class CacheManager
             }
             return;
 
-        case 3: // '\003'
+        case 3:
             if (j < BalanceTables.unitLevels.length)
             {
                 while (j < BalanceTables.unitLevels.length) 
@@ -396,7 +394,7 @@ public final class CacheManager
 
     public static boolean isStorageMounted()
     {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
 }
