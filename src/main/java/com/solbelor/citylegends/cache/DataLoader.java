@@ -28,17 +28,17 @@ public final class DataLoader
     {
     }
 
-    public static HashMap load(String s, String s1)
+    public static HashMap load(String metaPath, String imagePath)
         throws IOException, ClassNotFoundException, JSONException
     {
-        StageFile stagefile = new StageFile(s);
+        StageFile stagefile = new StageFile(metaPath);
         stagefile.load();
         List list = stagefile.getHomeItems();
         List list1 = stagefile.getPublicItems();
         List list2 = stagefile.getMarketItems();
         List list3 = stagefile.getDecorationItems();
         List list4 = stagefile.getProductItems();
-        FileInputStream fileinputstream = new FileInputStream(s1);
+        FileInputStream fileinputstream = new FileInputStream(imagePath);
         InputStream inputstream = new BufferedInputStream(fileinputstream);
         try
         {
@@ -141,10 +141,10 @@ public final class DataLoader
 
             Sprite sprite = new Sprite();
             Frame aframe[] = FrameFactory.createFrames(abitmap1, 2);
-            sprite.addAnimation(new Animation(aframe, 1, null));
+            sprite.addAnimation(new Animation(aframe, Animation.MODE_LOOP, null));
             Sprite sprite1 = new Sprite();
             Frame aframe1[] = FrameFactory.createFrames(abitmap2, 2);
-            sprite1.addAnimation(new Animation(aframe1, 1, null));
+            sprite1.addAnimation(new Animation(aframe1, Animation.MODE_LOOP, null));
             cacheentry.frames.add(sprite);
             cacheentry.frames.add(sprite1);
             return cacheentry;
@@ -158,7 +158,7 @@ public final class DataLoader
             {
                 Sprite sprite = new Sprite();
                 Frame aframe[] = FrameFactory.createFrames(abitmap, 2);
-                sprite.addAnimation(new Animation(aframe, 1, null));
+                sprite.addAnimation(new Animation(aframe, Animation.MODE_LOOP, null));
                 cacheentry.frames.add(sprite);
                 return cacheentry;
             }

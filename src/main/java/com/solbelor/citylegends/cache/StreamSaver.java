@@ -14,18 +14,18 @@ public final class StreamSaver
     {
     }
 
-    public static long writeStream(InputStream inputstream, String s)
+    public static long writeStream(InputStream inputstream, String path)
     {
         try
         {
-            File file = new File(s);
+            File file = new File(path);
             File parent = file.getAbsoluteFile().getParentFile();
             if (!parent.exists())
             {
                 parent.mkdirs();
             }
             OutputStream outputstream = null;
-            long l;
+            long total = 0;
             try
             {
                 if (!file.exists())
@@ -33,15 +33,13 @@ public final class StreamSaver
                     file.createNewFile();
                 }
                 outputstream = new BufferedOutputStream(new FileOutputStream(file));
-                byte abyte0[] = new byte[1024];
-                long total = 0;
+                byte buffer[] = new byte[1024];
                 int read;
-                while ((read = inputstream.read(abyte0)) != -1)
+                while ((read = inputstream.read(buffer)) != -1)
                 {
-                    outputstream.write(abyte0, 0, read);
+                    outputstream.write(buffer, 0, read);
                     total += read;
                 }
-                l = total;
             }
             finally
             {
@@ -59,7 +57,7 @@ public final class StreamSaver
                     outputstream.close();
                 }
             }
-            return l;
+            return total;
         }
         catch (Throwable throwable)
         {
