@@ -42,7 +42,7 @@ public final class StageData {
 					JSONObject jsonEntry = new JSONObject(entryStr);
 					com.solbelor.stage.StageEntry e = new com.solbelor.stage.StageEntry();
 					e.name = jsonEntry.getString("N");
-					e.score = jsonEntry.getInt("S");
+					e.size = jsonEntry.getInt("S");
 					e.level = jsonEntry.getInt("L");
 					temp.add(e);
 				}

@@ -33,6 +33,6 @@ public class ContentPackParsersTest {
 		StageData d = (StageData) list.items.get(0);
 		assertEquals("Tower", d.name);
 		assertEquals(1, d.items.size());
-		assertEquals(10, ((StageEntry) d.items.get(0)).score);
+		assertEquals(10, ((StageEntry) d.items.get(0)).size);
 	}
 }

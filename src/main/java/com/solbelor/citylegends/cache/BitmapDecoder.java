@@ -28,7 +28,7 @@ public final class BitmapDecoder
             while (i < j) 
             {
                 StageEntry stageentry = (StageEntry)list.get(i);
-                abitmap[i] = ImageUtil.decodeBitmap(stream, stageentry.score, stageentry.level);
+                abitmap[i] = ImageUtil.decodeBitmap(stream, stageentry.size, stageentry.level);
                 i++;
             }
             return abitmap;

@@ -67,7 +67,7 @@ public class BitmapDecoderTest {
 
 	private static StageEntry entry(int size) {
 		StageEntry e = new StageEntry();
-		e.score = size;
+		e.size = size;
 		return e;
 	}
 }
