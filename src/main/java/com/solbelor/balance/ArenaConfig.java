@@ -120,10 +120,10 @@ public final class ArenaConfig {
 		eliteTable = ai;
 	}
 
-	public static com.solbelor.balance.ArenaConfig parse(String s)
+	public static ArenaConfig parse(String s)
 			throws JSONException {
 		JSONObject jsonRoot = new JSONObject(s);
-		com.solbelor.balance.ArenaConfig mData = new com.solbelor.balance.ArenaConfig();
+		ArenaConfig mData = new ArenaConfig();
 		// MX is required. A missing key throws JSONException before the table is read.
 		mData.maxLevel = jsonRoot.getInt("MX");
 		// table is rectangular, its row width taken from the first row

@@ -104,10 +104,10 @@ public final class DurationConfig {
 	 * PD is the only key read, and it is required. The parsed table fully replaces the default,
 	 * including its row count.
 	 */
-	public static com.solbelor.balance.DurationConfig parse(String s)
+	public static DurationConfig parse(String s)
 			throws JSONException {
 		JSONObject jsonRoot = new JSONObject(s);
-		com.solbelor.balance.DurationConfig mData = new com.solbelor.balance.DurationConfig();
+		DurationConfig mData = new DurationConfig();
 		// table is rectangular, its row width taken from the first row
 		JSONArray jsonTable = jsonRoot.getJSONArray("PD");
 		int counts[] = new int[2];

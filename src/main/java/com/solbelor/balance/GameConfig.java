@@ -222,9 +222,9 @@ public final class GameConfig {
 	 * Every key read here is required. A missing key or a wrong type throws JSONException, and no
 	 * partly filled config is returned.
 	 */
-	public static com.solbelor.balance.GameConfig parse(String s)
+	public static GameConfig parse(String s)
 			throws JSONException {
-		com.solbelor.balance.GameConfig mData = new com.solbelor.balance.GameConfig();
+		GameConfig mData = new GameConfig();
 		JSONObject jsonRoot = new JSONObject(s);
 		mData.maxEnergy = jsonRoot.getInt("PEC");
 		mData.energyRegenRate = jsonRoot.getInt("PEX");
