@@ -17,18 +17,17 @@ public final class HeroList {
 	 * Each element of HL is a JSON string holding one StageData. Empty strings are skipped, and
 	 * one entry that fails to parse aborts the whole list.
 	 */
-	public static com.solbelor.stage.HeroList parse(String s)
+	public static HeroList parse(String s)
 			throws JSONException {
 		JSONObject jsonRoot = new JSONObject(s);
 		JSONArray jsonStageList = jsonRoot.getJSONArray("HL");
-		com.solbelor.stage.HeroList mData = new com.solbelor.stage.HeroList();
+		HeroList mData = new HeroList();
 		if (jsonStageList != null) {
 			int count = jsonStageList.length();
 			for (int i = 0; i < count; i++) {
 				String stageStr = jsonStageList.getString(i);
 				if (stageStr != null && stageStr.length() > 0) {
-					com.solbelor.stage.StageData m = com.solbelor.stage.StageData
-							.parse(stageStr);
+					StageData m = StageData.parse(stageStr);
 					mData.items.add(m);
 				}
 			}

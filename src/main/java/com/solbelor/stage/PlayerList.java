@@ -17,18 +17,17 @@ public final class PlayerList {
 	 * Each element of PL is a JSON string holding one StageData. Empty strings are skipped, and
 	 * one entry that fails to parse aborts the whole list.
 	 */
-	public static com.solbelor.stage.PlayerList parse(String s)
+	public static PlayerList parse(String s)
 			throws JSONException {
 		JSONObject jsonRoot = new JSONObject(s);
 		JSONArray jsonStageList = jsonRoot.getJSONArray("PL");
-		com.solbelor.stage.PlayerList mData = new com.solbelor.stage.PlayerList();
+		PlayerList mData = new PlayerList();
 		if (jsonStageList != null) {
 			int count = jsonStageList.length();
 			for (int i = 0; i < count; i++) {
 				String stageStr = jsonStageList.getString(i);
 				if (stageStr != null && stageStr.length() > 0) {
-					com.solbelor.stage.StageData m = com.solbelor.stage.StageData
-							.parse(stageStr);
+					StageData m = StageData.parse(stageStr);
 					mData.items.add(m);
 				}
 			}

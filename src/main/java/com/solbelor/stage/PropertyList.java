@@ -17,18 +17,17 @@ public final class PropertyList {
 	 * Each element of PRL is a JSON string holding one StageData. Empty strings are skipped, and
 	 * one entry that fails to parse aborts the whole list.
 	 */
-	public static com.solbelor.stage.PropertyList parse(String s)
+	public static PropertyList parse(String s)
 			throws JSONException {
 		JSONObject jsonRoot = new JSONObject(s);
 		JSONArray jsonStageList = jsonRoot.getJSONArray("PRL");
-		com.solbelor.stage.PropertyList mData = new com.solbelor.stage.PropertyList();
+		PropertyList mData = new PropertyList();
 		if (jsonStageList != null) {
 			int count = jsonStageList.length();
 			for (int i = 0; i < count; i++) {
 				String stageStr = jsonStageList.getString(i);
 				if (stageStr != null && stageStr.length() > 0) {
-					com.solbelor.stage.StageData m = com.solbelor.stage.StageData
-							.parse(stageStr);
+					StageData m = StageData.parse(stageStr);
 					mData.items.add(m);
 				}
 			}

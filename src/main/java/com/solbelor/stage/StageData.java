@@ -21,10 +21,10 @@ public final class StageData {
 	public StageData() {
 	}
 
-	public static com.solbelor.stage.StageData parse(String s)
+	public static StageData parse(String s)
 			throws JSONException {
 		JSONObject jsonRoot = new JSONObject(s);
-		com.solbelor.stage.StageData mData = new com.solbelor.stage.StageData();
+		StageData mData = new StageData();
 		mData.name = jsonRoot.getString("BN");
 		mData.time = jsonRoot.getInt("BT");
 		mData.rating = jsonRoot.getInt("BR");
@@ -40,7 +40,7 @@ public final class StageData {
 				String entryStr = jsonEntryList.getString(i);
 				if (entryStr != null && entryStr.length() > 0) {
 					JSONObject jsonEntry = new JSONObject(entryStr);
-					com.solbelor.stage.StageEntry e = new com.solbelor.stage.StageEntry();
+					StageEntry e = new StageEntry();
 					e.name = jsonEntry.getString("N");
 					e.size = jsonEntry.getInt("S");
 					e.level = jsonEntry.getInt("L");
