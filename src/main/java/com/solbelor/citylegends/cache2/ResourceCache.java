@@ -1082,7 +1082,7 @@ public final class ResourceCache {
 		
 		textPaint = new Paint();
 		textPaint.setFlags(Paint.ANTI_ALIAS_FLAG); // anti-alias!
-		// 18 is in pixels and is not multiplied by the ScreenConfig scale, unlike the scaled frame
+		// 18 is in pixels and is not multiplied by the ScreenInfo scale, unlike the scaled frame
 		// and digit loads.
 		textPaint.setTextSize(18);
 		textPaint.setColor(Color.parseColor("#873820"));
