@@ -89,14 +89,14 @@ public final class CacheManager
         int i = 1;
         do
         {
-            String s1 = (new StringBuilder("dataMeta")).append(i).append(".dat").toString();
-            if (!(new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString())).exists())
+            String s1 = "dataMeta" + i + ".dat";
+            if (!(new File(storageRoot + "/.Citylegends/dataMeta" + i + ".dat")).exists())
             {
                 flag = false;
             } else
             {
                 long l = NumberCodec.getLong(appContext, s1);
-                if (new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString()).length() != l)
+                if (new File(storageRoot + "/.Citylegends/dataMeta" + i + ".dat").length() != l)
                 {
                     flag = false;
                 } else
@@ -108,14 +108,14 @@ public final class CacheManager
             {
                 break;
             }
-            String s2 = (new StringBuilder("dataImg")).append(i).append(".dat").toString();
-            if (!(new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString())).exists())
+            String s2 = "dataImg" + i + ".dat";
+            if (!(new File(storageRoot + "/.Citylegends/dataImg" + i + ".dat")).exists())
             {
                 flag = false;
             } else
             {
                 long l1 = NumberCodec.getLong(appContext, s2);
-                if (new File((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString()).length() != l1)
+                if (new File(storageRoot + "/.Citylegends/dataImg" + i + ".dat").length() != l1)
                 {
                     flag = false;
                 } else
@@ -130,7 +130,7 @@ public final class CacheManager
             i++;
         } while (true);
         dataFileCount = i;
-        meta = new MetaFile((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString());
+        meta = new MetaFile(storageRoot + "/.Citylegends/classMeta.dat");
         try
         {
             meta.load();
@@ -180,7 +180,7 @@ public final class CacheManager
 
     public static void downloadData()
     {
-        String metaPath = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/classMeta.dat").toString();
+        String metaPath = storageRoot + "/.Citylegends/classMeta.dat";
         StreamSaver.writeStream(NetworkCenter.openStream(versionInfo.metaUrl), metaPath);
         List<String> dataUrls = versionInfo.dataUrls;
         int i = dataFileCount;
@@ -191,13 +191,13 @@ public final class CacheManager
             // The list holds a meta URL and an image URL for each data file
             for (int j = (i - 1) * 2; j < dataUrls.size(); j += 2)
             {
-                String s = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString();
-                String s1 = (new StringBuilder("dataMeta")).append(i).append(".dat").toString();
+                String s = storageRoot + "/.Citylegends/dataMeta" + i + ".dat";
+                String s1 = "dataMeta" + i + ".dat";
                 String s2 = dataUrls.get(j);
                 long l = StreamSaver.writeStream(NetworkCenter.openStream(s2), s);
                 NumberCodec.putLong(appContext, s1, l);
-                s = (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString();
-                s1 = (new StringBuilder("dataImg")).append(i).append(".dat").toString();
+                s = storageRoot + "/.Citylegends/dataImg" + i + ".dat";
+                s1 = "dataImg" + i + ".dat";
                 s2 = dataUrls.get(j + 1);
                 l = StreamSaver.writeStream(NetworkCenter.openStream(s2), s);
                 NumberCodec.putLong(appContext, s1, l);
@@ -292,7 +292,7 @@ public final class CacheManager
         {
             try
             {
-                hashmap = DataLoader.load((new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataMeta").append(i).append(".dat").toString(), (new StringBuilder(String.valueOf(storageRoot))).append("/.Citylegends/dataImg").append(i).append(".dat").toString());
+                hashmap = DataLoader.load(storageRoot + "/.Citylegends/dataMeta" + i + ".dat", storageRoot + "/.Citylegends/dataImg" + i + ".dat");
             }
             catch (OutOfMemoryError outofmemoryerror)
             {

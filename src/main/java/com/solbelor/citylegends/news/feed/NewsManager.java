@@ -139,6 +139,6 @@ public final class NewsManager
      */
     public static String formatDate(Date date)
     {
-        return (new StringBuilder(String.valueOf(1900 + date.getYear()))).append("/").append(1 + date.getMonth()).append("/").append(date.getDate()).toString();
+        return (1900 + date.getYear()) + "/" + (1 + date.getMonth()) + "/" + date.getDate();
     }
 }
