@@ -21,7 +21,7 @@ public final class NewsManager
      * Clears and refills one shared static list and returns it, so every list returned earlier is
      * emptied too. If the fetch throws, the result is empty, not null.
      */
-    public static List loadNews(String uid, boolean flag)
+    public static List loadNews(String uid, boolean markOwn)
     {
         if (loadedNews != null)
             loadedNews.clear();
@@ -42,7 +42,7 @@ public final class NewsManager
             {
                 ItemData itemdata = (ItemData)loadedNews.get(i);
                 NewsItem newsitem = new NewsItem();
-                fillNewsItem(itemdata, newsitem, flag);
+                fillNewsItem(itemdata, newsitem, markOwn);
                 newsItems.add(newsitem);
             }
         }
@@ -115,15 +115,15 @@ public final class NewsManager
         }
     }
 
-    private static void fillNewsItem(ItemData itemdata, NewsItem newsitem, boolean flag)
+    private static void fillNewsItem(ItemData itemdata, NewsItem newsitem, boolean markOwn)
     {
         newsitem.id = itemdata.id;
         newsitem.source = itemdata.source;
         newsitem.title = itemdata.title;
-        // When flag is set, an item whose title equals the session token gets ResourceCache.meText
-        // as its detail. Otherwise the server content is used. With flag set, the item title must
-        // be non-null.
-        if (flag)
+        // When markOwn is set, an item whose title equals the session token gets
+        // ResourceCache.meText as its detail. Otherwise the server content is used. With markOwn
+        // set, the item title must be non-null.
+        if (markOwn)
             if (newsitem.title.equals(GameState.sessionToken))
                 newsitem.detail = ResourceCache.meText;
             else
