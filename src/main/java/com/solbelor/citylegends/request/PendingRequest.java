@@ -13,7 +13,8 @@ public final class PendingRequest
     public long timestamp;
 
     /**
-     * Builds its own CachedImage from the item's building type and index, so a context is required.
+     * Builds its own CachedImage from the item's building type and index, so a context is
+     * required.
      */
     public PendingRequest(ItemData itemdata, Context context)
     {
