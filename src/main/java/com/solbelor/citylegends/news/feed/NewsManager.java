@@ -21,7 +21,7 @@ public final class NewsManager
      * Clears and refills one shared static list and returns it, so every list returned earlier is
      * emptied too. If the fetch throws, the result is empty, not null.
      */
-    public static List loadNews(String s, boolean flag)
+    public static List loadNews(String uid, boolean markOwn)
     {
         if (loadedNews != null)
             loadedNews.clear();
@@ -29,7 +29,7 @@ public final class NewsManager
             newsItems.clear();
         try
         {
-            loadedNews = NetworkCenter.getInstance().getWallMessages(s);
+            loadedNews = NetworkCenter.getInstance().getWallMessages(uid);
         }
         catch (Exception exception)
         {
@@ -42,7 +42,7 @@ public final class NewsManager
             {
                 ItemData itemdata = (ItemData)loadedNews.get(i);
                 NewsItem newsitem = new NewsItem();
-                fillNewsItem(itemdata, newsitem, flag);
+                fillNewsItem(itemdata, newsitem, markOwn);
                 newsItems.add(newsitem);
             }
         }
@@ -79,36 +79,15 @@ public final class NewsManager
     }
 
     /**
-     * Returns 1 on success. On any exception it calls GameState.notifyNetworkError and returns -1.
-     * The argument is reused to hold the result.
+     * Deletes the wall message. Returns 1 on success. On any exception it calls
+     * GameState.notifyNetworkError and returns -1.
      */
-    public static long markNewsRead(long l)
+    public static long deleteMessage(long mid)
     {
         try
         {
-            NetworkCenter.getInstance().deleteWallMessage(l);
-            l = 1L;
-            return l;
-        }
-        catch (Exception exception)
-        {
-            exception.printStackTrace();
-            GameState.notifyNetworkError();
-            l = -1L;
-            return l;
-        }
-    }
-
-    /**
-     * Returns the server's value. If posting throws, it returns -1 and calls
-     * GameState.notifyNetworkError.
-     */
-    public static long submitNews(String s, String s1)
-    {
-        try
-        {
-            long l = NetworkCenter.getInstance().writeOnWall(s, s1);
-            return l;
+            NetworkCenter.getInstance().deleteWallMessage(mid);
+            return 1L;
         }
         catch (Exception exception)
         {
@@ -118,15 +97,33 @@ public final class NewsManager
         }
     }
 
-    private static void fillNewsItem(ItemData itemdata, NewsItem newsitem, boolean flag)
+    /**
+     * Returns the server's value. If posting throws, it returns -1 and calls
+     * GameState.notifyNetworkError.
+     */
+    public static long submitNews(String toWhoUid, String text)
+    {
+        try
+        {
+            return NetworkCenter.getInstance().writeOnWall(toWhoUid, text);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            GameState.notifyNetworkError();
+            return -1L;
+        }
+    }
+
+    private static void fillNewsItem(ItemData itemdata, NewsItem newsitem, boolean markOwn)
     {
         newsitem.id = itemdata.id;
         newsitem.source = itemdata.source;
         newsitem.title = itemdata.title;
-        // When flag is set, an item whose title equals the session token gets ResourceCache.meText
-        // as its detail. Otherwise the server content is used. With flag set, the item title must
-        // be non-null.
-        if (flag)
+        // When markOwn is set, an item whose title equals the session token gets
+        // ResourceCache.meText as its detail. Otherwise the server content is used. With markOwn
+        // set, the item title must be non-null.
+        if (markOwn)
             if (newsitem.title.equals(GameState.sessionToken))
                 newsitem.detail = ResourceCache.meText;
             else
@@ -142,6 +139,6 @@ public final class NewsManager
      */
     public static String formatDate(Date date)
     {
-        return (new StringBuilder(String.valueOf(1900 + date.getYear()))).append("/").append(1 + date.getMonth()).append("/").append(date.getDate()).toString();
+        return (1900 + date.getYear()) + "/" + (1 + date.getMonth()) + "/" + date.getDate();
     }
 }
