@@ -505,7 +505,7 @@ public final class GameHelper {
             }
             if (!PlayerState.isTutorial) {
                 String cityTitle2 = PlayerState.cityTitle;
-                // The shop button is shown only for cities not yet in friendRequestIds, and never in
+                // The add-friend button is shown only for cities not yet in friendRequestIds, and never in
                 // tutorial.
                 boolean isDirty = GameState.friendRequestIds.contains(cityTitle2);
                 if (!isDirty) {

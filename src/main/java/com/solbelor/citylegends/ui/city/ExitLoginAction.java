@@ -11,7 +11,7 @@ final class ExitLoginAction extends ClickHandler
   public final void onClick()
   {
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // In debug only the sound plays; game mode, the city button and the music stay unchanged.
+    // In the tutorial only the sound plays; game mode, the city button and the music stay unchanged.
     if (!GameState.inTutorial)
     {
       CityPanel.setInGameMode(true);

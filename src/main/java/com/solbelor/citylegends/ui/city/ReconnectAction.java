@@ -14,11 +14,11 @@ final class ReconnectAction extends ClickHandler
   @Override
   public final void onClick()
   {
-    // The reset notification goes out first, on every path, including the debug early return
+    // The like's toast goes out first, on every path, including the tutorial's early return
     // below.
     GameState.notifyLiked();
     SoundPlayer.playSound(SoundPlayer.clickSound);
-    // In debug mode layout 400 is advanced to 401 instead of contacting the server
+    // In the tutorial layout 400 is advanced to 401 instead of contacting the server
     if ((GameState.inTutorial) && (MapCamera.layoutId == 400))
     {
       MapCamera.layoutId = 401;

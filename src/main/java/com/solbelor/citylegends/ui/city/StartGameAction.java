@@ -17,7 +17,7 @@ final class StartGameAction extends ClickHandler
   @Override
   public final void onClick()
   {
-    // In debug, layout 400 blocks the start completely, with no sound; layout 401 enters slide
+    // In the tutorial, layout 400 blocks the start completely, with no sound; layout 401 enters slide
     // view first.
     if (GameState.inTutorial)
     {

@@ -100,7 +100,7 @@ public final class ProfileDialog extends Dialog
 
     /**
      * Same key handling as ProductDialog. Search is always consumed, and back is consumed only in
-     * debug mode.
+     * the tutorial.
      */
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
