@@ -1113,8 +1113,8 @@ public final class GameHelper {
     }
 
     /**
-     * Keeps friendRequestIds free of duplicates. The login path hides the shop for any city title found
-     * here.
+     * Keeps friendRequestIds free of duplicates. The login path hides the add-friend button for
+     * any city title found here.
      */
     public static void addToList(String item) {
         if (!GameState.friendRequestIds.contains(item)) {
